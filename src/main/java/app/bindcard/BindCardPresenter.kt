@@ -1,0 +1,49 @@
+package app.bindcard
+
+import by.st.a100.beans.card.BindCardResponse
+import by.st.a100.network.services.CardService
+import m9.b_2
+import mvp.BasePresenter
+
+/**
+ * Презентер для привязки карты
+ */
+class BindCardPresenter : BasePresenter<BindCardView>(), BindCardPresenterContract {
+
+    /**
+     * Subscription
+     */
+    private var disposable: b_2? = null
+
+    override fun bindCard2(barcode: Int) {
+        // With no view attached, nothing is requested and no progress is shown.
+        if (isViewAttached()) {
+            getView().showProgress()
+
+            disposable = CardService.provider()
+                .bindCard(barcode)
+                .subscribeOn(ea.a_2.c())
+                .observeOn(l9.a_2.a())
+                .subscribe(this::onBindSuccess, this::onBindError)
+        }
+    }
+
+    override fun dispose() {
+        // Does nothing if no subscription was ever made.
+        disposable?.dispose()
+    }
+
+    /**
+     * Uses safe calls because the view may detach before the response arrives.
+     */
+    private fun onBindSuccess(bindCardResponse: BindCardResponse) {
+        getView()?.hideProgress()
+        getView()?.showCardBound(bindCardResponse)
+        getView()?.navigateAfterBind(bindCardResponse)
+    }
+
+    private fun onBindError(error: Throwable) {
+        getView()?.hideProgress()
+        getView()?.showError(error)
+    }
+}

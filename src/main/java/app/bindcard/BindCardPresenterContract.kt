@@ -1,0 +1,19 @@
+package app.bindcard
+
+import mvp.Presenter
+
+/**
+ * Контракт для presenter привязки карты
+ */
+interface BindCardPresenterContract : Presenter<BindCardView> {
+
+    /**
+     * Привязать карту
+     */
+    fun bindCard2(barcode: Int)
+
+    /**
+     * Убить подписки
+     */
+    fun dispose()
+}

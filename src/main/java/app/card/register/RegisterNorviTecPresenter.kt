@@ -1,0 +1,18 @@
+package app.card.register
+
+import by.st.a100.beans.authorization.RegisterNorviTecBody
+import app.loyalty.LoyaltyChildItem
+import mvp.Presenter
+
+interface RegisterNorviTecPresenter : Presenter<RegisterNorviTecView> {
+
+  fun registerNorviTec(registerNorviTecBody: RegisterNorviTecBody)
+
+  fun validateChild(childItem: LoyaltyChildItem, showErrors: Boolean): Boolean
+  /**
+   * An override cannot redeclare this default, so calls through the interface get true.
+   */
+  fun form3IsValid(registerNorviTecBody: RegisterNorviTecBody, showErrors: Boolean = true): Boolean
+  fun dispose()
+
+}

@@ -1,0 +1,21 @@
+package app.card.register
+
+import base.BaseView
+import by.st.a100.beans.authorization.RegisterNorviTecResponse
+import java.util.ArrayList
+
+interface RegisterNorviTecView : BaseView {
+
+  /**
+   * Called on success, after hideLoading and before hideProgress.
+   */
+  fun showRegisterResult(response: RegisterNorviTecResponse)
+
+  fun hideLoading()
+
+  /**
+   * Holds error keys such as EXIST_ADULT_CHILDREN, not display text.
+   */
+  fun showChildErrors(errors: ArrayList<String>)
+
+}

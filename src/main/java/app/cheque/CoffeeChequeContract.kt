@@ -1,0 +1,8 @@
+package app.cheque
+
+import app.mvp.Presenter
+
+/**
+ * Declares no methods of its own; CoffeeChequeFragment uses it as its presenter type.
+ */
+interface CoffeeChequeContract : Presenter<Any>

@@ -1,0 +1,8 @@
+package app.cheque
+
+import app.mvp.BasePresenter
+
+/**
+ * Adds no members to BasePresenter; CoffeeChequeFragment.createPresenter creates it.
+ */
+class CoffeeChequeFragmentImpl : BasePresenter<Any>(), CoffeeChequeContract

@@ -1,0 +1,8 @@
+package app.contract
+
+/**
+ * Declares no members of its own; everything comes from mvp.Presenter.
+ */
+interface DataView: mvp.Presenter<Any>
+{
+}

@@ -1,0 +1,5 @@
+package app.dialogs
+
+interface IntCallback {
+    fun onSelected(value: Int)
+}

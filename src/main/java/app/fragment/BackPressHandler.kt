@@ -1,0 +1,10 @@
+package app.fragment
+
+interface BackPressHandler {
+
+    /**
+     * Returns true unless an implementer overrides it.
+     */
+    fun onBackPressed() = true
+
+}

@@ -1,0 +1,9 @@
+package app.header
+
+import androidx.annotation.LayoutRes
+
+interface PagedItem {
+
+    @get:LayoutRes
+    val itemViewType: Int
+}

@@ -1,0 +1,15 @@
+package app.history
+
+import androidx.paging.PagedList
+import app.header.PagedItem
+import base.BaseView
+import network.Resource
+
+interface ChequesView : BaseView {
+  fun showPagedList(list: PagedList<PagedItem>)
+  fun showRequestState(state: Resource)
+  /**
+   * Turns a cheque timestamp into the text shown in its month header.
+   */
+  fun formatDate(dateTime: Long): String
+}

@@ -1,0 +1,13 @@
+package app.login2
+
+import android.provider.Settings
+import app.view.BaseView
+
+interface LoginView : BaseView {
+    fun onLoggedInWithPassword()
+    fun onLoggedInWithoutPassword()
+    fun showEmptyLoginError()
+    fun showEmptyPasswordError()
+    @Throws(Settings.SettingNotFoundException::class)
+    fun clearErrors()
+}

@@ -1,0 +1,5 @@
+package app.mvp
+
+import app.presenter.BasePresenter
+
+class GenericPresenter : BasePresenter<Any>(), GenericPresenterContract

@@ -1,0 +1,5 @@
+package app.mvp
+
+import app.presenter.Presenter
+
+interface GenericPresenterContract : Presenter<Any>

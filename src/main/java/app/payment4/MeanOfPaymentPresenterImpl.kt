@@ -1,0 +1,24 @@
+package app.payment4
+
+import by.st.a100.network.services.CardService
+import schedulers.SchedulerProvider
+import mainschedulers.MainSchedulerProvider
+import mvp.BasePresenter
+
+class MeanOfPaymentPresenterImpl : BasePresenter<MeanOfPaymentView>(),
+    MeanOfPaymentPresenter {
+    override fun loadMeansOfPayment() {
+        // The request runs on the io scheduler and the result is delivered on the main thread.
+        CardService.getProvider().getMeansOfPayment().observeOn(MainSchedulerProvider.mainThread())
+            .subscribeOn(SchedulerProvider.io()).subscribe({ response ->
+                if (response.meansOfPayment.isEmpty()) {
+                    // The view is null once it is detached, and then the call is skipped.
+                    val view: MeanOfPaymentView? = view
+                    view?.showEmptyState()
+                }
+            }) { error ->
+                val view: MeanOfPaymentView? = view
+                view?.showError(error)
+            }
+    }
+}

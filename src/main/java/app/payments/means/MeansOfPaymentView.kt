@@ -1,0 +1,13 @@
+package app.payments.means
+
+import by.st.a100.beans.card.MeanOfPaymentListResponse
+import ui.BaseView
+
+/**
+ * hideProgress is called on both the success path and the error path.
+ */
+interface MeansOfPaymentView : BaseView {
+    fun showMeansOfPayment(response: MeanOfPaymentListResponse)
+    fun showProgress()
+    fun hideProgress()
+}

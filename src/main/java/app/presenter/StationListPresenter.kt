@@ -1,0 +1,148 @@
+package app.presenter
+
+import android.location.Location
+import app.drawer.PageRenderer
+import app.header.HeaderRowItem
+import app.location.LocationCallbackImpl
+import app.menu.NavigationItem
+import app.mvp.BasePresenter
+import app.navigation.RxEventBus
+import app.settings.PreferenceStore
+import by.st.a100.beans.station.StationListRequest
+import by.st.a100.beans.station.StationListResponse
+import by.st.a100.items.drawer.DrawerRowItem
+import by.st.a100.network.services.StationService
+import com.google.android.gms.common.api.ResolvableApiException
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
+/**
+ * Keeps the last station response and location so later loads can reuse them without a new
+ * request.
+ */
+class StationListPresenter : BasePresenter<StationView>(), StationPresenter, LocationCallbackImpl {
+    private var stations: StationListResponse? = null
+    private var location: Location? = null
+    private val rows: ArrayList<PageRenderer> = ArrayList()
+
+    /**
+     * The item must already be in rows, since indexOf returning -1 makes the assignment throw. The
+     * whole list is then pushed to the view again.
+     */
+    private fun replaceRow(item: DrawerRowItem) {
+        item.isSelected = true
+        val index = rows.indexOf(item)
+        rows[index] = item
+        view?.showRows(rows)
+    }
+
+    private fun clearSelection() {
+        rows.filterIsInstance<DrawerRowItem>().forEach {
+            it.isSelected = false
+        }
+    }
+
+    /**
+     * Runs for both fresh and cached responses, so bus subscribers always get the current list.
+     */
+    private fun handleStations(response: StationListResponse) {
+        RxEventBus.post(7, response)
+        if (location != null) {
+            // the result is not used
+            PreferenceStore.instance.isAutoOpenStation
+        }
+    }
+
+    private fun onStationsSuccess(response: StationListResponse) {
+        this.stations = response
+        handleStations(response)
+    }
+
+    private fun onStationsError(e: Throwable) {
+        view?.handleError(e)
+        RxEventBus.post(8, e)
+    }
+
+    override fun onLocationChanged(location: Location) {
+        this.location = location
+        RxEventBus.post(6, location)
+        // the result is not used
+        PreferenceStore.instance.isAutoOpenStation
+    }
+
+    /**
+     * Losing the location falls back to cached stations and fetches only when nothing has been
+     * loaded yet.
+     */
+    override fun onLocationLost() {
+        this.location = null
+        loadStations(false)
+    }
+
+    override fun onLocationCancelled() {
+        // not used in this class
+    }
+
+    override fun onLocationResumed() {
+        RxEventBus.post(5, true)
+    }
+
+    /**
+     * Rebuilds the shared list on every call with the header always first. Clicks later change
+     * this same instance.
+     */
+    override fun getRows(): MutableList<PageRenderer> {
+        rows.clear()
+        rows.add(HeaderRowItem())
+        rows.addAll(DrawerRowItem.createRows())
+        return rows
+    }
+
+    /**
+     * Does nothing when the row is unknown or already selected, so at most one drawer row stays
+     * selected.
+     */
+    override fun onRowClicked(row: NavigationItem) {
+        val item = rows.filterIsInstance<DrawerRowItem>().find { it.drawerItem == row }
+        if (item != null && !item.isSelected) {
+            clearSelection()
+            replaceRow(item)
+        }
+    }
+
+    override fun onLoading() {
+        view?.showLoading()
+    }
+
+    override fun onLoaded() {
+        view?.hideLoading()
+    }
+
+    override fun onEmpty() {
+        view?.showEmpty()
+    }
+
+    override fun onResolutionRequired(resolvableApiException: ResolvableApiException) {
+        view?.showResolution(resolvableApiException)
+    }
+
+    /**
+     * Calls the network only on refresh or an empty cache. The response arrives on the main
+     * thread.
+     */
+    override fun loadStations(refresh: Boolean) {
+        if (refresh || stations == null) {
+            StationService.provider.getStations(StationListRequest(0.0, 0.0))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe({ onStationsSuccess(it) }, { onStationsError(it) })
+        } else {
+            // This is non-null here because the null check above failed.
+            handleStations(stations!!)
+        }
+    }
+
+    companion object {
+
+    }
+}

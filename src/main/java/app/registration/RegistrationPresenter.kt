@@ -1,0 +1,87 @@
+package app.registration
+
+import app.settings.PreferenceStore
+import by.st.a100.A100Application
+import by.st.a100.beans.authorization.UserDataBody
+import by.st.a100.network.services.AuthorizationService
+import app.menu.Gender
+import mvp.BasePresenter
+
+class RegistrationPresenter : BasePresenter<RegistrationView>(), RegistrationContract {
+
+    override fun validateRegistration(login: String, password: String,
+                                      retryPassword: String, name: String, surname: String, email: String,
+                                      gender: Gender?, isNewsletterAccepted: Boolean,
+                                      isPersonalDataAccepted: Boolean,
+                                      isTermsAccepted: Boolean): Boolean {
+
+        var isValid = true
+
+        if (login.isBlank()) {
+            currentView?.showLoginError()
+            isValid = false
+        }
+
+        if (password.isBlank()) {
+            currentView?.showPasswordError()
+            isValid = false
+        }
+
+        if (retryPassword.isBlank()) {
+            // error retry password
+            currentView?.showRetryPasswordError()
+            isValid = false
+        }
+
+        if (name.isBlank()) {
+            currentView?.showNameError()
+            isValid = false
+        }
+        if (surname.isBlank()) {
+            currentView?.showSurnameError()
+            isValid = false
+        }
+
+        if (gender == null) {
+            currentView?.showGenderError()
+            return false
+        }
+
+        if (!password.isBlank() && !retryPassword.isBlank() && password != retryPassword) {
+            currentView?.showPasswordMismatchError()
+            return false
+        }
+
+        if (!isPersonalDataAccepted || !isTermsAccepted) {
+            currentView?.showAgreementError()
+            return false
+        }
+
+        return isValid
+    }
+
+    override fun register(userData: UserDataBody) {
+        if (!isViewAttached) return
+        currentView.showProgress()
+        AuthorizationService.getInstance()
+                .register(userData)
+                .observeOn(l9.a_2.a())
+                .subscribeOn(ea.a_2.c())
+                .subscribe(
+                        { response ->
+                            A100Application.requireInstance().pendingMessage = response.sessionId
+                            A100Application.requireInstance().pendingTitle = response.login
+                            A100Application.requireInstance().setInForeground(true)
+                            A100Application.requireInstance().setDialogShown(true)
+                            PreferenceStore.setLogin(response.login)
+                            PreferenceStore.setPassword(userData.password)
+                            currentView.clearForm()
+                            currentView.hideProgress()
+                            currentView.openMainScreen()
+                        },
+                        { error ->
+                            currentView?.hideProgress()
+                            currentView?.showError(error)
+                        })
+    }
+}

@@ -1,0 +1,25 @@
+package app.registration
+
+import base.BaseView
+
+interface RegistrationView : BaseView {
+    fun showRetryPasswordError()
+
+    fun showPasswordMismatchError()
+
+    fun showGenderError()
+
+    fun openMainScreen()
+
+    fun clearForm()
+
+    fun showPasswordError()
+
+    fun showLoginError()
+
+    fun showNameError()
+
+    fun showSurnameError()
+
+    fun showAgreementError()
+}

@@ -1,0 +1,22 @@
+package app.registration2
+
+import by.st.a100.beans.authorization.RegisterNorviTecBody
+import mvp.View2
+
+/**
+ * Фасад View для регистрации
+ */
+interface RegistrationView : View2 {
+
+    /**
+     * Отправить данные пользователя
+     * @param registerCardBody данные пользователя
+     */
+    fun sendRegistration(registerCardBody: RegisterNorviTecBody)
+
+    /**
+     * Показать ошибки валидации формы
+     * @param errors список ошибок
+     */
+    fun showValidationErrors(errors: ArrayList<String>)
+}

@@ -1,0 +1,7 @@
+package app.res;
+
+public final class DefaultValues {
+
+    public static final Boolean defaultEnabled = true;
+    public static final Long defaultTimeout = 15l;
+}

@@ -1,0 +1,18 @@
+package by.st.a100.beans.authorization
+
+import by.st.a100.A100Application
+import m7.c_2
+import app.settings.PreferenceStore
+
+/**
+ * firebaseToken and locale defaults are read from the shared instances at each construction that
+ * omits them.
+ */
+data class LoginBody(
+        val login: String,
+        val password: String,
+        val info: String? = null,
+    @c_2("token")
+        val firebaseToken: String? = A100Application.instance.token,
+        val locale: String = PreferenceStore.instance.appLanguage
+)

@@ -1,0 +1,22 @@
+package by.st.a100.beans.authorization
+
+import m7.c_2
+import org.parceler.Parcel
+
+/**
+ * The Parcelable read code builds this positionally, so parameter order must stay in step with it.
+ */
+@Parcel
+data class NorviTecChequeResponse(
+    val rrn: String,
+    val code: String,
+    val transactionId: String,
+    val order:String,
+    @c_2("dateTime")
+    val paymentTimestampInMs: Long,
+    @c_2("totalAmount")
+    val total: Double,
+    val pan6x4: String,
+    val paymentCardShortNumber: String?,
+    val paymentStatus:String?,
+)

@@ -1,0 +1,14 @@
+package by.st.a100.beans.authorization
+
+import app.App
+
+/**
+ * The locale default is read from App.settings each time an instance is built without one, so it
+ * follows the current app language.
+ */
+data class ResetPasswordBody(
+    val phone: String,
+    val locale: String = App.settings.getAppLanguage().getLocale(),
+    val operationSystem: String = "ANDROID",
+   val appCode: String? = null
+)

@@ -1,0 +1,11 @@
+package by.st.a100.beans.card
+
+import m7.c_2
+import org.parceler.Parcel
+
+@Parcel
+data class MeanOfPaymentListResponse(
+        /** Список способов оплаты */
+        @c_2("meansPayments")
+        val meansOfPayment: List<MeanOfPaymentResponse>
+)

@@ -1,0 +1,11 @@
+package by.st.a100.beans.enums
+
+import m7.SerializedName
+
+/**
+ * VOLUME's annotated name is fuelAmount, not volume; renaming the constant leaves it unchanged.
+ */
+enum class FuelUnitType {
+    @SerializedName("sum") SUM,
+    @SerializedName("fuelAmount") VOLUME
+}

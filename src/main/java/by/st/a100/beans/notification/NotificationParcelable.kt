@@ -1,0 +1,118 @@
+package by.st.a100.beans.notification
+
+import android.os.Parcel
+import android.os.Parcelable
+import org.parceler.ParcelerRuntimeException
+import va.IdentityCollection
+import va.ParcelWrapper
+
+/**
+ * Wire layout is the id, date, flagged id, flagged sendSuccess, then six nullable strings in
+ * declaration order.
+ */
+class `Notification$$Parcelable` : Parcelable, ParcelWrapper<Notification> {
+
+    private var notification: Notification? = null
+
+    constructor(notification: Notification) {
+        this.notification = notification
+    }
+
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        // The identity map is created fresh on each call and is not shared across parcels.
+        val identityMap = IdentityCollection()
+        write(notification!!, dest, flags, identityMap)
+    }
+
+    override fun getParcel(): Notification? {
+        return notification
+    }
+
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<`Notification$$Parcelable`> {
+            override fun createFromParcel(source: Parcel): `Notification$$Parcelable` {
+                val identityMap = IdentityCollection()
+                return `Notification$$Parcelable`(read(source, identityMap))
+            }
+
+            override fun newArray(size: Int): Array<`Notification$$Parcelable`?> {
+                return arrayOfNulls(size)
+            }
+        }
+
+        @JvmStatic
+        fun write(`object`: Notification, dest: Parcel, flags: Int, identityMap: IdentityCollection) {
+            val parcelId: Int
+            val itemId = identityMap.c(`object`)
+            if (itemId != -1) {
+                dest.writeInt(itemId)
+                return
+            } else {
+                parcelId = identityMap.e(`object`)
+            }
+            dest.writeInt(parcelId)
+
+            dest.writeLong(`object`.date)
+            // A nullable Int goes out as a flag (-1 for null, 1 for present) plus its value, so id
+            // 7 writes 1, 7.
+            if (`object`.id == null) {
+                dest.writeInt(-1)
+            } else {
+                dest.writeInt(1) //retain non-null status
+                dest.writeInt(`object`.id!!)
+            }
+            // A set sendSuccess takes two ints, so true writes 1, 1, while null writes only -1.
+            if (`object`.sendSuccess == null) {
+                dest.writeInt(-1)
+            } else {
+                dest.writeInt(1) //retain boolean null status
+                dest.writeInt(if (`object`.sendSuccess!!) 1 else 0)
+            }
+            // writeString accepts null, so these strings need no presence flag.
+            dest.writeString(`object`.action)
+            dest.writeString(`object`.channel)
+            dest.writeString(`object`.actionExtra)
+            dest.writeString(`object`.title)
+            dest.writeString(`object`.body)
+            dest.writeString(`object`.messageId)
+        }
+
+        @JvmStatic
+        fun read(source: Parcel, identityMap: IdentityCollection): Notification {
+            val parcelId = source.readInt()
+            if (identityMap.a(parcelId)) {
+                if (identityMap.d(parcelId)) { //This is a circular reference
+                    throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
+                } else {
+                    return identityMap.b(parcelId) as Notification
+                }
+            }
+            val reservation = identityMap.g()
+
+            // Kotlin evaluates named arguments in written order, so this list must follow the
+            // order used in write exactly.
+            val notification = Notification(
+                date = source.readLong(),
+                id = if (source.readInt() < 0) null else source.readInt(),
+                sendSuccess = if (source.readInt() < 0) null else source.readInt() == 1,
+                action = source.readString(),
+                channel = source.readString(),
+                actionExtra = source.readString(),
+                title = source.readString(),
+                body = source.readString(),
+                messageId = source.readString()
+            )
+
+            identityMap.f(reservation, notification)
+            identityMap.f(parcelId, notification)
+            return notification
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package by.st.a100.beans.payment
+
+import by.st.a100.beans.enums.FuelUnitType
+import m7.c_2
+
+/**
+ * Request body. value is a Double and type a FuelUnitType; neither is nullable.
+ */
+data class CalculateOrderBody(
+    @c_2("valueType")
+    val type: FuelUnitType,
+    val value: Double,
+    val aliasToken: String
+)

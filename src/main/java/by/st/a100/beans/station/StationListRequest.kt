@@ -1,0 +1,13 @@
+package by.st.a100.beans.station
+
+import json.JsonKey
+
+/**
+ * Latitude goes out under the key "cWidth", the same key StationResponse reads it from.
+ */
+data class StationListRequest(
+    @field:JsonKey("cLongitude")
+    val longitude: Double,
+    @field:JsonKey("cWidth")
+    val latitude: Double
+)

@@ -1,0 +1,22 @@
+package by.st.a100.beans.vehicle
+
+import m7.c_2
+
+/**
+ * Every property is nullable and defaults to null, so a body can be built with only the fields at
+ * hand.
+ */
+data class AddVehicleBody(
+  var name: String? = null           ,
+  var mileage: Float? = null         ,
+  var plateNumber: String? = null    ,
+  var ownerName: CharSequence? = null            ,
+  var ownerSurname: CharSequence? = null         ,
+  var ownerPatronymic: CharSequence? = null      ,
+  var regNumber: CharSequence? = null            ,
+  var regSeries: CharSequence? = null            ,
+  var vin: String? = null ,
+  var tankSize: Double? = null       ,
+  @field:c_2("default") var isDefault: Boolean? = null             ,
+  var meansPaymentToken: String? = null ,
+)

@@ -1,0 +1,28 @@
+package by.st.a100.beans.vehicle
+
+import m7.c_2
+import org.parceler.Parcel
+
+/**
+ * Vehicle$$Parcelable writes these fields in a fixed order, so changing them needs matching edits
+ * there.
+ */
+@Parcel
+data class Vehicle(
+        val aliasToken: String,
+        val name: String,
+        val mileage: Float?,
+        val plateNumber: String,
+        val ownerName: String,
+        val ownerSurname: String,
+        val ownerPatronymic: String,
+        val regNumber: String,
+        val regSeries: String,
+        val vin: String,
+        val tankSize: Double,
+        @c_2("default") val isDefault: Boolean,
+        val meansPaymentToken: String?
+) {
+    val displayValue: String
+        get() = name
+}

@@ -1,0 +1,107 @@
+package by.st.a100.fragments.card.edit.beans
+
+import android.os.Parcel
+import android.os.Parcelable
+import org.parceler.ParcelerRuntimeException
+import va.a_2
+import va.d_2
+
+/**
+ * write and read must use the same order: aliasToken, validUntil, type, pan6x4, name, supplier,
+ * color, then isMain as an int.
+ */
+class `MeanOfPayment$$Parcelable`(private val meanOfPayment: MeanOfPayment)
+    : Parcelable, d_2<MeanOfPayment> {
+
+    override fun getParcel(): MeanOfPayment = meanOfPayment
+
+    /**
+     * No file descriptors are written, so there are no special contents to report.
+     */
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        // A new a_2 is made for each call, as in createFromParcel.
+        write(meanOfPayment, dest, flags, a_2())
+    }
+
+    companion object {
+
+        @Suppress("unused") @JvmField
+        val CREATOR: Parcelable.Creator<`MeanOfPayment$$Parcelable`> =
+                object : Parcelable.Creator<`MeanOfPayment$$Parcelable`> {
+                    override fun createFromParcel(`in`: Parcel): `MeanOfPayment$$Parcelable`? {
+                        return `MeanOfPayment$$Parcelable`(read(`in`, a_2()))
+                    }
+
+                    override fun newArray(size: Int): Array<`MeanOfPayment$$Parcelable`?> {
+                        return arrayOfNulls(size)
+                    }
+                }
+
+        @JvmStatic
+        fun read(parcel: Parcel, identityMap: a_2): MeanOfPayment {
+            // This is the leading int from write: either a bare id, or the value of identityMap.e
+            // followed by the fields.
+            val id = parcel.readInt()
+            if (identityMap.a(id)) {
+                if (identityMap.d(id)) {
+                    throw ParcelerRuntimeException("An instance loop was detected whild building " +
+                            "Parcelable and deseralization cannot continue.  This error is most " +
+                            "likely due to using @ParcelConstructor or @ParcelFactory.")
+                } else {
+                    // This branch reads no fields, which mirrors the id-only form written by
+                    // write.
+                    return identityMap.b<Any>(id) as MeanOfPayment
+                }
+            } else {
+                val wrapperId = identityMap.g()
+                val aliasToken = parcel.readString()
+                val validUntil = parcel.readString()
+                val type = parcel.readString()
+                val pan6x4 = parcel.readString()
+                val name = parcel.readString()
+                val supplier = parcel.readString()
+                val color = parcel.readString()
+                // 1 means true; any other value reads as false.
+                val isMain = parcel.readInt() == 1
+                val meanOfPayment = MeanOfPayment(
+                        aliasToken,
+                        validUntil,
+                        type,
+                        pan6x4,
+                        name,
+                        supplier,
+                        color,
+                        isMain
+                )
+                // The instance is stored under both wrapperId and id before it is returned.
+                identityMap.f(wrapperId, meanOfPayment)
+                identityMap.f(id, meanOfPayment)
+                return meanOfPayment
+            }
+        }
+
+
+        @JvmStatic
+        fun write(paymentMean: MeanOfPayment, dest: Parcel, flags: Int, identityMap: a_2) {
+            val id = identityMap.c(paymentMean)
+            // When c gives an id, only that int is written and no fields follow.
+            if (id != -1) {
+                dest.writeInt(id)
+            } else {
+                dest.writeInt(identityMap.e(paymentMean))
+
+                dest.writeString(paymentMean.aliasToken)
+                dest.writeString(paymentMean.validUntil)
+                dest.writeString(paymentMean.type)
+                dest.writeString(paymentMean.pan6x4)
+                dest.writeString(paymentMean.name)
+                dest.writeString(paymentMean.supplier)
+                dest.writeString(paymentMean.color)
+                // isMain is stored as 1 or 0, and read treats only 1 as true.
+                dest.writeInt((if (paymentMean.isMain) 1 else 0))
+            }
+        }
+    }
+}

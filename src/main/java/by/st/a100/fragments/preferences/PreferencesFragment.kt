@@ -1,0 +1,18 @@
+package by.st.a100.fragments.preferences
+
+import app.fragment.BaseFragment
+
+/**
+ * Settings screen fragment
+ */
+class PreferencesFragment : BaseFragment() {
+    /**
+     * Every call throws AbstractMethodError, and reading layoutResId below throws as well.
+     */
+    override fun onViewReady() {
+        throw AbstractMethodError()
+    }
+
+    override val layoutResId: Int
+        get() = throw AbstractMethodError()
+}

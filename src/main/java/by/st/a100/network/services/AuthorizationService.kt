@@ -1,0 +1,63 @@
+package by.st.a100.network.services
+
+import by.st.a100.beans.authorization.ConfirmSmsCodeResponse
+import by.st.a100.beans.authorization.FirebaseTokenBody
+import by.st.a100.beans.authorization.LoginBody
+import by.st.a100.beans.authorization.LoginResponse
+import by.st.a100.beans.authorization.LogoutResponse
+import by.st.a100.beans.authorization.RegisterNorviTecBody
+import by.st.a100.beans.authorization.RegisterNorviTecResponse
+import by.st.a100.beans.authorization.ResetPasswordBody
+import by.st.a100.beans.authorization.ResetPasswordResponse
+import by.st.a100.beans.authorization.UserDataBody
+import by.st.a100.beans.authorization.UserDataResponse
+import by.st.a100.beans.common.StatusResponse
+import io.reactivex.l_2
+import network.RetrofitProvider
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.POST
+import retrofit2.http.Query
+
+interface AuthorizationService {
+
+    @POST("client/authorization")
+    fun login(@Body body: LoginBody): l_2<LoginResponse>
+
+    @POST("client/registration")
+    fun register(@Body body: UserDataBody): l_2<UserDataResponse>
+
+    @POST("client/resetPassword")
+    fun resetPassword(@Body body: ResetPasswordBody): l_2<ResetPasswordResponse>
+
+    @GET("client/setNewPassword")
+    @Headers("@: NeedAuth")
+    fun setNewPassword(@Query("password") password: String): l_2<StatusResponse>
+
+    @GET("client/confirmCode")
+    @Headers("@: NeedAuth")
+    fun confirmSmsCode(@Query("code") code: String): l_2<ConfirmSmsCodeResponse>
+
+    @GET("client/logout")
+    @Headers("@: NeedAuth")
+    fun logout(): l_2<LogoutResponse>
+
+    @POST("norviTec/registration")
+    @Headers("@: NeedAuth")
+    fun registerKeychain(@Body body: RegisterNorviTecBody): l_2<RegisterNorviTecResponse>
+
+    @POST("client/changeUserData")
+    @Headers("@: NeedAuth")
+    fun changeUserData(@Body body: UserDataBody): l_2<UserDataResponse>
+
+    @POST("client/firebase/token")
+    @Headers("@: NeedAuth")
+    fun setFirebaseToken(@Body body: FirebaseTokenBody): l_2<StatusResponse>
+
+    companion object {
+        fun createAuthorizationService() : AuthorizationService {
+            return RetrofitProvider.createRetrofit().create(AuthorizationService::class.java)
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package by.st.a100.network.services
+
+import by.st.a100.beans.cheque.RefillCheque
+import by.st.a100.beans.payment.CalculateOrderBody
+import by.st.a100.beans.payment.CalculateOrderResponse
+import io.reactivex.l_2
+import network.RetrofitProvider
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.POST
+import retrofit2.http.Query
+
+interface PaymentService {
+    @POST("gasstation/calculateOperData")
+    @Headers("@: NeedAuth")
+    fun calculateOrder(@Body body: CalculateOrderBody): l_2<CalculateOrderResponse>
+
+    @GET("gasstation/makePayment")
+    @Headers("@: NeedAuth")
+    fun makePayment(@Query("aliasToken") aliasToken: String): l_2<RefillCheque>
+
+    companion object {
+        fun createPaymentService() : PaymentService {
+            return RetrofitProvider.createRetrofit().create(PaymentService::class.java)
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package by.st.a100.view
+
+import android.content.Context
+import android.content.res.TypedArray
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import by.st.a100.R
+import com.rengwuxian.materialedittext.MaterialEditText
+import app.res.AttributeIds
+import app.res.ResourceIds
+import java.util.LinkedHashMap
+
+class ComplexEditTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr) {
+    private val cachedViews = LinkedHashMap<Int, View>()
+
+    // The setters below only update the child views, so these keep their initial values.
+    val icon = 0
+    val label = ""
+    val hint = ""
+    val imeAction = 0
+    val inputType = 0
+
+    init {
+        // Inflates straight into this layout. This must come first because every setter below
+        // looks up the inflated children.
+        LayoutInflater.from(context).inflate(R.layout.view_complex_edit_text, this, true)
+        if (attrs != null) {
+            var typedArray: TypedArray = context.obtainStyledAttributes(attrs, AttributeIds.ComplexEditTextView)
+            setIcon(typedArray.getResourceId(2, 0))
+            // Label and hint are required in XML. A missing one gives id 0, which getString cannot
+            // resolve.
+            setLabel(context.getString(typedArray.getResourceId(4, 0)))
+            setHint(context.getString(typedArray.getResourceId(1, 0)))
+            // Value, IME action and input type are applied only when set, so the layout's own
+            // defaults stay otherwise.
+            if (typedArray.hasValue(5)) {
+                val value = context.getString(typedArray.getResourceId(5, 0))
+                setValue(value)
+            }
+            if (typedArray.hasValue(3)) {
+                setImeAction(typedArray.getInt(3, 0))
+            }
+            if (typedArray.hasValue(0)) {
+                setInputType(typedArray.getInt(0, 0))
+            }
+            // Recycled after the last read; the array must not be touched afterwards.
+            typedArray.recycle()
+        }
+    }
+
+    val input: MaterialEditText
+        get() = findCachedViewById(ResourceIds.etInput) as MaterialEditText
+
+    val value: String
+        get() = (findCachedViewById(ResourceIds.etInput) as MaterialEditText).text.toString()
+
+    fun setHint(value: String) {
+        (findCachedViewById(ResourceIds.etInput) as MaterialEditText).setHint(value)
+    }
+
+    fun setIcon(resourceId: Int) {
+        (findCachedViewById(ResourceIds.ivIcon) as ImageView).setImageResource(resourceId)
+    }
+
+    fun setImeAction(value: Int) {
+        (findCachedViewById(ResourceIds.etInput) as MaterialEditText).setImeOptions(value)
+    }
+
+    fun setInputType(value: Int) {
+        (findCachedViewById(ResourceIds.etInput) as MaterialEditText).inputType = value
+    }
+
+    fun setLabel(text: String) {
+        (findCachedViewById(ResourceIds.tvLabel) as TextView).text = text
+    }
+
+    fun setValue(text: String) {
+        (findCachedViewById(ResourceIds.etInput) as MaterialEditText).setText(text)
+    }
+
+    // Looks a child view up once and keeps it for later calls.
+    fun findCachedViewById(resId: Int): View? {
+        // Only found views are stored, so an id with no child is searched again on every call.
+        var view = cachedViews[resId]
+        if (view == null) {
+            view = findViewById(resId)
+            if (view != null) {
+                cachedViews[resId] = view
+            }
+        }
+        return view
+    }
+}

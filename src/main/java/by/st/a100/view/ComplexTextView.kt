@@ -1,0 +1,74 @@
+package by.st.a100.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import by.st.a100.R
+import app.res.AttributeIds
+import app.res.ResourceIds
+import java.util.LinkedHashMap
+
+class ComplexTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr) {
+    private val cachedViews = LinkedHashMap<Int, View>()
+
+    // The setters below only update the child views, so these keep their initial values.
+    val icon = 0
+    val label = ""
+    val hint = ""
+
+    init {
+        // Inflates straight into this layout. This must come first because the setters look up the
+        // inflated children.
+        LayoutInflater.from(context).inflate(R.layout.view_complex_text, this, true)
+        if (attrs != null) {
+            val typedArray = context.obtainStyledAttributes(attrs, AttributeIds.ComplexTextView)
+            setIcon(typedArray.getResourceId(1, 0))
+            // Label and hint are required in XML. A missing one gives id 0, which getString cannot
+            // resolve.
+            setLabel(context.getString(typedArray.getResourceId(2, 0)))
+            setHint(context.getString(typedArray.getResourceId(0, 0)))
+            // The value is optional and is left as the layout's text when absent.
+            if (typedArray.hasValue(3)) {
+                val value = context.getString(typedArray.getResourceId(3, 0))
+                setValue(value)
+            }
+            typedArray.recycle()
+        }
+    }
+
+    val value: CharSequence
+        get() = (findCachedViewById(ResourceIds.tvValue) as TextView).text
+
+    fun setHint(value: String) {
+        (findCachedViewById(ResourceIds.tvValue) as TextView).hint = value
+    }
+
+    fun setIcon(resourceId: Int) {
+        (findCachedViewById(ResourceIds.ivIcon) as ImageView).setImageResource(resourceId)
+    }
+
+    fun setLabel(text: String) {
+        (findCachedViewById(ResourceIds.tvLabel) as TextView).text = text
+    }
+
+    fun setValue(text: CharSequence) {
+        (findCachedViewById(ResourceIds.tvValue) as TextView).text = text
+    }
+
+    // Looks a child view up once and keeps it for later calls.
+    fun findCachedViewById(resId: Int): View? {
+        // Only found views are stored, so an id with no child is searched again on every call.
+        var view = cachedViews[resId]
+        if (view == null) {
+            view = findViewById(resId)
+            if (view != null) {
+                cachedViews[resId] = view
+            }
+        }
+        return view
+    }
+}

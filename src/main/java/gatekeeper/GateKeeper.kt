@@ -1,0 +1,6 @@
+package gatekeeper
+
+data class GateKeeper(
+        val name: String,
+        val value: Boolean
+)

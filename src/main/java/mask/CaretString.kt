@@ -1,0 +1,29 @@
+package mask
+
+data class CaretString(val string: String, val caretPosition: Int, val caretGravity: CaretGravity) {
+
+    fun trim(): CaretString {
+        val trimmed = string.trim()
+        val updatedCaret = string.length - caretPosition
+        return CaretString(trimmed, updatedCaret, caretGravity)
+    }
+
+    /**
+     * The private constructor limits subclasses to Forward and Backward.
+     */
+    abstract class CaretGravity private constructor() {
+
+        /**
+         * False for Backward gravity and for Forward(false); isBackward mirrors this.
+         */
+        val isForward: Boolean
+            get() = (this as? Forward)?.forward ?: false
+
+        val isBackward: Boolean
+            get() = (this as? Backward)?.backward ?: false
+
+        class Forward internal constructor(val forward: Boolean) : CaretGravity()
+
+        class Backward internal constructor(val backward: Boolean) : CaretGravity()
+    }
+}

@@ -1,0 +1,6 @@
+package network
+
+/**
+ * The three states a Resource reports.
+ */
+enum class ResourceStatus { RUNNING, SUCCESS, FAILURE }

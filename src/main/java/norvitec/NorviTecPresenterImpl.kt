@@ -1,0 +1,75 @@
+package norvitec
+
+import app.navigation.RxEventBus
+import by.st.a100.network.services.ProfileService
+import error.ErrorMessages
+import mvp.BasePresenter
+
+/**
+ * Both requests start only while a view is attached, and every outcome hides the progress that was
+ * shown.
+ */
+class NorviTecPresenterImpl : BasePresenter<NorviTecView>(), NorviTecPresenter {
+    private var subscription: m9.b_2? = null
+
+
+    override fun requestNorviTec() {
+        if (isViewAttached) {
+            view?.showProgress()
+            // Runs the request on the scheduler given to subscribeOn and delivers results via
+            // observeOn.
+            ProfileService.create().getNorviTecInfo2()
+                    .subscribeOn(ea.a_2.c())
+                    .observeOn(l9.a_2.a())
+                    .subscribe({ response ->
+                        view?.showNorviTec(response)
+                        view?.hideProgress()
+                    }, { throwable ->
+                        val networkException = ErrorMessages.asNetworkException(throwable)
+                        // A missing network exception or error code becomes "", which never
+                        // matches the link code, so it falls through to the generic error.
+                        val errorMessage = networkException?.errorCode ?: ""
+                        // This error code gets a dedicated message instead of the generic error
+                        // display.
+                        if (errorMessage == "LOYAL_CARD_LINK_ERROR") {
+                            view?.showNorviTecLinkError()
+                            view?.hideProgress()
+                        } else {
+                            view?.hideProgress()
+                            view?.showError(throwable)
+                        }
+                    })
+        }
+    }
+
+    override fun loadNorviTec(requestNewCard: Boolean) {
+        if (isViewAttached) {
+            view?.showProgress()
+            // Kept so the running request can be referred to after it starts.
+            subscription =
+                    ProfileService.create().setNorviTecInfo2(requestNewCard)
+                            .subscribeOn(ea.a_2.c())
+                            .observeOn(l9.a_2.a())
+                            .subscribe({ response ->
+                                view?.showNorviTec(response)
+                                view?.hideProgress()
+                            }, { throwable ->
+                                val networkException = ErrorMessages.asNetworkException(throwable)
+                                val errorMessage = networkException?.errorCode ?: ""
+                                // Here the same code as in requestNorviTec is treated as the card
+                                // being linked, not as a failure.
+                                if (errorMessage == "LOYAL_CARD_LINK_ERROR") {
+                                    // Posts to the app bus before updating this view so other
+                                    // listeners learn of the link too.
+                                    RxEventBus.post(11, true)
+                                    view?.showNorviTecLinked()
+                                    view?.hideProgress()
+                                } else {
+                                    view?.hideProgress()
+                                    view?.showError(throwable)
+                                }
+                            })
+        }
+    }
+
+}

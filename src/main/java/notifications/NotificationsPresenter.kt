@@ -1,0 +1,16 @@
+package notifications
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.mvp.Presenter
+
+interface NotificationsPresenter: Presenter<NotificationsView> {
+    /**
+     * Passing true restarts paging from offset zero.
+     */
+    fun refresh(reset: Boolean)
+
+    fun createScrollListener(linearLayoutManager: LinearLayoutManager): RecyclerView.OnScrollListener
+
+    fun dispose()
+}

@@ -1,0 +1,15 @@
+package passwordreset
+
+import app.ui.base.BaseView
+import by.st.a100.beans.authorization.ResetPasswordResponse
+
+interface ResetPasswordView : BaseView {
+
+    /**
+     * Called when validatePhone gets a blank number.
+     */
+    fun showPhoneError()
+
+    fun showResetSuccess(response: ResetPasswordResponse)
+
+}

@@ -1,0 +1,10 @@
+package profile
+
+import mvp.Presenter
+import app.settings.AppLanguage
+
+interface ProfilePresenter : Presenter<ProfileView> {
+    fun setLocale2(locale: AppLanguage)
+    fun logout()
+    fun loadProfile()
+}

@@ -1,0 +1,112 @@
+package profile
+
+import by.st.a100.A100Application
+import by.st.a100.beans.authorization.LogoutResponse
+import by.st.a100.beans.common.StatusResponse
+import by.st.a100.beans.profile.LocaleBody
+import by.st.a100.beans.profile.ProfileResponse
+import by.st.a100.network.services.AuthorizationService
+import by.st.a100.network.services.ProfileService
+import mvp.BasePresenter
+import app.settings.AppLanguage
+import app.settings.PreferenceStore
+
+class ProfilePresenterImpl : BasePresenter<ProfileView>(), ProfilePresenter {
+    private val disposables = m9.a_2()
+
+
+    private fun onLocaleChangeResponse(view: ProfileView, newLocale: AppLanguage, oldAppLocale: AppLanguage, r: StatusResponse) {
+
+        // An empty message means the server accepted the new locale
+        if(r.message == "") {
+            view.commitLocale(newLocale)
+            view.hideProgress()
+        } else {
+            view.applyLocale(oldAppLocale)
+            view.hideProgress()
+            view.showLocaleError()
+        }
+
+
+    }
+
+    private fun onLocaleChangeError(view: ProfileView, oldAppLocale: AppLanguage, e: Throwable?) {
+        view.applyLocale(oldAppLocale)
+        view.hideProgress()
+        view.showLocaleError()
+    }
+
+    private fun ProfileView.onLogoutSuccess(r: LogoutResponse) {
+
+    }
+
+
+    private fun ProfileView.onLogoutError(e: Throwable) {
+
+    }
+
+    override fun setLocale2(locale: AppLanguage) {
+        val oldAppLocale = PreferenceStore.getAppLanguage()
+        withView {
+            // The locale is applied at once and rolled back if the server does not accept it
+            applyLocale(locale)
+            showProgress()
+            disposables.a(
+                    ProfileService.provider.setLocale(LocaleBody(locale.getCode())).observeOn(l9.a_2.a())
+                        .subscribeOn(ea.a_2.c())
+                        .subscribe(
+                                { r -> onLocaleChangeResponse(this, locale, oldAppLocale, r)},
+                                { e -> onLocaleChangeError(this,oldAppLocale, e)}
+                        ))
+        }
+    }
+
+
+    override fun logout() {
+        withView {
+            A100Application.getInstance().clearSession()
+            PreferenceStore.setEmail("")
+            disposables.a(AuthorizationService.provider.logout()
+                    .observeOn(l9.a_2.a())
+                    .subscribeOn(ea.a_2.c())
+                    .subscribe({response -> onLogoutSuccess(response)},
+                            {e -> onLogoutError(e)}
+                    )
+            )
+        }
+    }
+
+    override fun detach() {
+        disposables.e()
+        super.detach()
+    }
+
+    private fun ProfileView.onProfileLoaded(response: ProfileResponse) {
+        PreferenceStore.apply {
+            setTankSize(response.fullTankVolume)
+            response.email?.let { setEmail(it) }
+        }
+        showProfile(response)
+        hideLoading()
+    }
+
+    private fun ProfileView.onProfileError(e: Throwable) {
+        hideLoading()
+        showError(e)
+    }
+
+    override fun loadProfile() {
+        withView {
+            hideError()
+            showLoading()
+            disposables.a(
+                    ProfileService.provider.getProfile()
+                            .subscribeOn(ea.a_2.c())
+                            .observeOn(l9.a_2.a())
+                            .subscribe({ response -> onProfileLoaded(response) },
+                                    { e -> onProfileError(e) }
+                            )
+            )
+        }
+    }
+}

@@ -1,0 +1,124 @@
+package station
+
+import android.content.Context
+import android.location.Geocoder
+import android.location.Location
+import app.settings.PreferenceStore
+import by.st.a100.A100Application
+import by.st.a100.beans.document.DocumentStatusBody
+import by.st.a100.beans.station.StationListResponse
+import by.st.a100.beans.station.StationResponse
+import by.st.a100.network.services.ProfileService
+import io.reactivex.Observable
+import mvp.BasePresenter
+
+class StationPresenterImpl(private val context: Context) : BasePresenter<StationView>(), StationPresenter {
+
+    private var lastLocation: Location? = null
+    private var stations: List<StationResponse>? = null
+    private var currentLocation: Location? = null
+
+    private fun checkLocationDrift(location: Location) {
+        // Prompts once the user has moved over 100 m from the last centered spot, e.g. 150 m. With
+        // no earlier spot this compares 0 and no prompt is shown.
+        if (lastLocation?.distanceTo(location) ?: 0f > 100f) {
+            view?.showRefreshPrompt()
+        }
+    }
+
+    private fun showStationsInternal(stations: List<StationResponse>) {
+        view?.showStations(stations)
+    }
+
+    /**
+     * The map is centered automatically only on the first fix.
+     */
+    private fun updateLocationInternal(location: Location, firstAttempt: Boolean) {
+        view?.updateLocation(location)
+        if (firstAttempt) showCurrentLocation()
+    }
+
+    private fun getAddress(location: Location) {
+        fa.a_2.c<Geocoder>().apply {
+            onNext(Geocoder(context, PreferenceStore.getAppLanguage().locale))
+        }
+            .observeOn(l9.a_2.a())
+            .map { it.getFromLocation(location.latitude, location.longitude, 1) }
+            .flatMap { addresses -> Observable.fromIterable(addresses) }
+            .filter { it.thoroughfare.isNotEmpty() }
+            .subscribeOn(ea.a_2.c())
+            .subscribe({ address ->
+                val addressStr = if (address.subThoroughfare == null)
+                    // For example, "Main St" and "5" give "Main St 5".
+                    address.thoroughfare else "${address.thoroughfare} ${address.subThoroughfare}"
+                view?.showAddress(addressStr)
+            }, { _ ->
+                view?.showAddress(null)
+            })
+    }
+
+    override fun onStationSelected(station: StationResponse) {
+        view?.showStationDetails(station, currentLocation)
+    }
+
+    override fun checkServices() {
+        // Shows the dialog unless both flags are set; a successful document update sets both.
+        if (!(A100Application.getInstance().dialogShown &&
+                A100Application.getInstance().inForeground)
+        ) view?.showLocationSettingsDialog()
+    }
+
+    override fun showCurrentLocation() {
+        // Does nothing until a location has arrived.
+        currentLocation?.let { location ->
+            view?.moveMarker(location)
+            view?.centerOnLocation()
+            // Becomes the reference point for the drift check.
+            lastLocation = location
+        }
+    }
+
+    override fun onError(throwable: Throwable) = Unit
+
+    override fun onLocationChanged(location: Location) {
+        // Must be read before currentLocation is set below.
+        val firstAttempt = currentLocation == null
+        currentLocation = location
+        // On the first fix this centers the map and sets lastLocation, so the drift check that
+        // follows measures 0.
+        updateLocationInternal(location, firstAttempt)
+        checkLocationDrift(location)
+        getAddress(location)
+    }
+
+    override fun hideLoading() {
+        view?.hideLoading()
+    }
+
+    override fun onStationsLoaded(response: StationListResponse) {
+        stations = response.stations
+        showStationsInternal(response.stations)
+    }
+
+    private var documentsSub: m9.b_2? = null
+
+    override fun onDocumentsRequested() {
+        view?.showDocumentsLoading()
+        documentsSub = ProfileService.create()
+            .setDocumentsStatus(DocumentStatusBody(true, true))
+            .subscribeOn(ea.a_2.c())
+            .observeOn(l9.a_2.a())
+            .subscribe({
+                // Setting both flags stops checkServices from showing the settings dialog again.
+                A100Application.getInstance().dialogShown = true
+                A100Application.getInstance().inForeground = true
+                view?.onDocumentsUpdated()
+            }, { throwable ->
+                view?.onDocumentsUpdated()
+                view?.showError(throwable)
+            })
+    }
+
+    companion object
+
+}
