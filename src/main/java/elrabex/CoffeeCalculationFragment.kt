@@ -10,11 +10,11 @@ import by.st.a100.beans.goods.MakePaymentCoffeeResponse
 import by.st.a100.exceptions.NetworkException
 import coffee.payment.result.ElraBexResultFragment
 import com.google.android.material.button.MaterialButton
-import format.formatCurrencyByn
-import format.formatPaymentCardName
+import app.format.formatCurrencyByn
+import app.format.formatPaymentCardName
 import app.fragment.BaseMvpFragment
 import app.navigation.FragmentNavigator
-import va.e_2
+import org.parceler.Parcels as e_2
 
 /**
  * Shows a summary of a coffee purchase before payment. The button pays with the selected card's
@@ -39,9 +39,9 @@ class CoffeeCalculationFragment :
             val bool = Bundle()
             // These argument keys must match the keys read back in onActivityCreatedHook.
             bool.putParcelable("PAYMENT_DETAILS_INFO_EXTRA", coffeeItemDetails)
-            // The means of payment is stored through e_2.c and read back through e_2.a, so the two
+            // The means of payment is stored through e_2.c and read back through e_2.unwrap, so the two
             // calls must change together.
-            bool.putParcelable("MEANS_OF_PAYMENT_EXTRA", e_2.c(meanOfPaymentResponse))
+            bool.putParcelable("MEANS_OF_PAYMENT_EXTRA", e_2.wrap(meanOfPaymentResponse))
             fragment.arguments = bool
 
             return fragment
@@ -74,7 +74,7 @@ class CoffeeCalculationFragment :
         // Both !! fail at once if the fragment was not created through newInstance.
         coffeeItemDetails = arguments!!.getParcelable("PAYMENT_DETAILS_INFO_EXTRA")!!
 
-        meanOfPaymentResponse = e_2.a(arguments!!
+        meanOfPaymentResponse = e_2.unwrap(arguments!!
             .getParcelable("MEANS_OF_PAYMENT_EXTRA"))
 
 

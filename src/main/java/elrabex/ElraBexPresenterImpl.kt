@@ -5,12 +5,15 @@ import by.st.a100.network.services.StationService
 import error.asNetworkException
 import mvp.BasePresenter
 import retrofit2.HttpException
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
 class ElraBexPresenterImpl : BasePresenter<ElraBexView>(), ElraBexPresenter {
     /**
      * Holds the payment subscription so that dispose() can release it when the view is destroyed.
      */
-    private val disposables = m9.a_2()
+    private val disposables = CompositeDisposable()
 
     override fun dispose() {
         disposables.dispose()
@@ -20,12 +23,12 @@ class ElraBexPresenterImpl : BasePresenter<ElraBexView>(), ElraBexPresenter {
         doForView { view ->
             view.showProgress()
             // Every outcome below calls hideLoading, which pairs with the showProgress above.
-            disposables.a(
-                    StationService.provider
+            disposables.add(
+                    StationService.createStationService()
                             .stationService
                             .makeElraBex(aliasToken)
-                            .subscribeOn(ea.a_2.c())
-                            .observeOn(l9.a_2.a())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe({ elraBexResponse ->
                                 view.hideLoading()
                                 view.showPaymentSuccess(elraBexResponse)

@@ -32,7 +32,7 @@ object ErrorHandler {
             val e = NetworkException((ex as HttpException?)!!)
             when {
                 // Cancel current operation and go back to login screen
-                "SESSION_INVALID" == e.errorCode -> A100Application.getInstance().redirectToLogin(errorMessage)
+                "SESSION_INVALID" == e.errorCode -> A100Application.requireInstance().redirectToLogin(errorMessage)
                 // For loyal card errors just show message to the user and continue as usual
                 e.errorCode.startsWith("LOYAL_CARD_") -> showToastMessage(context, errorMessage)
                 // Everything else is shown to the user

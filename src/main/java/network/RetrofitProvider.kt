@@ -12,6 +12,7 @@ import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import tls.TlsConfigurer
+import com.google.gson.GsonBuilder
 import java.util.concurrent.TimeUnit
 
 object RetrofitProvider {
@@ -26,9 +27,9 @@ object RetrofitProvider {
             level = HttpLoggingInterceptor.Level.NONE
         })
         .let { TlsConfigurer.configure(it) }
-        .connectTimeout(DefaultValues.REQUEST_TIMEOUT_SEC.toLong(), TimeUnit.SECONDS)
-        .writeTimeout(DefaultValues.REQUEST_TIMEOUT_SEC.toLong(), TimeUnit.SECONDS)
-        .readTimeout(DefaultValues.REQUEST_TIMEOUT_SEC.toLong(), TimeUnit.SECONDS)
+        .connectTimeout(DefaultValues.defaultTimeout, TimeUnit.SECONDS)
+        .writeTimeout(DefaultValues.defaultTimeout, TimeUnit.SECONDS)
+        .readTimeout(DefaultValues.defaultTimeout, TimeUnit.SECONDS)
         .build()
 
     // Requests marked with the "@: NeedAuth" header get the session id as a query parameter
@@ -42,7 +43,7 @@ object RetrofitProvider {
                     .url()
                     .newBuilder()
                     .addQueryParameter("sessionId",
-                        A100Application.getInstance().pendingMessage)
+                        A100Application.requireInstance().pendingMessage)
                     .build()
             // The marker header is stripped so it never reaches the server.
             originalRequest = originalRequest
@@ -59,10 +60,10 @@ object RetrofitProvider {
      * The Cheque type gets its own deserializer inside the Gson instance that the converter uses.
      */
     fun createRetrofit(baseUrl: String = "https://api.backend.example/mobile/"): Retrofit =
-        l7.g_2()
-            .c(Cheque::class.java, ChequeDeserializer())
-            .d()
-            .b()
+        GsonBuilder()
+            .registerTypeAdapter(Cheque::class.java, ChequeDeserializer())
+            .setLenient()
+            .create()
             .let {
                 Retrofit.Builder()
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

@@ -2,15 +2,18 @@ package norvitec
 
 import app.navigation.RxEventBus
 import by.st.a100.network.services.ProfileService
-import error.ErrorMessages
+import error.asNetworkException
 import mvp.BasePresenter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Both requests start only while a view is attached, and every outcome hides the progress that was
  * shown.
  */
 class NorviTecPresenterImpl : BasePresenter<NorviTecView>(), NorviTecPresenter {
-    private var subscription: m9.b_2? = null
+    private var subscription: Disposable? = null
 
 
     override fun requestNorviTec() {
@@ -18,14 +21,14 @@ class NorviTecPresenterImpl : BasePresenter<NorviTecView>(), NorviTecPresenter {
             view?.showProgress()
             // Runs the request on the scheduler given to subscribeOn and delivers results via
             // observeOn.
-            ProfileService.create().getNorviTecInfo2()
-                    .subscribeOn(ea.a_2.c())
-                    .observeOn(l9.a_2.a())
+            ProfileService.createProfileService().getNorviTecInfo2()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ response ->
                         view?.showNorviTec(response)
                         view?.hideProgress()
                     }, { throwable ->
-                        val networkException = ErrorMessages.asNetworkException(throwable)
+                        val networkException = throwable.asNetworkException()
                         // A missing network exception or error code becomes "", which never
                         // matches the link code, so it falls through to the generic error.
                         val errorMessage = networkException?.errorCode ?: ""
@@ -47,14 +50,14 @@ class NorviTecPresenterImpl : BasePresenter<NorviTecView>(), NorviTecPresenter {
             view?.showProgress()
             // Kept so the running request can be referred to after it starts.
             subscription =
-                    ProfileService.create().setNorviTecInfo2(requestNewCard)
-                            .subscribeOn(ea.a_2.c())
-                            .observeOn(l9.a_2.a())
+                    ProfileService.createProfileService().setNorviTecInfo2(requestNewCard)
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe({ response ->
                                 view?.showNorviTec(response)
                                 view?.hideProgress()
                             }, { throwable ->
-                                val networkException = ErrorMessages.asNetworkException(throwable)
+                                val networkException = throwable.asNetworkException()
                                 val errorMessage = networkException?.errorCode ?: ""
                                 // Here the same code as in requestNorviTec is treated as the card
                                 // being linked, not as a failure.

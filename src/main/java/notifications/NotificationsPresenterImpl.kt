@@ -25,7 +25,7 @@ class NotificationsPresenterImpl : BasePresenter<NotificationsView>(), Notificat
         if (!loading && !endReached) {
             view.showLoading(reset)
             loading = true
-            disposable = NotificationService.provider.get()
+            disposable = NotificationService.createNotificationService()
                     .getNotifications(offset, 50)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -39,7 +39,7 @@ class ResetPasswordPresenterImpl : BasePresenter<ResetPasswordView>(), ResetPass
             view.showLoading()
             // The request runs on the io scheduler, and results come back on the main thread so
             // the view can be updated.
-            disposable = AuthorizationService.provider.get()
+            disposable = AuthorizationService.createAuthorizationService()
                     .resetPassword(ResetPasswordBody(phoneNumber, null, null, token))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())

@@ -8,8 +8,8 @@ import by.st.a100.beans.station.DispenserResponse
 import by.st.a100.network.services.CardService
 import by.st.a100.network.services.PaymentService
 
-import threading.SchedulerProvider
-import mainthread.MainSchedulerProvider
+import io.reactivex.schedulers.Schedulers as SchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 import mvp.BasePresenter
 
@@ -58,9 +58,9 @@ class PaymentPresenter : BasePresenter<PaymentView>(), PaymentPresenterContract 
 
             // The request runs on the io scheduler and both callbacks run on the main scheduler,
             // so all view calls happen there.
-            CardService.provider
+            CardService.createCardService()
                     .meansOfPayment
-                    .observeOn(MainSchedulerProvider.scheduler())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(SchedulerProvider.io())
                     .subscribe({
                         cards ->
@@ -93,9 +93,9 @@ class PaymentPresenter : BasePresenter<PaymentView>(), PaymentPresenterContract 
 
             view.showProgress()
 
-            PaymentService.provider
+            PaymentService.createPaymentService()
                     .calculateOrder(CalculateOrderBody(unitType, amount, aliasToken))
-                    .observeOn(MainSchedulerProvider.scheduler())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(SchedulerProvider.io())
                     .subscribe({
                         // Progress is hidden before the result is shown here, the reverse of the

@@ -41,7 +41,7 @@ class PaymentPresenterImpl : BasePresenter<PaymentView>(), PaymentPresenter {
         if (isViewAttached) {
             view().showProgress()
             // The second parameter keeps its default value
-            ProfileService.provider
+            ProfileService.createProfileService()
                 .norviTecInfo2(refresh)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -54,7 +54,7 @@ class PaymentPresenterImpl : BasePresenter<PaymentView>(), PaymentPresenter {
             view().showProgress()
             // Work runs on the io scheduler; callbacks return on the main thread, where the view
             // calls are made.
-            CardService.provider
+            CardService.createCardService()
                 .getMeansOfPayment()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

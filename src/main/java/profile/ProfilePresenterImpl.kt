@@ -10,9 +10,12 @@ import by.st.a100.network.services.ProfileService
 import mvp.BasePresenter
 import app.settings.AppLanguage
 import app.settings.PreferenceStore
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
 class ProfilePresenterImpl : BasePresenter<ProfileView>(), ProfilePresenter {
-    private val disposables = m9.a_2()
+    private val disposables = CompositeDisposable()
 
 
     private fun onLocaleChangeResponse(view: ProfileView, newLocale: AppLanguage, oldAppLocale: AppLanguage, r: StatusResponse) {
@@ -46,14 +49,14 @@ class ProfilePresenterImpl : BasePresenter<ProfileView>(), ProfilePresenter {
     }
 
     override fun setLocale2(locale: AppLanguage) {
-        val oldAppLocale = PreferenceStore.getAppLanguage()
+        val oldAppLocale = PreferenceStore.appLanguage
         withView {
             // The locale is applied at once and rolled back if the server does not accept it
             applyLocale(locale)
             showProgress()
-            disposables.a(
-                    ProfileService.provider.setLocale(LocaleBody(locale.getCode())).observeOn(l9.a_2.a())
-                        .subscribeOn(ea.a_2.c())
+            disposables.add(
+                    ProfileService.createProfileService().setLocale(LocaleBody(locale.getCode())).observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
                         .subscribe(
                                 { r -> onLocaleChangeResponse(this, locale, oldAppLocale, r)},
                                 { e -> onLocaleChangeError(this,oldAppLocale, e)}
@@ -64,11 +67,11 @@ class ProfilePresenterImpl : BasePresenter<ProfileView>(), ProfilePresenter {
 
     override fun logout() {
         withView {
-            A100Application.getInstance().clearSession()
-            PreferenceStore.setEmail("")
-            disposables.a(AuthorizationService.provider.logout()
-                    .observeOn(l9.a_2.a())
-                    .subscribeOn(ea.a_2.c())
+            A100Application.requireInstance().clearSession()
+            PreferenceStore.email = ""
+            disposables.add(AuthorizationService.createAuthorizationService().logout()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
                     .subscribe({response -> onLogoutSuccess(response)},
                             {e -> onLogoutError(e)}
                     )
@@ -77,7 +80,7 @@ class ProfilePresenterImpl : BasePresenter<ProfileView>(), ProfilePresenter {
     }
 
     override fun detach() {
-        disposables.e()
+        disposables.clear()
         super.detach()
     }
 
@@ -99,10 +102,10 @@ class ProfilePresenterImpl : BasePresenter<ProfileView>(), ProfilePresenter {
         withView {
             hideError()
             showLoading()
-            disposables.a(
-                    ProfileService.provider.getProfile()
-                            .subscribeOn(ea.a_2.c())
-                            .observeOn(l9.a_2.a())
+            disposables.add(
+                    ProfileService.createProfileService().getProfile()
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe({ response -> onProfileLoaded(response) },
                                     { e -> onProfileError(e) }
                             )

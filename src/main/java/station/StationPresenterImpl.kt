@@ -11,6 +11,10 @@ import by.st.a100.beans.station.StationResponse
 import by.st.a100.network.services.ProfileService
 import io.reactivex.Observable
 import mvp.BasePresenter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 
 class StationPresenterImpl(private val context: Context) : BasePresenter<StationView>(), StationPresenter {
 
@@ -39,14 +43,14 @@ class StationPresenterImpl(private val context: Context) : BasePresenter<Station
     }
 
     private fun getAddress(location: Location) {
-        fa.a_2.c<Geocoder>().apply {
-            onNext(Geocoder(context, PreferenceStore.getAppLanguage().locale))
+        BehaviorSubject.create<Geocoder>().apply {
+            onNext(Geocoder(context, PreferenceStore.appLanguage.locale))
         }
-            .observeOn(l9.a_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .map { it.getFromLocation(location.latitude, location.longitude, 1) }
             .flatMap { addresses -> Observable.fromIterable(addresses) }
             .filter { it.thoroughfare.isNotEmpty() }
-            .subscribeOn(ea.a_2.c())
+            .subscribeOn(Schedulers.io())
             .subscribe({ address ->
                 val addressStr = if (address.subThoroughfare == null)
                     // For example, "Main St" and "5" give "Main St 5".
@@ -63,8 +67,8 @@ class StationPresenterImpl(private val context: Context) : BasePresenter<Station
 
     override fun checkServices() {
         // Shows the dialog unless both flags are set; a successful document update sets both.
-        if (!(A100Application.getInstance().dialogShown &&
-                A100Application.getInstance().inForeground)
+        if (!(A100Application.requireInstance().dialogShown &&
+                A100Application.requireInstance().inForeground)
         ) view?.showLocationSettingsDialog()
     }
 
@@ -100,18 +104,18 @@ class StationPresenterImpl(private val context: Context) : BasePresenter<Station
         showStationsInternal(response.stations)
     }
 
-    private var documentsSub: m9.b_2? = null
+    private var documentsSub: Disposable? = null
 
     override fun onDocumentsRequested() {
         view?.showDocumentsLoading()
-        documentsSub = ProfileService.create()
+        documentsSub = ProfileService.createProfileService()
             .setDocumentsStatus(DocumentStatusBody(true, true))
-            .subscribeOn(ea.a_2.c())
-            .observeOn(l9.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // Setting both flags stops checkServices from showing the settings dialog again.
-                A100Application.getInstance().dialogShown = true
-                A100Application.getInstance().inForeground = true
+                A100Application.requireInstance().dialogShown = true
+                A100Application.requireInstance().inForeground = true
                 view?.onDocumentsUpdated()
             }, { throwable ->
                 view?.onDocumentsUpdated()

@@ -10,7 +10,7 @@ import butterknife.ButterKnife
 abstract class BaseViewHolder<BaseRVItem>(view: View?) : RecyclerView.ViewHolder(view!!) {
 
     init {
-        ButterKnife.bind(this, view)
+        ButterKnife.bind(this, view!!)
     }
 
     abstract fun bind(item: BaseRVItem)

@@ -10,18 +10,20 @@ import by.st.a100.exceptions.NetworkException
 import by.st.a100.network.services.AnalyticService
 import app.auth.DeviceInfo
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import l7.g_2
+import com.google.gson.GsonBuilder
 import retrofit2.HttpException
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 object AnalyticsTracker {
 
     private fun sendEvent(eventName: String, payload: Any) {
-        val eventBody = g_2().b().q(payload)
+        val eventBody = GsonBuilder().create().toJson(payload)
         Log.d("__Analytics", eventBody)
-        AnalyticService.provider()
+        AnalyticService.createAnalyticService()
             .send(SendBody(eventBody, eventName))
-            .observeOn(l9.a_2.a())
-            .subscribeOn(ea.a_2.c())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
             .subscribe(
                 { response -> logEventSent(response) },
                 { error -> logEventError(error) }
@@ -60,26 +62,26 @@ object AnalyticsTracker {
     fun setCrashlyticsUser() {
         val crashlytics = FirebaseCrashlytics.getInstance()
         val app = A100Application.requireInstance()
-        crashlytics.setUserId(app.getPendingTitle() ?: "-")
+        crashlytics.setUserId(app.pendingTitle ?: "-")
 
         val crashlyticsCustom = FirebaseCrashlytics.getInstance()
-        crashlyticsCustom.setCustomKey("sessionId", app.getPendingMessage() ?: "-")
+        crashlyticsCustom.setCustomKey("sessionId", app.pendingMessage ?: "-")
     }
 
     fun setCrashlyticsLoginState() {
-        val login = PreferenceStore.getLogin()
+        val login = PreferenceStore.login
         FirebaseCrashlytics.getInstance().setUserId(if (login.isBlank()) "-" else login)
     }
 
     @Throws(Settings.SettingNotFoundException::class)
     fun sendLoginEvent(context: Context) {
-        val login = PreferenceStore.getLogin()
+        val login = PreferenceStore.login
         val data = mapOf(
             "version" to 5,
             "language" to DeviceInfo.getLocale(),
             "localTime" to DeviceInfo.getCurrentTime(),
             "appVersion" to "1.24.10.31",
-            "loginType" to if (login.isBlank()) "unknown" else PreferenceStore.getLoginType(),
+            "loginType" to if (login.isBlank()) "unknown" else PreferenceStore.loginType,
             "androidVersion" to DeviceInfo.getSdkVersion(),
             "androidId" to DeviceInfo.getAndroidId(context),
             "deviceName" to DeviceInfo.getDeviceModel(),

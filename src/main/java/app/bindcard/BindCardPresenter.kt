@@ -2,8 +2,10 @@ package app.bindcard
 
 import by.st.a100.beans.card.BindCardResponse
 import by.st.a100.network.services.CardService
-import m9.b_2
+import io.reactivex.disposables.Disposable as b_2
 import mvp.BasePresenter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Презентер для привязки карты
@@ -20,10 +22,10 @@ class BindCardPresenter : BasePresenter<BindCardView>(), BindCardPresenterContra
         if (isViewAttached()) {
             getView().showProgress()
 
-            disposable = CardService.provider()
+            disposable = CardService.createCardService()
                 .bindCard(barcode)
-                .subscribeOn(ea.a_2.c())
-                .observeOn(l9.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onBindSuccess, this::onBindError)
         }
     }

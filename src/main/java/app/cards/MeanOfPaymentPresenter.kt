@@ -43,7 +43,7 @@ class MeanOfPaymentPresenter : BasePresenter<MeanOfPaymentView>(), MeanOfPayment
                         card.isMain
                 )
         this.changeSubscription =
-                CardService.provider.changeMeanOfPayment(body)
+                CardService.createCardService().changeMeanOfPayment(body)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ this.onChangeSuccess(it) }, { this.onChangeError(it) })
@@ -72,7 +72,7 @@ class MeanOfPaymentPresenter : BasePresenter<MeanOfPaymentView>(), MeanOfPayment
 
         this.view!!.showUnbindProgress()
         this.unbindSubscription =
-                CardService.provider.unbindCard(card.aliasToken)
+                CardService.createCardService().unbindCard(card.aliasToken)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ this.onUnbindSuccess(it) }, { this.onUnbindError(it) })

@@ -129,7 +129,7 @@ class CoffeeChequeFragment : BaseMvpFragment<Any, CoffeeChequeContract>() {
         imagesDir.mkdirs()
 
         val operationId = cheque?.operationId
-        val dateTime = cheque?.dateTime?.formatDate(getString(R.string.refill_cheque_share_subject_format_date))
+        val dateTime = cheque?.dateTime?.let { formatDate(it, getString(R.string.refill_cheque_share_subject_format_date)) }
         val subject = getString(R.string.refill_cheque_share_subject, operationId, dateTime)
         val cvCheque = requireView().findViewById<CardView>(R.id.cvCheque)
         val bitmap = renderToBitmap(cvCheque)

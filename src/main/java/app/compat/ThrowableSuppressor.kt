@@ -1,14 +1,13 @@
 package app.compat
 
 import android.os.Build
-import androidx.core.graphics.c2_2
 import util.exception.ThrowableUtils
 
 open class ThrowableSuppressor : ThrowableUtils() {
     override fun addSuppressed(cause: Throwable, exception: Throwable) {
-        // From KitKat on, this delegates to c2_2.a; older levels use the base implementation.
+        // From KitKat on, this delegates to addSuppressed; older levels use the base implementation.
         if (isSdkAtLeast(Build.VERSION_CODES.KITKAT)) {
-            c2_2.a(cause, exception)
+            cause.addSuppressed(exception)
         } else {
             super.addSuppressed(cause, exception)
         }

@@ -17,7 +17,7 @@ import by.st.a100.beans.common.StatusResponse
 import by.st.a100.network.services.ProfileService
 import com.afollestad.materialdialogs.MaterialDialog
 import com.rengwuxian.materialedittext.MaterialEditText
-import error.ErrorMessages
+import error.getErrorMessage
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -62,7 +62,7 @@ class EmailDialog(context: Context, currentValue: String, callback: (String) -> 
         if (!text.text.isNullOrEmpty()) {
             this.loadingDialog.show()
             val tmpMail: String = text.text.toString()
-            val requestToken = ProfileService.get()
+            val requestToken = ProfileService.createProfileService()
                 .setEmail(tmpMail)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -84,7 +84,7 @@ class EmailDialog(context: Context, currentValue: String, callback: (String) -> 
         response: StatusResponse
     ) {
         if (response.message == "") {
-            PreferenceStore.setEmail(tmpMail)
+            PreferenceStore.email = tmpMail
             dialog.dismiss()
             loadingDialog.dismiss()
             callback(tmpMail)
@@ -95,7 +95,7 @@ class EmailDialog(context: Context, currentValue: String, callback: (String) -> 
 
     private fun onSaveError(context: Context, error: Throwable) {
         this.loadingDialog.dismiss()
-        MaterialDialog.Builder(context).showErrorDialog(ErrorMessages.getErrorMessage(error, context), null).show()
+        MaterialDialog.Builder(context).showErrorDialog(error.getErrorMessage(context), null).show()
     }
 
     fun show() {

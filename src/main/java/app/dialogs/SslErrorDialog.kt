@@ -10,7 +10,7 @@ import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
 import by.st.a100.R
-import k2.g_2
+import com.afollestad.materialdialogs.MaterialDialog as g_2
 
 /**
  * Shows an SSL error message and, when a url is given, lets the user copy that url to the
@@ -29,11 +29,11 @@ class SslErrorDialog(
                 null, false);
 
         // Builds the dialog around the inflated layout
-        val dialogBuilder = g_2.d_2(context)
-        dialogBuilder.c(R.attr.colorLightBackground)
-        dialogBuilder.k(mainView, false)
-        dialogBuilder.e(false)
-        dialog = dialogBuilder.d()
+        val dialogBuilder = g_2.Builder(context)
+        dialogBuilder.backgroundColorAttr(R.attr.colorLightBackground)
+        dialogBuilder.customView(mainView, false)
+        dialogBuilder.cancelable(false)
+        dialog = dialogBuilder.build()
 
         val textView = mainView.findViewById<TextView>(R.id.dse_text)
 

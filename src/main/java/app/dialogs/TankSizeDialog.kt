@@ -18,7 +18,7 @@ import by.st.a100.network.services.ProfileService
 import com.afollestad.materialdialogs.MaterialDialog
 import com.rengwuxian.materialedittext.MaterialEditText
 import editformat.NumberInputFilter
-import error.ErrorMessages
+import error.getErrorMessage
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -48,7 +48,7 @@ class TankSizeDialog(context: Context, tankSize: Double, callback: (Double) -> U
             val newSize: Double = input.toDouble()
 
 
-            ProfileService.get().setTankVolume(newSize)
+            ProfileService.createProfileService().setTankVolume(newSize)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe({ response -> onSaveResponse(newSize, callback, context, response) }, {
@@ -64,7 +64,7 @@ class TankSizeDialog(context: Context, tankSize: Double, callback: (Double) -> U
         response: StatusResponse
     ) {
         if (response.message == "") {
-            PreferenceStore.setTankSize(newSize)
+            PreferenceStore.tankSize = newSize
             dialog.dismiss()
             loadingDialog.dismiss()
             callback(newSize)
@@ -77,7 +77,7 @@ class TankSizeDialog(context: Context, tankSize: Double, callback: (Double) -> U
     private fun onSaveError(context: Context, error: Throwable) {
         loadingDialog.dismiss()
         MaterialDialog.Builder(context)
-            .showErrorDialog(ErrorMessages.getErrorMessage(error, context), null).show()
+            .showErrorDialog(error.getErrorMessage(context), null).show()
     }
 
     init {

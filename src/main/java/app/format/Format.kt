@@ -100,18 +100,18 @@ fun Fragment.formatPaymentCardName(pan6x4: String, s: String? = null): String {
 fun formatPaymentCardName(pan6x4: String, s: String?): String {
     return if (s.isNullOrBlank()) {
         // The application instance lets this run without a Fragment.
-        A100Application.getInstance().getString(R.string.format_payment_card_name_1, formatMaskedPan(pan6x4))
+        A100Application.requireInstance().getString(R.string.format_payment_card_name_1, formatMaskedPan(pan6x4))
     } else {
-        A100Application.getInstance().getString(R.string.format_payment_card_name_2, s, formatMaskedPan(pan6x4))
+        A100Application.requireInstance().getString(R.string.format_payment_card_name_2, s, formatMaskedPan(pan6x4))
     }
 }
 
 fun Fragment.formatMaskedPan(pan6x4: String): String {
-    return maskCardNumber(pan6x4)
+    return pan6x4.maskCardNumber()
 }
 
 fun formatMaskedPan(pan6x4: String): String {
-    return maskCardNumber(pan6x4)
+    return pan6x4.maskCardNumber()
 }
 
 /**

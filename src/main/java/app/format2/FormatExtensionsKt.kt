@@ -8,11 +8,11 @@ import java.util.Date
 import java.util.Locale
 
 /**
- * The receiver is epoch millis, rendered in the default locale and time zone. A new formatter per
+ * The timestamp is epoch millis, rendered in the default locale and time zone. A new formatter per
  * call avoids sharing SimpleDateFormat, which is not thread-safe.
  */
-fun Long.formatDate(format: String): String =
-    SimpleDateFormat(format, Locale.getDefault()).format(Date(this))
+fun formatDate(timestamp: Long, format: String): String =
+    SimpleDateFormat(format, Locale.getDefault()).format(Date(timestamp))
 
 fun Calendar.formatCalendar(format: String): String =
     SimpleDateFormat(format, Locale.getDefault()).format(time)
@@ -20,25 +20,27 @@ fun Calendar.formatCalendar(format: String): String =
 /**
  * With "#,##0.00", 1234567.5 gives "1 234 567,50".
  */
-fun Double.formatDouble(
+fun formatDouble(
+    value: Double,
     format: String = "",
     decimalSeparator: Char = ',',
     groupingSeparator: Char = ' '
 ): String = DecimalFormatSymbols.getInstance().let { decimalFormatSymbols ->
     decimalFormatSymbols.decimalSeparator = decimalSeparator
     decimalFormatSymbols.groupingSeparator = groupingSeparator
-    DecimalFormat(format, decimalFormatSymbols).format(this)
+    DecimalFormat(format, decimalFormatSymbols).format(value)
 }
 
 /**
  * Same separators as formatDouble.
  */
-fun Float.formatFloat(
+fun formatFloat(
+    value: Float,
     format: String = "",
     decimalSeparator: Char = ',',
     groupingSeparator: Char = ' '
 ): String = DecimalFormatSymbols.getInstance().let { decimalFormatSymbols ->
     decimalFormatSymbols.decimalSeparator = decimalSeparator
     decimalFormatSymbols.groupingSeparator = groupingSeparator
-    DecimalFormat(format, decimalFormatSymbols).format(this)
+    DecimalFormat(format, decimalFormatSymbols).format(value)
 }

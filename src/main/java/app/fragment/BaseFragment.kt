@@ -15,17 +15,16 @@ import butterknife.ButterKnife
 import by.st.a100.activities.base.BaseActivity
 
 /**
- * Unlike getBaseActivity, the display helpers use a safe cast. On a detached fragment or a
+ * Unlike baseActivity, the display helpers use a safe cast. On a detached fragment or a
  * non-BaseActivity host they do nothing and return null.
  */
 abstract class BaseFragment : Fragment(), BackPressHandler {
 
     /**
-     * Throws when the host is not a BaseActivity, and getHostFragmentManager depends on it.
+     * Throws when the host is not a BaseActivity, and hostFragmentManager depends on it.
      */
-    fun getBaseActivity(): BaseActivity<*, *> {
-        return activity as BaseActivity<*, *>
-    }
+    val baseActivity: BaseActivity<*, *>
+        get() = activity as BaseActivity<*, *>
 
     private fun getBaseActivityOrNull(): BaseActivity<*, *>? {
         return activity as? BaseActivity<*, *>
@@ -39,9 +38,8 @@ abstract class BaseFragment : Fragment(), BackPressHandler {
 
     fun showMessage(@StringRes message: Int) = getBaseActivityOrNull()?.showErrorMessage(message)
 
-    fun getHostFragmentManager(): FragmentManager {
-        return getBaseActivity().supportFragmentManager
-    }
+    val hostFragmentManager: FragmentManager
+        get() = baseActivity.supportFragmentManager
 
     protected abstract fun onViewReady()
 

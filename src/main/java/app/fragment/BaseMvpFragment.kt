@@ -59,9 +59,8 @@ abstract class BaseMvpFragment<V : MvpView, P: Presenter<V>> : MvpFragment<V, P>
         baseActivity.resetState()
     }
 
-    fun getHostFragmentManager(): FragmentManager {
-        return baseActivity.supportFragmentManager
-    }
+    val hostFragmentManager: FragmentManager
+        get() = baseActivity.supportFragmentManager
 
     /**
      * Uses BackPressHandler's default, which returns true.

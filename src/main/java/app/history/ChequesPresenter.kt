@@ -14,9 +14,13 @@ import java.util.Calendar
 import mvp.BasePresenter
 import network.Resource
 import network.ResourceStatus
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
 
 class ChequesPresenter : BasePresenter<ChequesView>(), ChequesPresenterContract {
-  private val disposables = m9.a_2()
+  private val disposables = CompositeDisposable()
 
   private var header: ChequesHeader? = null
   private var lastChequeTime: Long? = null
@@ -31,11 +35,11 @@ class ChequesPresenter : BasePresenter<ChequesView>(), ChequesPresenterContract 
    * Every header built since the last initial load; cleared in loadInitial.
    */
   private val headers = ArrayList<ChequesHeader>()
-  private val stateSubject = fa.b_2.c<Resource>()
+  private val stateSubject = PublishSubject.create<Resource>()
 
   private fun bindPagedList(pagedList: Observable<PagedList<PagedItem>>, view: ChequesView) {
     view.showLoading()
-    disposables.d(
+    disposables.addAll(
         pagedList.subscribe({
           view.hideLoading()
           view.showPagedList(it)
@@ -43,7 +47,7 @@ class ChequesPresenter : BasePresenter<ChequesView>(), ChequesPresenterContract 
           view.hideLoading()
           view.showError(it)
         }),
-        stateSubject.observeOn(l9.a_2.a()).subscribe({
+        stateSubject.observeOn(AndroidSchedulers.mainThread()).subscribe({
           when (it.status) {
             ResourceStatus.RUNNING -> view.showRequestState(Resource.running())
             ResourceStatus.SUCCESS -> view.showRequestState(Resource.success())
@@ -119,8 +123,8 @@ class ChequesPresenter : BasePresenter<ChequesView>(), ChequesPresenterContract 
         .setPrefetchDistance(10)
         .setPageSize(30)
         .build())
-        .setFetchScheduler(ea.a_2.c())
-        .setNotifyScheduler(l9.a_2.a())
+        .setFetchScheduler(Schedulers.io())
+        .setNotifyScheduler(AndroidSchedulers.mainThread())
         .setInitialLoadKey(index)
         .buildObservable()
     // Binds only while a view is attached.
@@ -128,7 +132,7 @@ class ChequesPresenter : BasePresenter<ChequesView>(), ChequesPresenterContract 
   }
 
   override fun destroy() {
-    disposables.e()
+    disposables.clear()
     super.destroy()
   }
 
@@ -157,7 +161,7 @@ class ChequesPresenter : BasePresenter<ChequesView>(), ChequesPresenterContract 
       lastChequeTime = null
       runningSum = 0.0
 
-      disposables.a(ProfileService.provider.getChequeList(0, 30).subscribe({
+      disposables.add(ProfileService.createProfileService().getChequeList(0, 30).subscribe({
         stateSubject.onNext(Resource.success())
         // The initial request is always page 0. A null previous key means nothing is loaded before
         // it, and the next key is 1.
@@ -176,7 +180,7 @@ class ChequesPresenter : BasePresenter<ChequesView>(), ChequesPresenterContract 
       // Key 1 is the page right after the initial one. RUNNING is emitted only from key 2 on, so
       // no loader row appears for that page.
       if (params.key > 1) stateSubject.onNext(Resource.running())
-      disposables.a(ProfileService.provider.getChequeList(params.key, 30)
+      disposables.add(ProfileService.createProfileService().getChequeList(params.key, 30)
           .subscribe({
             stateSubject.onNext(Resource.success())
             callback.onResult(buildItems(it.operations), params.key + 1)

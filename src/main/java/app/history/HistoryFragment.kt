@@ -82,7 +82,7 @@ class HistoryFragment : BaseMvpFragment<ChequesView, ChequesPresenterContract>()
 
     override fun createPresenter(): ChequesPresenterContract = ChequesPresenter()
 
-    override fun onBackPressed2(): Boolean {
+    override fun onBackPressed(): Boolean {
         val homeActivity = baseActivity as? HomeActivity
         // Inside HomeActivity the activity handles back navigation and false is returned;
         // otherwise the base behaviour decides.
@@ -90,7 +90,7 @@ class HistoryFragment : BaseMvpFragment<ChequesView, ChequesPresenterContract>()
             homeActivity.handleBackNavigation()
             false
         } else {
-            super.onBackPressed2()
+            super.onBackPressed()
         }
     }
 

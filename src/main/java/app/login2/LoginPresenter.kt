@@ -13,6 +13,8 @@ import com.google.firebase.messaging.FirebaseMessaging
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableSource
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class LoginPresenter : BasePresenter<LoginView>(), LoginPresenterContract {
 
@@ -35,11 +37,11 @@ class LoginPresenter : BasePresenter<LoginView>(), LoginPresenterContract {
 
     private fun performLogin(login: String, password: String, savePassword: Boolean, view: LoginView) {
         view.showProgress()
-        AuthorizationService.provider()
+        AuthorizationService.createAuthorizationService()
             .login(LoginBody(login, password))
             .flatMap { response -> saveLoginData(login, response) }
-            .observeOn(l9.a_2.a())
-            .subscribeOn(ea.a_2.c())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
             .subscribe(
                 { response -> onLoginSuccess(view, savePassword, login, password, response) },
                 { error -> onLoginError(view, error) }
@@ -48,10 +50,10 @@ class LoginPresenter : BasePresenter<LoginView>(), LoginPresenterContract {
 
     private fun saveLoginData(login: String, response: LoginResponse): ObservableSource<StatusResponse> {
         val app = A100Application.requireInstance()
-        app.setPendingMessage(response.sessionId)
-        app.setPendingTitle(login)
-        app.setContractOffer(response.contractOffer)
-        app.setPrivacyPolicy(response.privacyPolicy)
+        app.pendingMessage = response.sessionId
+        app.pendingTitle = login
+        app.inForeground = response.contractOffer
+        app.dialogShown = response.privacyPolicy
         return createFcmTokenRegistration()
     }
 
@@ -72,9 +74,9 @@ class LoginPresenter : BasePresenter<LoginView>(), LoginPresenterContract {
     }
 
     private fun registerFcmToken(token: String): ObservableSource<StatusResponse> {
-        return AuthorizationService.provider()
+        return AuthorizationService.createAuthorizationService()
             .setFirebaseToken(FirebaseTokenBody(token))
-            .subscribeOn(ea.a_2.c())
+            .subscribeOn(Schedulers.io())
     }
 
     @Throws(Settings.SettingNotFoundException::class)
@@ -88,11 +90,11 @@ class LoginPresenter : BasePresenter<LoginView>(), LoginPresenterContract {
         view.clearErrors()
         view.hideProgress()
         if (savePassword) {
-            PreferenceStore.setLogin(login)
-            PreferenceStore.setPassword(password)
+            PreferenceStore.login = login
+            PreferenceStore.password = password
             view.onLoggedInWithPassword()
         } else {
-            PreferenceStore.setLogin(login)
+            PreferenceStore.login = login
             view.onLoggedInWithoutPassword()
         }
     }

@@ -3,29 +3,35 @@ package app.navigation
 import android.annotation.SuppressLint
 import android.util.SparseArray
 import java.util.HashMap
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.Subject
 
 object RxEventBus {
 
-    private val subjectsByEvent = SparseArray<fa.d_2<Any>>()
-    private val lifecycleDisposables = HashMap<Any, m9.a_2>()
+    private val subjectsByEvent = SparseArray<Subject<Any>>()
+    private val lifecycleDisposables = HashMap<Any, CompositeDisposable>()
 
     @SuppressLint("SwitchIntDef")
-    private fun subjectFor(event: Int): fa.d_2<Any> {
-        var subject: fa.d_2<Any>? = subjectsByEvent.get(event)
+    private fun subjectFor(event: Int): Subject<Any> {
+        var subject: Subject<Any>? = subjectsByEvent.get(event)
         if (subject == null) {
             subject = when (event) {
-                5, 6, 7, 9, 10, 11 -> fa.a_2.c()
-                else -> fa.b_2.c()
+                5, 6, 7, 9, 10, 11 -> BehaviorSubject.create()
+                else -> PublishSubject.create()
             }
             subjectsByEvent.put(event, subject)
         }
         return subject
     }
 
-    private fun disposablesFor(lifecycleCallback: Any): m9.a_2 {
+    private fun disposablesFor(lifecycleCallback: Any): CompositeDisposable {
         var disposable = lifecycleDisposables[lifecycleCallback]
         if (disposable == null) {
-            disposable = m9.a_2()
+            disposable = CompositeDisposable()
             lifecycleDisposables[lifecycleCallback] = disposable
         }
         return disposable
@@ -40,12 +46,12 @@ object RxEventBus {
         subject.onNext(any)
     }
 
-    fun subscribe(event: Int, lifecycle: Any, action: o9.g_2<Any>) {
+    fun subscribe(event: Int, lifecycle: Any, action: Consumer<Any>) {
         val disposable = subjectFor(event)
-                .subscribeOn(l9.a_2.a())
-                .observeOn(l9.a_2.a())
-                .subscribe(action, o9.g_2 { t -> printError(t) })
-        disposablesFor(lifecycle).d(disposable)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(action, Consumer { t -> printError(t) })
+        disposablesFor(lifecycle).addAll(disposable)
     }
 
     fun dispose(lifecycle: Any) = lifecycleDisposables.remove(lifecycle)?.dispose()

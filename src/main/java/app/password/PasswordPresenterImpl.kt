@@ -4,10 +4,11 @@ import by.st.a100.A100Application
 import by.st.a100.beans.authorization.LoginBody
 import by.st.a100.network.services.AuthorizationService
 import app.analytics.AnalyticsTracker
-import util.encryptAes
+import crypto.encryptAes
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import presenter.BasePresenter
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Реализация представителя для отправки данных о смене нового пароля
@@ -49,22 +50,22 @@ class PasswordPresenterImpl : BasePresenter<PasswordView>(), PasswordPresenter {
     override fun setNewPassword(newPassword: String) {
         if (isNetworkAvailable()) {
             view().showLoading()
-            disposable = AuthorizationService.provider
+            disposable = AuthorizationService.createAuthorizationService()
                 .setNewPassword(encryptAes(newPassword))
                 .flatMap { _ ->
-                    AuthorizationService.provider.login(
+                    AuthorizationService.createAuthorizationService().login(
                         LoginBody(
-                            A100Application.instance.pendingTitle!!,
+                            A100Application.requireInstance().pendingTitle!!,
                             encryptAes(newPassword)
                         )
                     )
                 }
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(ea.a_2.c())
+                .subscribeOn(Schedulers.io())
                 .subscribe({ sessionData ->
-                    A100Application.instance.pendingMessage = sessionData.sessionId
-                    A100Application.instance.contractOffer = sessionData.contractOffer
-                    A100Application.instance.privacyPolicy = sessionData.privacyPolicy
+                    A100Application.requireInstance().pendingMessage = sessionData.sessionId
+                    A100Application.requireInstance().inForeground = sessionData.contractOffer
+                    A100Application.requireInstance().dialogShown = sessionData.privacyPolicy
 
                     AnalyticsTracker.setCrashlyticsUser()
 

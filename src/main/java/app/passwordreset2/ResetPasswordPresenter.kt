@@ -29,7 +29,7 @@ class ResetPasswordPresenter : BasePresenter<ResetPasswordView>(), SmsCodePresen
 
         this.view!!.showProgress()
         this.confirmSubscription =
-                AuthorizationService.provider.confirmSmsCode(smsCode)
+                AuthorizationService.createAuthorizationService().confirmSmsCode(smsCode)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())
                         .subscribe({ this.onConfirmSuccess(it) }, { this.onConfirmError(it) })
@@ -66,8 +66,8 @@ class ResetPasswordPresenter : BasePresenter<ResetPasswordView>(), SmsCodePresen
 
         this.view!!.showProgress()
         this.resetSubscription =
-                AuthorizationService.provider.resetPassword(
-                                ResetPasswordBody(PreferenceStore.instance.login)
+                AuthorizationService.createAuthorizationService().resetPassword(
+                                ResetPasswordBody(PreferenceStore.login)
                         )
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())
@@ -79,7 +79,7 @@ class ResetPasswordPresenter : BasePresenter<ResetPasswordView>(), SmsCodePresen
      */
     private fun onResetSuccess(response: ResetPasswordResponse) {
         A100Application.requireInstance().pendingMessage = response.sessionId
-        A100Application.requireInstance().pendingTitle = PreferenceStore.instance.login
+        A100Application.requireInstance().pendingTitle = PreferenceStore.login
         this.view!!.hideProgress()
         this.view!!.showResetSuccess(response)
     }

@@ -3,6 +3,7 @@ package app.payment
 import by.st.a100.network.services.PaymentService
 import io.reactivex.android.schedulers.AndroidSchedulers
 import presenter.BasePresenter
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Реализация представителя для возможности внесения оплаты с помощью привязанной банковской
@@ -15,10 +16,10 @@ class PaymentPresenterImpl : BasePresenter<PaymentView>(), PaymentPresenter {
     override fun payByAlias(aliasToken: String) {
         if (isNetworkAvailable()) {
             view().showLoading()
-            PaymentService.provider
+            PaymentService.createPaymentService()
                     .makePayment(aliasToken)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribeOn(ea.a_2.c())
+                    .subscribeOn(Schedulers.io())
                     .subscribe({ cheque ->
                         view()?.resetForm()
                         view()?.hideLoading()

@@ -49,7 +49,7 @@ class StationListPresenter : BasePresenter<StationView>(), StationPresenter, Loc
         RxEventBus.post(7, response)
         if (location != null) {
             // the result is not used
-            PreferenceStore.instance.isAutoOpenStation
+            PreferenceStore.isAutoOpenStation
         }
     }
 
@@ -67,7 +67,7 @@ class StationListPresenter : BasePresenter<StationView>(), StationPresenter, Loc
         this.location = location
         RxEventBus.post(6, location)
         // the result is not used
-        PreferenceStore.instance.isAutoOpenStation
+        PreferenceStore.isAutoOpenStation
     }
 
     /**
@@ -132,7 +132,7 @@ class StationListPresenter : BasePresenter<StationView>(), StationPresenter, Loc
      */
     override fun loadStations(refresh: Boolean) {
         if (refresh || stations == null) {
-            StationService.provider.getStations(StationListRequest(0.0, 0.0))
+            StationService.createStationService().getStations(StationListRequest(0.0, 0.0))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe({ onStationsSuccess(it) }, { onStationsError(it) })

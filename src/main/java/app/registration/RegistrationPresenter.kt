@@ -6,6 +6,8 @@ import by.st.a100.beans.authorization.UserDataBody
 import by.st.a100.network.services.AuthorizationService
 import app.menu.Gender
 import mvp.BasePresenter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class RegistrationPresenter : BasePresenter<RegistrationView>(), RegistrationContract {
 
@@ -63,18 +65,18 @@ class RegistrationPresenter : BasePresenter<RegistrationView>(), RegistrationCon
     override fun register(userData: UserDataBody) {
         if (!isViewAttached) return
         currentView.showProgress()
-        AuthorizationService.getInstance()
+        AuthorizationService.createAuthorizationService()
                 .register(userData)
-                .observeOn(l9.a_2.a())
-                .subscribeOn(ea.a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(
                         { response ->
                             A100Application.requireInstance().pendingMessage = response.sessionId
                             A100Application.requireInstance().pendingTitle = response.login
-                            A100Application.requireInstance().setInForeground(true)
-                            A100Application.requireInstance().setDialogShown(true)
-                            PreferenceStore.setLogin(response.login)
-                            PreferenceStore.setPassword(userData.password)
+                            A100Application.requireInstance().inForeground = true
+                            A100Application.requireInstance().dialogShown = true
+                            PreferenceStore.login = response.login
+                            PreferenceStore.password = userData.password
                             currentView.clearForm()
                             currentView.hideProgress()
                             currentView.openMainScreen()

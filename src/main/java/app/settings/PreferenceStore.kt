@@ -7,7 +7,7 @@ import by.st.a100.enum_.LoginType
 
 object PreferenceStore {
     private val preferences: SharedPreferences =
-            PreferenceManager.getDefaultSharedPreferences(A100Application.instance)
+            PreferenceManager.getDefaultSharedPreferences(A100Application.requireInstance())
 
     private fun putString(key: String, value: String) {
         val editor = preferences.edit()

@@ -6,21 +6,24 @@ import by.st.a100.beans.goods.CoffeeItemDetails
 import by.st.a100.beans.goods.CoffeeListResponse
 import by.st.a100.network.services.CardService
 import by.st.a100.network.services.StationService
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
 class CoffeeListPresenterImpl : BasePresenter<CoffeeListView>(), CoffeeListPresenter {
 
-	private val disposables = m9.a_2()
+	private val disposables = CompositeDisposable()
 
 	/**
 	 * Every load shows progress, and both its success and error paths hide it again.
 	 */
 	private fun CoffeeListView.loadCoffeeList(stationId: Int) {
 		showProgress()
-		disposables.a(StationService.provider
+		disposables.add(StationService.createStationService()
 			.service()
 			.getCoffeeList(stationId)
-			.subscribeOn(ea.a_2.c())
-			.observeOn(l9.a_2.a())
+			.subscribeOn(Schedulers.io())
+			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe({ onCoffeeListLoaded(it) }, { onCoffeeListError(it) }))
 	}
 
@@ -36,10 +39,10 @@ class CoffeeListPresenterImpl : BasePresenter<CoffeeListView>(), CoffeeListPrese
 
 	private fun CoffeeListView.loadMeansOfPayment() {
 		showProgress()
-		disposables.a(CardService.provider.service()
+		disposables.add(CardService.createCardService()
 			.getMeansOfPayment()
-			.subscribeOn(ea.a_2.c())
-			.observeOn(l9.a_2.a())
+			.subscribeOn(Schedulers.io())
+			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe({ onMeansOfPaymentLoaded(it) }, { onMeansOfPaymentError(it) }))
 	}
 
@@ -59,9 +62,9 @@ class CoffeeListPresenterImpl : BasePresenter<CoffeeListView>(), CoffeeListPrese
 
 	private fun CoffeeListView.loadCoffeeItemDetails(stationId: Int, departmentId: Int) {
 		showProgress()
-		disposables.a(StationService.provider.service().getCoffeeItemDetails(stationId, departmentId)
-			.subscribeOn(ea.a_2.c())
-			.observeOn(l9.a_2.a())
+		disposables.add(StationService.createStationService().getCoffeeItemDetails(stationId, departmentId)
+			.subscribeOn(Schedulers.io())
+			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe({ onCoffeeItemDetailsLoaded(it) }, { onCoffeeItemDetailsError(it) }))
 	}
 
@@ -91,6 +94,6 @@ class CoffeeListPresenterImpl : BasePresenter<CoffeeListView>(), CoffeeListPrese
 	 * Called from the fragment's onDestroyView, covering all three kinds of request.
 	 */
 	override fun dispose() {
-		disposables.e()
+		disposables.clear()
 	}
 }

@@ -5,12 +5,13 @@ import by.st.a100.R
 import by.st.a100.beans.card.PreBindCardResponse
 import by.st.a100.network.services.CardService
 import com.afollestad.materialdialogs.MaterialDialog
-import error.ErrorMessages
-import format.formatCurrencyByn
+import error.getErrorMessage
+import app.format.formatCurrencyByn
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import util.showErrorDialog
-import util.showWaitDialog
+import app.util.showErrorDialog
+import app.util.createLoadingDialog
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Shows a charge confirmation before a card is bound and hands the confirmed pre-bind response to
@@ -23,7 +24,7 @@ class CardBindController(private val context: Context, private val listener: Car
    * arrived.
    */
   private lateinit var dialog: MaterialDialog
-  private val loadingDialog = showWaitDialog(MaterialDialog.Builder(context))
+  private val loadingDialog = MaterialDialog.Builder(context).createLoadingDialog()
 
   private var subscription: Disposable? = null
 
@@ -31,23 +32,23 @@ class CardBindController(private val context: Context, private val listener: Car
     val resources = context.resources
 
     val builder = MaterialDialog.Builder(context)
-    builder.D(R.string.dialog_card_bind_title)
-    builder.F(resources.getColor(R.color.colorBlackText))
-    builder.b(resources.getColor(R.color.colorLightBackground))
-    builder.i(builder.context.getString(R.string.dialog_card_bind_text, formatCurrencyByn(builder.context, response.totalAmount)))
-    builder.e(false)
-    builder.y(R.string.dialog_ok)
-    builder.w(resources.getColor(R.color.colorBlackText))
+    builder.title(R.string.dialog_card_bind_title)
+    builder.titleColor(resources.getColor(R.color.colorBlackText))
+    builder.backgroundColor(resources.getColor(R.color.colorLightBackground))
+    builder.content(builder.context.getString(R.string.dialog_card_bind_text, formatCurrencyByn(builder.context, response.totalAmount)))
+    builder.cancelable(false)
+    builder.positiveText(R.string.dialog_ok)
+    builder.positiveColor(resources.getColor(R.color.colorBlackText))
     // Disposes the pending request first, then passes the same response on, so the listener acts
     // only on what the user confirmed.
-    builder.v(MaterialDialog.SingleButtonCallback { _, _ ->
+    builder.onPositive(MaterialDialog.SingleButtonCallback { _, _ ->
       subscription?.dispose()
       listener.onCardPreBound(response)
     })
-    builder.r(R.string.dialog_cancel)
-    builder.p(resources.getColor(R.color.colorGreyText))
+    builder.negativeText(R.string.dialog_cancel)
+    builder.negativeColor(resources.getColor(R.color.colorGreyText))
     // The dialog is dismissed explicitly here, and the listener is never called.
-    builder.u(MaterialDialog.SingleButtonCallback { dialog, _ ->
+    builder.onNegative(MaterialDialog.SingleButtonCallback { dialog, _ ->
       dialog.dismiss()
       subscription?.dispose()
     })
@@ -57,8 +58,8 @@ class CardBindController(private val context: Context, private val listener: Car
   fun preBind() {
     // The loading dialog is hidden on both the success and the error path.
     loadingDialog.show()
-    subscription = CardService.create().preBindCard()
-        .subscribeOn(ea.a_2.c())
+    subscription = CardService.createCardService().preBindCard()
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe({
                      loadingDialog.hide()
@@ -67,8 +68,7 @@ class CardBindController(private val context: Context, private val listener: Car
                      dialog.show()
                    }) {
           loadingDialog.hide()
-          val errorDialog = showErrorDialog(MaterialDialog.Builder(context),
-                                            ErrorMessages.getErrorMessage(it, context), null)
+          val errorDialog = MaterialDialog.Builder(context).showErrorDialog(it.getErrorMessage(context), null)
           errorDialog.show()
         }
   }

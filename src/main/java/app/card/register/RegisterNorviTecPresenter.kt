@@ -1,7 +1,7 @@
 package app.card.register
 
 import by.st.a100.beans.authorization.RegisterNorviTecBody
-import app.loyalty.LoyaltyChildItem
+import loyalty.ChildItem as LoyaltyChildItem
 import mvp.Presenter
 
 interface RegisterNorviTecPresenter : Presenter<RegisterNorviTecView> {

@@ -6,8 +6,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import java.util.ArrayList
 import java.util.Calendar
-import app.loyalty.LoyaltyChildItem
+import loyalty.ChildItem as LoyaltyChildItem
 import mvp.BasePresenter
+import io.reactivex.schedulers.Schedulers
 
 class RegisterNorviTecPresenterImpl : BasePresenter<RegisterNorviTecView>(), RegisterNorviTecPresenter {
 
@@ -17,8 +18,8 @@ class RegisterNorviTecPresenterImpl : BasePresenter<RegisterNorviTecView>(), Reg
     // With no view attached, nothing is sent and nothing is shown.
     if (isViewAttached()) {
       getView()?.showProgress()
-      subscription = AuthorizationService.create().registerKeychain(registerNorviTecBody)
-          .subscribeOn(ea.a_2.c())
+      subscription = AuthorizationService.createAuthorizationService().registerKeychain(registerNorviTecBody)
+          .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe({
                        getView()?.hideLoading()

@@ -12,7 +12,6 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
-import ta.n_2
 import util.showConfirmDialog
 
 object LocationPermissionHelper {
@@ -24,7 +23,7 @@ object LocationPermissionHelper {
         ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
 
     // on Xiaomi devices the location app-op is checked as well
-    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && n_2.u(Build.MANUFACTURER, "Xiaomi", false)) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.MANUFACTURER.equals("Xiaomi", false)) {
       // With no op for the permission, the result is GRANTED whatever the runtime grant.
       val op = AppOpsManagerCompat.permissionToOp(Manifest.permission.ACCESS_FINE_LOCATION) ?:
                return LocationPermissionStatus.GRANTED

@@ -2,8 +2,10 @@ package app.payments.means
 
 import by.st.a100.beans.card.MeanOfPaymentListResponse
 import by.st.a100.network.services.CardService
-import m9.b_2
+import io.reactivex.disposables.Disposable as b_2
 import mvp.BasePresenter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class MeansOfPaymentPresenter : BasePresenter<MeansOfPaymentView>(), MeansOfPaymentContract {
     private var disposable: b_2? = null
@@ -16,9 +18,9 @@ class MeansOfPaymentPresenter : BasePresenter<MeansOfPaymentView>(), MeansOfPaym
 
         getView().showProgress()
         // The handle is kept so dispose() can cancel the request.
-        disposable = CardService.provider.get().getMeansOfPayment()
-                .subscribeOn(ea.a_2.c())
-                .observeOn(l9.a_2.a())
+        disposable = CardService.createCardService().getMeansOfPayment()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onMeansOfPaymentLoaded, this::onMeansOfPaymentError)
     }
 

@@ -10,7 +10,7 @@ import app.util3.ViewUtils
 import by.st.a100.R
 import by.st.a100.fragments.card.edit.beans.MeanOfPayment
 import com.rengwuxian.materialedittext.MaterialEditText
-import k2.g_2
+import com.afollestad.materialdialogs.MaterialDialog as g_2
 
 @SuppressLint("InflateParams")
 class CardNameDialog(context: Context, card: MeanOfPayment, listener: NameSubmitListener)
@@ -22,11 +22,11 @@ class CardNameDialog(context: Context, card: MeanOfPayment, listener: NameSubmit
 		// Null root because the dialog has no parent yet, hence the lint suppression.
 		val view = LayoutInflater.from(context).inflate(R.layout.dialog_card_name, null, false)
 
-		dialog = g_2.d_2(context).apply {
-			c(R.attr.colorLightBackground)
-			k(view, false)
-			e(false)
-		}.d()
+		dialog = g_2.Builder(context).apply {
+			backgroundColorAttr(R.attr.colorLightBackground)
+			customView(view, false)
+			cancelable(false)
+		}.build()
 		
 		val nameEdit = view.findViewById<MaterialEditText>(R.id.dcn_card_name_edit)
 		// A card without a name starts with an empty field.

@@ -89,7 +89,7 @@ class ElraBexResultFragment :
     /**
      * Back always leads to home from both states.
      */
-    override fun onBackPressed2(): Boolean {
+    override fun onBackPressed(): Boolean {
         returnToHome()
         return false
     }

@@ -11,7 +11,7 @@ import by.st.a100.R
 
 import java.util.Calendar
 
-import dialog.AlertDialog
+import com.afollestad.materialdialogs.MaterialDialog as AlertDialog
 
 import app.dialogs.IntCallback
 

@@ -4,7 +4,7 @@ import okhttp3.ResponseBody
 
 import retrofit2.HttpException
 
-import json.JsonMapper
+import com.google.gson.Gson
 
 /**
  * Turns the HTTP error body into errorCode and errorDescription. Any failure in init sets
@@ -44,7 +44,7 @@ class NetworkException(exception: HttpException) {
             val errorResponse = if (response != null) {
                 // The JSON is mapped onto this same class, so only its errorCode and
                 // errorDescription fields are read back.
-                JsonMapper.fromJson(response, NetworkException::class.java)
+                Gson().fromJson(response, NetworkException::class.java)
             } else {
                 null
             }

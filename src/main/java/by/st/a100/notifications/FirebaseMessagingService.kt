@@ -9,7 +9,7 @@ import app.notifications.channel.NotificationGroup
 import app.notifications.channel.NotificationHelper
 import app.notifications.channel.NotificationIntentFactory
 import app.settings.PreferenceStore
-import utils.randomInt
+import app.util3.randomInt
 
 class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessagingService() {
 
@@ -23,7 +23,7 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
     override fun onNewToken(token: String) {
         super.onNewToken(token)
         // Each new token overwrites the stored one; only the latest is kept.
-        PreferenceStore.instance.firebaseToken = token
+        PreferenceStore.setFirebaseToken(token)
     }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
@@ -37,9 +37,9 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
             action = remoteMessage.data["action"],
             channel = remoteMessage.data["channel"] ?: NotificationGroup.INFO.channelId,
             actionExtra = remoteMessage.data["actionExtra"],
-            title = remoteMessage.notification?.c(),
-            body = remoteMessage.notification?.a(),
-            cards = remoteMessage.C()
+            title = remoteMessage.notification?.title,
+            body = remoteMessage.notification?.body,
+            messageId = remoteMessage.messageId
         )
 
         Log.d("MESSAGING", "notification: $notification")

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.viewpager.widget.ViewPager
 import app.analytics.EventLogger
 import app.auth.ActivityUtils
-import app.dialog.AlertDialog
+import com.afollestad.materialdialogs.MaterialDialog as AlertDialog
 import app.mvp.Presenter
 import app.mvp.PresenterActivity
 import app.mvp.View2
@@ -24,7 +24,7 @@ import app.res.DefaultValues
 import app.settings.LocaleManager
 import app.settings.PreferenceStore
 import app.settings.createLocalizedContext
-import app.util.createProgressDialog
+import app.util.createLoadingDialog as createProgressDialog
 import butterknife.BindView
 import butterknife.ButterKnife
 import by.st.a100.R
@@ -58,10 +58,10 @@ abstract class BaseActivity<V : View2, P : Presenter<V>> : PresenterActivity<V,P
         // On API 17+ a new localized context replaces newBase. On older versions the locale is
         // applied to newBase itself, which is then passed on unchanged.
         val baseContext = if (Build.VERSION.SDK_INT >= 17) {
-            newBase?.createLocalizedContext(PreferenceStore.instance.appLanguage.code)
+            newBase?.createLocalizedContext(PreferenceStore.appLanguage.locale)
         } else {
             if (newBase != null) {
-                LocaleManager.instance.applyLocaleToContext(newBase, PreferenceStore.instance.appLanguage.code)
+                LocaleManager.applyLocaleToContext(newBase, PreferenceStore.appLanguage.locale)
             }
             newBase
         }
@@ -90,7 +90,7 @@ abstract class BaseActivity<V : View2, P : Presenter<V>> : PresenterActivity<V,P
      * whether or not it handled it.
      */
     protected open fun handleBackPressed() {
-        FragmentNavigator.handleBack(supportFragmentManager)
+        FragmentNavigator.removeTrackedFragments(supportFragmentManager)
         super.onBackPressed()
     }
 
@@ -103,7 +103,7 @@ abstract class BaseActivity<V : View2, P : Presenter<V>> : PresenterActivity<V,P
     }
 
     fun showProgressDialog(@StringRes title: Int = R.string.dialog_wait) {
-        progressDialog.setMessage(title)
+        progressDialog.setContent(title)
         progressDialog.show()
     }
 
@@ -236,7 +236,7 @@ abstract class BaseActivity<V : View2, P : Presenter<V>> : PresenterActivity<V,P
     }
 
     fun restartActivity(localeNumber: Int) {
-        PreferenceStore.instance.setLocaleNumber(localeNumber)
+        PreferenceStore.localeNumber = localeNumber
         // The launch intent is kept before finish() and reused, so the new instance goes through
         // attachBaseContext again with the stored preferences.
         val intent = intent

@@ -16,7 +16,7 @@ import by.st.a100.activities.base.BaseActivity
 import by.st.a100.beans.fuel.FuelGrade
 import by.st.a100.beans.fuel.ServiceGrade
 import by.st.a100.view.ToolbarAction
-import dialog.AppDialog
+import com.afollestad.materialdialogs.MaterialDialog as AppDialog
 import app.menu.FuelType.FUEL_92
 import app.menu.FuelType.FUEL_95
 import app.menu.FuelType.FUEL_98

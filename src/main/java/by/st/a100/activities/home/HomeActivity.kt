@@ -38,7 +38,7 @@ import location.LocationCallbackImpl
 import app.menu.NavigationItem
 import app.navigation.FragmentNavigator
 import app.navigation.RxEventBus
-import parcel.ParcelHelper
+import org.parceler.Parcels as ParcelHelper
 import app.presenter.StationListPresenter
 import app.presenter.StationPresenter
 import app.presenter.StationView
@@ -78,7 +78,7 @@ class HomeActivity : BaseActivity<StationView, StationPresenter>(), StationView,
         super.onCreate(savedInstanceState)
         this.setContentView(R.layout.activity_home)
         this.setFullscreen(true)
-        this.setupToolbar()
+        this.initToolbar()
         this.setupDrawer()
 
         // The key and the ParcelHelper wrapping must match createIntent, or the notification is
@@ -88,12 +88,12 @@ class HomeActivity : BaseActivity<StationView, StationPresenter>(), StationView,
         if (notification != null) {
             showNotification(notification)
         } else {
-            if (PreferenceStore.isShownWelcomePage()) {
+            if (PreferenceStore.isShownWelcomePage) {
                 showMap()
             } else {
                 // The flag is set before the welcome screen is shown, so it appears at most once
                 // even if the user leaves it immediately.
-                PreferenceStore.setShownWelcomePage(true)
+                PreferenceStore.isShownWelcomePage = true
                 showWelcome()
             }
         }
@@ -194,7 +194,7 @@ class HomeActivity : BaseActivity<StationView, StationPresenter>(), StationView,
         if (fragment is ControlFragment) {
             // Back-to-exit mode: 0 returns to login, 1 finishes this activity, 2 exits the app;
             // any other value throws NotImplementedError.
-            val toast: Toast = when (PreferenceStore.getBackToExitMode()) {
+            val toast: Toast = when (PreferenceStore.backToExitMode) {
                 0 -> Toast.makeText(this, getString(R.string.dialog_exit_to_login), Toast.LENGTH_SHORT)
 
                 1, 2 -> Toast.makeText(this, getString(R.string.dialog_exit_app), Toast.LENGTH_SHORT)
@@ -205,7 +205,7 @@ class HomeActivity : BaseActivity<StationView, StationPresenter>(), StationView,
             if (backPressedOnce) {
                 toast.cancel()
 
-                when (PreferenceStore.getBackToExitMode()) {
+                when (PreferenceStore.backToExitMode) {
                     0 -> {
                         startActivity(LoginActivity.createIntent(this))
                         finish()
@@ -235,7 +235,7 @@ class HomeActivity : BaseActivity<StationView, StationPresenter>(), StationView,
     }
 
     override fun hideLoading() {
-        if (PreferenceStore.isShowLocationExPermissionMessage()) {
+        if (PreferenceStore.isShowLocationExPermissionMessage) {
             Toast.makeText(this, R.string.station_location_extended_permission_cancelled, Toast.LENGTH_SHORT).show()
         }
     }
@@ -287,7 +287,7 @@ class HomeActivity : BaseActivity<StationView, StationPresenter>(), StationView,
         if (fragment != null) {
             // A BackPressHandler returns true to let the activity handle back; false means the
             // fragment consumed it.
-            if (fragment.onBackPressed2()) {
+            if (fragment.onBackPressed()) {
                 handleBackPressed()
             }
         } else {
@@ -317,7 +317,7 @@ class HomeActivity : BaseActivity<StationView, StationPresenter>(), StationView,
                 // denied.
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     locationService?.resumeLocationUpdates()
-                } else if (PreferenceStore.isShowLocationPermissionMessage()) {
+                } else if (PreferenceStore.isShowLocationPermissionMessage) {
                     Toast.makeText(this, R.string.station_location_permission_cancelled, Toast.LENGTH_SHORT).show()
                 }
             }

@@ -35,7 +35,7 @@ class LoginActivity : BaseActivity<Any, DataView>() {
     override fun onBackPressed() {
         val backPressedHandler = supportFragmentManager.findFragmentById(R.id.content_frame) as? BackPressHandler
         if (backPressedHandler != null) {
-            if (backPressedHandler.onBackPressed2()) {
+            if (backPressedHandler.onBackPressed()) {
                 handleBackPressed()
             }
         } else {
@@ -68,7 +68,7 @@ class LoginActivity : BaseActivity<Any, DataView>() {
                 action = action,
                 channel = channel,
                 actionExtra = actionExtra,
-                label = label,
+                title = label,
                 body = body,
                 messageId = messageId
             )
@@ -82,13 +82,13 @@ class LoginActivity : BaseActivity<Any, DataView>() {
 
         setFullscreen(true)
 
-        setupToolbar(false)
+        initToolbar(false)
         val type = PreferenceStore.loginType
         when (type) {
-            LoginType.LOGIN_PASS -> FragmentNavigator.replaceFragment(supportFragmentManager, R.id.content_frame, AuthorizationFragment.newInstance(), AuthorizationFragment.tag, false)
+            LoginType.LOGIN_PASS -> FragmentNavigator.replaceFragment(supportFragmentManager, R.id.content_frame, AuthorizationFragment.newInstance(), AuthorizationFragment.TAG, false)
             LoginType.SMART_CODE -> FragmentNavigator.replaceFragment(supportFragmentManager, R.id.content_frame, SmartCodeFragment.newInstance(), SmartCodeFragment.tag, false)
-            LoginType.PATTERN_LOCK -> FragmentNavigator.replaceFragment(supportFragmentManager, R.id.content_frame, PatternLockFragment.newInstance(), PatternLockFragment.tag, false)
-            LoginType.TOUCH_ID -> FragmentNavigator.replaceFragment(supportFragmentManager, R.id.content_frame, TouchIdFragment.newInstance(), TouchIdFragment.tag, false)
+            LoginType.PATTERN_LOCK -> FragmentNavigator.replaceFragment(supportFragmentManager, R.id.content_frame, PatternLockFragment.newInstance(), PatternLockFragment.getTag(), false)
+            LoginType.TOUCH_ID -> FragmentNavigator.replaceFragment(supportFragmentManager, R.id.content_frame, TouchIdFragment.newInstance(), TouchIdFragment.logTag, false)
         }
     }
 

@@ -14,7 +14,7 @@ import by.st.a100.fragments.calculation.CalculationFragment
 import app.fragment.BaseMvpFragment
 import fuel.FuelUnitListener
 import app.navigation.FragmentNavigator
-import parcel.ParcelHelper
+import org.parceler.Parcels as ParcelHelper
 
 /**
  * Hosts the calculation screen for one dispenser and pump. It needs the "dispenser" and
@@ -40,7 +40,7 @@ class PaymentActivity : BaseActivity<Any, Presentable>(), FuelUnitListener {
     override fun onBackPressed() {
         val backPressedHandler = supportFragmentManager.findFragmentById(R.id.content_frame) as? BaseMvpFragment<*, *>
         if (backPressedHandler != null) {
-            if (backPressedHandler.onBackPressed2()) {
+            if (backPressedHandler.onBackPressed()) {
                 handleBackPressed()
             }
         } else {
@@ -52,7 +52,7 @@ class PaymentActivity : BaseActivity<Any, Presentable>(), FuelUnitListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_payment)
         setFullscreen(true)
-        setupToolbar(true, true)
+        initToolbar(true, true)
         showCalculation()
     }
 

@@ -17,7 +17,7 @@ import by.st.a100.dialogs.NonAdultYearPickerDialog
 import by.st.a100.view.Spinner
 import app.dialogs.IntCallback
 import app.menu.Gender
-import app.loyalty.LoyaltyChildItem
+import loyalty.ChildItem as LoyaltyChildItem
 import app.widgets.HintArrayAdapter
 
 /**

@@ -11,7 +11,7 @@ import android.widget.TextView
 import butterknife.BindView
 import by.st.a100.R
 import by.st.a100.beans.goods.CoffeeItem
-import format.formatCurrencyByn
+import app.format.formatCurrencyByn
 
 /**
  * List of coffee goods. A click reports the item id, not its position.

@@ -1,7 +1,7 @@
 package by.st.a100.beans.authorization
 
 import by.st.a100.A100Application
-import m7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import app.settings.PreferenceStore
 
 /**
@@ -13,6 +13,6 @@ data class LoginBody(
         val password: String,
         val info: String? = null,
     @c_2("token")
-        val firebaseToken: String? = A100Application.instance.token,
-        val locale: String = PreferenceStore.instance.appLanguage
+        val firebaseToken: String? = A100Application.requireInstance().token,
+        val locale: String = PreferenceStore.appLanguage.code
 )

@@ -3,8 +3,8 @@ package by.st.a100.beans.authorization
 import android.os.Parcel
 import android.os.Parcelable
 import org.parceler.ParcelerRuntimeException
-import va.a_2
-import va.d_2
+import org.parceler.IdentityCollection as a_2
+import org.parceler.ParcelWrapper as d_2
 
 // The class name follows the "<Class>$$Parcelable" pattern that Parceler resolves at runtime.
 class `NorviTecChequeResponse$$Parcelable`(norviTecChequeResponse: NorviTecChequeResponse) :
@@ -34,13 +34,13 @@ class `NorviTecChequeResponse$$Parcelable`(norviTecChequeResponse: NorviTecChequ
             identityMap: a_2
         ) {
             // A value other than -1 means only the id is written and no fields follow.
-            val existingId = identityMap.c(norviTecChequeResponse)
+            val existingId = identityMap.getKey(norviTecChequeResponse)
             if (existingId != -1) {
                 dest.writeInt(existingId)
                 return
             }
             // The id goes out before the fields, matching the first readInt in read.
-            dest.writeInt(identityMap.e(norviTecChequeResponse))
+            dest.writeInt(identityMap.put(norviTecChequeResponse))
 
             // Field order must match read exactly, because the parcel holds no field names.
             dest.writeString(norviTecChequeResponse.rrn)
@@ -59,17 +59,17 @@ class `NorviTecChequeResponse$$Parcelable`(norviTecChequeResponse: NorviTecChequ
             val id = from.readInt()
             // A known id is answered without reading any fields, mirroring the id-only write
             // branch.
-            if (identityMap.a(id)) {
-                if (identityMap.d(id)) {
+            if (identityMap.containsKey(id)) {
+                if (identityMap.isReserved(id)) {
                     throw ParcelerRuntimeException("An instance loop was " +
                             "detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or " +
                             "@ParcelFactory.")
                 } else {
-                    return identityMap.b(id) as NorviTecChequeResponse
+                    return identityMap.get(id) as NorviTecChequeResponse
                 }
             }
 
-            val reservedId = identityMap.g()
+            val reservedId = identityMap.reserve()
             val rrn = from.readString()
             val code = from.readString()
             val transactionId = from.readString()
@@ -83,8 +83,8 @@ class `NorviTecChequeResponse$$Parcelable`(norviTecChequeResponse: NorviTecChequ
             // for any of them throws here.
             val norviTecChequeResponse = NorviTecChequeResponse(rrn!!, code!!, transactionId!!, order!!, paymentTimestampInMs, total, pan6x4!!, paymentCardShortNumber, paymentStatus)
             // The instance is stored under both the reserved id and the id read from the parcel.
-            identityMap.f(reservedId, norviTecChequeResponse)
-            identityMap.f(id, norviTecChequeResponse)
+            identityMap.put(reservedId, norviTecChequeResponse)
+            identityMap.put(id, norviTecChequeResponse)
 
             return norviTecChequeResponse
         }

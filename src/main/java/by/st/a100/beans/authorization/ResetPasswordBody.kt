@@ -1,6 +1,6 @@
 package by.st.a100.beans.authorization
 
-import app.App
+import app.settings.PreferenceStore
 
 /**
  * The locale default is read from App.settings each time an instance is built without one, so it
@@ -8,7 +8,7 @@ import app.App
  */
 data class ResetPasswordBody(
     val phone: String,
-    val locale: String = App.settings.getAppLanguage().getLocale(),
+    val locale: String = PreferenceStore.appLanguage.code,
     val operationSystem: String = "ANDROID",
    val appCode: String? = null
 )

@@ -1,6 +1,6 @@
 package by.st.a100.beans.authorization
 
-import app.App
+import app.settings.PreferenceStore
 
 /**
  * The locale comes from App.settings when the instance is created. Both consent flags default to
@@ -16,7 +16,7 @@ data class UserDataBody(
     val useNorviTec: Boolean,
     val contractOffer: Boolean = true,
     val privacyPolicy: Boolean = true,
-    val locale: String = App.settings.getAppLanguage().getLocale(),
+    val locale: String = PreferenceStore.appLanguage.code,
     val operationSystem: String = "ANDROID",
     val appCode: String? = null
 )

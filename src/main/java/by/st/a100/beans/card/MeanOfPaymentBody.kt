@@ -1,6 +1,6 @@
 package by.st.a100.beans.card
 
-import m7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Only name and supplier may be null; every other field is required.

@@ -1,7 +1,7 @@
 package by.st.a100.beans.card
 
-import format.formatPaymentCardName
-import m7.c_2
+import app.format.formatPaymentCardName
+import com.google.gson.annotations.SerializedName as c_2
 import org.parceler.Parcel
 
 @Parcel

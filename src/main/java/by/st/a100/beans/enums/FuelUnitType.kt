@@ -1,6 +1,6 @@
 package by.st.a100.beans.enums
 
-import m7.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * VOLUME's annotated name is fuelAmount, not volume; renaming the constant leaves it unchanged.

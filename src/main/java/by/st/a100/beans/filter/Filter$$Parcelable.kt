@@ -5,8 +5,8 @@ import android.os.Parcelable
 
 import org.parceler.ParcelerRuntimeException
 
-import va.IdentityCollection
-import va.ParcelWrapper
+import org.parceler.IdentityCollection
+import org.parceler.ParcelWrapper
 
 /**
  * Wraps a Filter for Parcelable; read and write must keep the same field order.

@@ -1,6 +1,6 @@
 package by.st.a100.beans.filter
 
-import m7.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Keep the annotated names when renaming; latitude is tagged cWidth, not a latitude name.

@@ -3,8 +3,8 @@ package by.st.a100.beans.news
 import android.os.Parcel
 import android.os.Parcelable
 import org.parceler.ParcelerRuntimeException
-import va.IdentityCollection
-import va.ParcelWrapper
+import org.parceler.IdentityCollection
+import org.parceler.ParcelWrapper
 
 /**
  * Wraps a NewsBody for Parcel transport, so write and read must keep the same field order.
@@ -53,12 +53,12 @@ class `NewsBody$$Parcelable` : Parcelable, ParcelWrapper<NewsBody> {
             val parcelId: Int
             // When this yields anything but -1, only that id is written and the fields are
             // skipped.
-            val itemId = identityMap.c(`object`)
+            val itemId = identityMap.getKey(`object`)
             if (itemId != -1) {
                 dest.writeInt(itemId)
                 return
             } else {
-                parcelId = identityMap.e(`object`)
+                parcelId = identityMap.put(`object`)
             }
             // The id comes before the fields, and read consumes it before any field.
             dest.writeInt(parcelId)
@@ -70,14 +70,14 @@ class `NewsBody$$Parcelable` : Parcelable, ParcelWrapper<NewsBody> {
         @JvmStatic
         fun read(source: Parcel, identityMap: IdentityCollection): NewsBody {
             val parcelId = source.readInt()
-            if (identityMap.a(parcelId)) {
-                if (identityMap.d(parcelId)) { //This is a circular reference
+            if (identityMap.containsKey(parcelId)) {
+                if (identityMap.isReserved(parcelId)) { //This is a circular reference
                     throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 } else {
-                    return identityMap.b(parcelId) as NewsBody
+                    return identityMap.get(parcelId) as NewsBody
                 }
             }
-            val reservation = identityMap.g()
+            val reservation = identityMap.reserve()
 
             // If readString returns null, the !! throws here instead of building a NewsBody.
             val newsBody = NewsBody(
@@ -85,8 +85,8 @@ class `NewsBody$$Parcelable` : Parcelable, ParcelWrapper<NewsBody> {
                 body = source.readString()!!
             )
 
-            identityMap.f(reservation, newsBody)
-            identityMap.f(parcelId, newsBody)
+            identityMap.put(reservation, newsBody)
+            identityMap.put(parcelId, newsBody)
             return newsBody
         }
     }

@@ -3,8 +3,8 @@ package by.st.a100.beans.notification
 import android.os.Parcel
 import android.os.Parcelable
 import org.parceler.ParcelerRuntimeException
-import va.IdentityCollection
-import va.ParcelWrapper
+import org.parceler.IdentityCollection
+import org.parceler.ParcelWrapper
 
 /**
  * Wire layout is the id, date, flagged id, flagged sendSuccess, then six nullable strings in
@@ -50,12 +50,12 @@ class `Notification$$Parcelable` : Parcelable, ParcelWrapper<Notification> {
         @JvmStatic
         fun write(`object`: Notification, dest: Parcel, flags: Int, identityMap: IdentityCollection) {
             val parcelId: Int
-            val itemId = identityMap.c(`object`)
+            val itemId = identityMap.getKey(`object`)
             if (itemId != -1) {
                 dest.writeInt(itemId)
                 return
             } else {
-                parcelId = identityMap.e(`object`)
+                parcelId = identityMap.put(`object`)
             }
             dest.writeInt(parcelId)
 
@@ -87,14 +87,14 @@ class `Notification$$Parcelable` : Parcelable, ParcelWrapper<Notification> {
         @JvmStatic
         fun read(source: Parcel, identityMap: IdentityCollection): Notification {
             val parcelId = source.readInt()
-            if (identityMap.a(parcelId)) {
-                if (identityMap.d(parcelId)) { //This is a circular reference
+            if (identityMap.containsKey(parcelId)) {
+                if (identityMap.isReserved(parcelId)) { //This is a circular reference
                     throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 } else {
-                    return identityMap.b(parcelId) as Notification
+                    return identityMap.get(parcelId) as Notification
                 }
             }
-            val reservation = identityMap.g()
+            val reservation = identityMap.reserve()
 
             // Kotlin evaluates named arguments in written order, so this list must follow the
             // order used in write exactly.
@@ -110,8 +110,8 @@ class `Notification$$Parcelable` : Parcelable, ParcelWrapper<Notification> {
                 messageId = source.readString()
             )
 
-            identityMap.f(reservation, notification)
-            identityMap.f(parcelId, notification)
+            identityMap.put(reservation, notification)
+            identityMap.put(parcelId, notification)
             return notification
         }
     }

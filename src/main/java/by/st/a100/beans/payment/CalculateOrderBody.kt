@@ -1,7 +1,7 @@
 package by.st.a100.beans.payment
 
 import by.st.a100.beans.enums.FuelUnitType
-import m7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Request body. value is a Double and type a FuelUnitType; neither is nullable.

@@ -3,8 +3,8 @@ package by.st.a100.beans.payment
 import android.os.Parcel
 import android.os.Parcelable
 import org.parceler.ParcelerRuntimeException
-import va.a_2
-import va.d_2
+import org.parceler.IdentityCollection as a_2
+import org.parceler.ParcelWrapper as d_2
 
 /**
  * Parcelable wrapper. write and read must handle the same fields in the same order, or every later
@@ -37,15 +37,15 @@ class `CalculateOrderResponse$$Parcelable`(private val calculateOrderResponse: C
             // An id int always comes first, before any field.
             val id = parcel.readInt()
 
-            if (identityMap.a(id)) {
-                if (identityMap.d(id))
+            if (identityMap.containsKey(id)) {
+                if (identityMap.isReserved(id))
                     // This error means deserialization cannot continue for this id.
                     throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 else
-                    return identityMap.b(id) as CalculateOrderResponse
+                    return identityMap.get(id) as CalculateOrderResponse
             }
             // reservedId is taken before the fields are read.
-            val reservedId = identityMap.g()
+            val reservedId = identityMap.reserve()
 
             // The !! means a null in this slot throws NullPointerException.
             val stationName = parcel.readString()!!
@@ -72,23 +72,23 @@ class `CalculateOrderResponse$$Parcelable`(private val calculateOrderResponse: C
                 discount,
                 total
             ).also { value ->
-                identityMap.f(reservedId, value)
-                // identityMap.f gets the value under both reservedId and the parcel's id.
-                identityMap.f(id, value)
+                identityMap.put(reservedId, value)
+                // identityMap.put gets the value under both reservedId and the parcel's id.
+                identityMap.put(id, value)
             }
         }
 
         @JvmStatic
         fun write(calculateOrderResponse: CalculateOrderResponse, dest: Parcel, flags: Int, identityMap: a_2) {
-            val id = identityMap.c(calculateOrderResponse)
+            val id = identityMap.getKey(calculateOrderResponse)
 
             // Only the id int is written here. No fields follow, so read must not read any.
             if (id != -1)
                 dest.writeInt(id)
             else {
-                // The id from identityMap.e comes before the fields. Keep this order in sync with
+                // The id from identityMap.put comes before the fields. Keep this order in sync with
                 // read.
-                dest.writeInt(identityMap.e(calculateOrderResponse))
+                dest.writeInt(identityMap.put(calculateOrderResponse))
 
                 dest.writeString(calculateOrderResponse.stationName)
                 dest.writeString(calculateOrderResponse.stationAddress)

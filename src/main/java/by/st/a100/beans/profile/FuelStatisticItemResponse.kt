@@ -1,6 +1,6 @@
 package by.st.a100.beans.profile
 
-import m7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * type is a Double, like cost and volume, not a string or enum.

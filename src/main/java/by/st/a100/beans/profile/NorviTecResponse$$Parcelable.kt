@@ -5,8 +5,8 @@ import android.os.Parcelable
 
 import org.parceler.ParcelerRuntimeException
 
-import va.IdentityCollection
-import va.ParcelWrapper
+import org.parceler.IdentityCollection
+import org.parceler.ParcelWrapper
 
 class `NorviTecResponse$$Parcelable`(parcel: NorviTecResponse) : Parcelable, ParcelWrapper<NorviTecResponse> {
 

@@ -1,6 +1,6 @@
 package by.st.a100.beans.profile
 
-import m7.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * JSON norviTecStatus maps to norviTecState, and tankSize maps to fullTankVolume.

@@ -5,8 +5,8 @@ import android.os.Parcelable
 
 import org.parceler.ParcelerRuntimeException
 
-import parcelling.ParcelIdentityMap
-import parcelling.ParcelWrapper
+import org.parceler.IdentityCollection as ParcelIdentityMap
+import org.parceler.ParcelWrapper
 
 /**
  * After a leading id, the fields travel in the order nozzleNumber, fuelType, fuelPrice; read and
@@ -43,18 +43,18 @@ class `DispenserResponse$$Parcelable`(override val parcel: DispenserResponse) : 
             // The leading int is the id that write() put first.
             val id = source.readInt()
             // A known id refers to an instance that was read before; one still being built means a loop
-            if (identityMap.containsId(id)) {
-                if (identityMap.isInProgress(id)) {
+            if (identityMap.containsKey(id)) {
+                if (identityMap.isReserved(id)) {
                     throw ParcelerRuntimeException(
                         "An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory."
                     )
                 } else {
-                    return identityMap.getInstance(id) as DispenserResponse
+                    return identityMap.get(id) as DispenserResponse
                 }
             } else {
                 // An id is reserved before the fields are read, so ids stay numbered in the order
                 // the writer assigned them.
-                val reservedId = identityMap.reserveId()
+                val reservedId = identityMap.reserve()
                 val nozzleNumber = source.readInt()
                 val fuelType = source.readString()
                 val fuelPrice = source.readDouble()
@@ -77,11 +77,11 @@ class `DispenserResponse$$Parcelable`(override val parcel: DispenserResponse) : 
             identityMap: ParcelIdentityMap
         ) {
             // -1 means the instance is not in the map yet; a repeat is written as its id alone.
-            val id = identityMap.getId(dispenserResponse)
+            val id = identityMap.getKey(dispenserResponse)
             if (id != -1) {
                 dest.writeInt(id)
             } else {
-                dest.writeInt(identityMap.assignId(dispenserResponse))
+                dest.writeInt(identityMap.put(dispenserResponse))
                 dest.writeInt(dispenserResponse.nozzleNumber)
                 dest.writeString(dispenserResponse.fuelType)
                 dest.writeDouble(dispenserResponse.fuelPrice)

@@ -11,8 +11,8 @@ import java.util.ArrayList
 
 import org.parceler.ParcelerRuntimeException
 
-import parcelling.ParcelIdentityMap
-import parcelling.ParcelWrapper
+import org.parceler.IdentityCollection as ParcelIdentityMap
+import org.parceler.ParcelWrapper
 
 /**
  * After the leading id, the layout is stationId, address, name, userCoordinates,
@@ -50,18 +50,18 @@ class `StationInformation$$Parcelable`(override val parcel: StationInformation) 
             // write().
             val id = source.readInt()
             // A known id refers to an instance that was read before; one still being built means a loop
-            if (identityMap.containsId(id)) {
-                if (identityMap.isInProgress(id)) {
+            if (identityMap.containsKey(id)) {
+                if (identityMap.isReserved(id)) {
                     throw ParcelerRuntimeException(
                         "An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory."
                     )
                 } else {
-                    return identityMap.getInstance(id) as StationInformation
+                    return identityMap.get(id) as StationInformation
                 }
             } else {
                 // The id is reserved before the filters are read, because each Filter read takes
                 // its own ids from the same map.
-                val reservedId = identityMap.reserveId()
+                val reservedId = identityMap.reserve()
                 val stationId = source.readInt()
                 val address = source.readString()
                 val name = source.readString()
@@ -110,11 +110,11 @@ class `StationInformation$$Parcelable`(override val parcel: StationInformation) 
             identityMap: ParcelIdentityMap
         ) {
             // -1 means the station is not in the map yet; a repeat is written as its id alone.
-            val id = identityMap.getId(station)
+            val id = identityMap.getKey(station)
             if (id != -1) {
                 dest.writeInt(id)
             } else {
-                dest.writeInt(identityMap.assignId(station))
+                dest.writeInt(identityMap.put(station))
                 dest.writeInt(station.stationId)
                 dest.writeString(station.address)
                 dest.writeString(station.name)

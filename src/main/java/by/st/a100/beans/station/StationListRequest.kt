@@ -1,6 +1,6 @@
 package by.st.a100.beans.station
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Latitude goes out under the key "cWidth", the same key StationResponse reads it from.

@@ -2,7 +2,7 @@ package by.st.a100.beans.station
 
 import by.st.a100.beans.filter.Filter
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * distance and isDisabled are var, so they can be set after construction; isDisabled defaults to

@@ -1,6 +1,6 @@
 package by.st.a100.beans.vehicle
 
-import m7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every property is nullable and defaults to null, so a body can be built with only the fields at

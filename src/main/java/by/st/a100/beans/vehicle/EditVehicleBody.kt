@@ -1,6 +1,6 @@
 package by.st.a100.beans.vehicle
 
-import m7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Same properties as AddVehicleBody; each defaults to null, so an edit body may carry any subset

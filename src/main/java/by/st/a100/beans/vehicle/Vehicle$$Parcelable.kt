@@ -3,8 +3,8 @@ package by.st.a100.beans.vehicle
 import android.os.Parcel
 import android.os.Parcelable
 import org.parceler.ParcelerRuntimeException
-import va.IdentityCollection
-import va.ParcelWrapper
+import org.parceler.IdentityCollection
+import org.parceler.ParcelWrapper
 
 /**
  * Shim for use in Android Parcelable system.
@@ -41,11 +41,11 @@ class `Vehicle$$Parcelable`(private val vehicle: Vehicle) : Parcelable, ParcelWr
             // Every record starts with an id int. write() emits only this int when c finds an
             // earlier id for the same instance.
             val parcelId = parcel.readInt()
-            if (identityMap.a(parcelId)) {
-                if (identityMap.d(parcelId)) {
+            if (identityMap.containsKey(parcelId)) {
+                if (identityMap.isReserved(parcelId)) {
                     throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 }
-                vehicle = identityMap.b(parcelId) as Vehicle
+                vehicle = identityMap.get(parcelId) as Vehicle
             } else {
                 // The slot is reserved before the fields are read, and the result is stored under
                 // both the reserved id and the parcel id.
@@ -77,11 +77,11 @@ class `Vehicle$$Parcelable`(private val vehicle: Vehicle) : Parcelable, ParcelWr
         fun write(vehicle: Vehicle, parcel: Parcel, flags: Int, identityMap: IdentityCollection) {
             // When c returns something other than -1, only that id is written and all fields are
             // skipped.
-            val parcelableId = identityMap.c(vehicle)
+            val parcelableId = identityMap.getKey(vehicle)
             if (parcelableId != -1) {
                 parcel.writeInt(parcelableId)
             } else {
-                parcel.writeInt(identityMap.e(vehicle))
+                parcel.writeInt(identityMap.put(vehicle))
                 parcel.writeString(vehicle.aliasToken)
                 parcel.writeString(vehicle.name)
                 // Nullable mileage is preceded by a marker int: -1 for null, 1 before the float.

@@ -3,8 +3,8 @@ package by.st.a100.beans.vehicle
 import android.os.Parcel
 import android.os.Parcelable
 import org.parceler.ParcelerRuntimeException
-import va.IdentityCollection
-import va.ParcelWrapper
+import org.parceler.IdentityCollection
+import org.parceler.ParcelWrapper
 import java.util.ArrayList
 
 /**
@@ -39,11 +39,11 @@ class `VehicleList$$Parcelable`(private val vehicleList: VehicleList) : Parcelab
             val vehicleList: VehicleList
             // This is the same id-then-fields layout that write() produces.
             val parcelId = parcel.readInt()
-            if (identityMap.a(parcelId)) {
-                if (identityMap.d(parcelId)) {
+            if (identityMap.containsKey(parcelId)) {
+                if (identityMap.isReserved(parcelId)) {
                     throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 }
-                vehicleList = identityMap.b(parcelId) as VehicleList
+                vehicleList = identityMap.get(parcelId) as VehicleList
             } else {
                 val reservationId = identityMap.reserve()
                 // A size of -1 stands for a null list. Otherwise exactly this many Vehicle records
@@ -64,12 +64,12 @@ class `VehicleList$$Parcelable`(private val vehicleList: VehicleList) : Parcelab
 
         @JvmStatic
         fun write(vehicleList: VehicleList, parcel: Parcel, flags: Int, identityMap: IdentityCollection) {
-            val parcelableId = identityMap.c(vehicleList)
+            val parcelableId = identityMap.getKey(vehicleList)
             if (parcelableId != -1) {
                 parcel.writeInt(parcelableId)
             } else {
                 // The list's own id comes first, before its size and elements.
-                parcel.writeInt(identityMap.e(vehicleList))
+                parcel.writeInt(identityMap.put(vehicleList))
                 if (vehicleList.vehicles == null) {
                     parcel.writeInt(-1)
                 } else {

@@ -14,7 +14,7 @@ import android.widget.TextView
 import app.fragment.BaseFragment
 import app.login.WelcomeEntryPoint
 import app.navigation.FragmentNavigator
-import util.dpToPx
+import app.util3.dpToPx
 
 import butterknife.BindView
 import butterknife.OnClick

@@ -7,13 +7,13 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.viewpager.widget.ViewPager
 import app.fragment.BaseMvpFragment
-import format.formatCurrencyByn
-import format.formatNumber
-import format.formatPaymentCardName
+import app.format.formatCurrencyByn
+import app.format.formatNumber
+import app.format.formatPaymentCardName
 import app.navigation.FragmentNavigator
 import app.navigation.RxEventBus
 import app.pager.CalculationPagerAdapter
-import beans.SelectCardBean
+import app.payment2.SelectCardBean
 import butterknife.BindView
 import butterknife.OnClick
 import by.st.a100.R
@@ -30,7 +30,7 @@ import fuel.FuelUnitListener
 import payment.PaymentPresenter
 import payment.PaymentPresenterContract
 import payment.PaymentView
-import parcel.ParcelHelper
+import org.parceler.Parcels as ParcelHelper
 
 class CalculationFragment : BaseMvpFragment<PaymentView, PaymentPresenterContract>(), PaymentView {
 

@@ -18,7 +18,7 @@ import by.st.a100.beans.station.StationInformation
 import fragments.coffeelist.CoffeeListFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import format.formatDistance
+import app.format.formatDistance
 import kotlinx.android.synthetic.main.fragment_dispenser_bottom_sheet.*
 import app.navigation.FragmentNavigator
 import app.navigation.FuelIconLoader
@@ -26,6 +26,8 @@ import app.navigation.MapsNavigator
 import sheet.BaseBottomSheetFragment
 import app.menu.FuelType
 import app.menu.ServiceKind
+import io.reactivex.disposables.CompositeDisposable
+import org.parceler.Parcels
 
 /**
  * Bottom sheet for one station, showing its name, address, distance, fuel types and pumps. Build
@@ -36,7 +38,7 @@ class DispenserBottomSheetFragment : BaseBottomSheetFragment() {
     /**
      * Disposed in onDestroyView, before the superclass tears the view down.
      */
-    private val disposables = m9.a_2()
+    private val disposables = CompositeDisposable()
 
     @BindView(R.id.ad_location_address)
     lateinit var address: TextView
@@ -78,7 +80,7 @@ class DispenserBottomSheetFragment : BaseBottomSheetFragment() {
         activity = (getActivity() as BaseActivity<*, *>?)!!
         // Reads the key written in newInstance, so the two keys must match. Missing arguments
         // throw.
-        val info: StationInformation = va.e_2.a<StationInformation>(arguments!!.getParcelable("STATION_INFO_EXTRA"))
+        val info: StationInformation = Parcels.unwrap<StationInformation>(arguments!!.getParcelable("STATION_INFO_EXTRA"))
         stationInfo = info
         if(info.pumpCount == 0) {
             disabledGroup.visibility = View.GONE
@@ -115,7 +117,7 @@ class DispenserBottomSheetFragment : BaseBottomSheetFragment() {
                 d.findViewById<FrameLayout>(R.id.design_bottom_sheet)
             BottomSheetBehavior.from<FrameLayout>(
                 bottomSheet!!
-            ).p(BottomSheetBehavior.STATE_EXPANDED)
+            ).setState(BottomSheetBehavior.STATE_EXPANDED)
         }
     }
 
@@ -183,7 +185,7 @@ class DispenserBottomSheetFragment : BaseBottomSheetFragment() {
 
         fun newInstance(stationInformation: StationInformation): DispenserBottomSheetFragment {
             val args = Bundle()
-            args.putParcelable("STATION_INFO_EXTRA", va.e_2.c(stationInformation))
+            args.putParcelable("STATION_INFO_EXTRA", Parcels.wrap(stationInformation))
             val f = DispenserBottomSheetFragment()
             f.arguments = args
             return f

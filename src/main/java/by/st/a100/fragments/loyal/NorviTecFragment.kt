@@ -95,13 +95,13 @@ class NorviTecFragment
 
    // Inside HomeActivity the activity handles back and false is returned. Any other host falls
    // back to the base behaviour.
-   override fun onBackPressed2(): Boolean {
+   override fun onBackPressed(): Boolean {
       val homeActivity = baseActivity as? HomeActivity
       if (homeActivity != null) {
          homeActivity.onChildBackPressed()
          return false
       }
-      return super.onBackPressed2()
+      return super.onBackPressed()
    }
 
    override fun showNorviTecLinkError() {

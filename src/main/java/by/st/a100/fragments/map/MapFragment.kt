@@ -16,7 +16,7 @@ import by.st.a100.beans.station.StationListResponse
 import by.st.a100.beans.station.StationResponse
 import by.st.a100.fragments.dispenser.DispenserBottomSheetFragment
 import app.menu.MapCity
-import city.toCameraUpdate
+import app.menu.toCameraUpdate
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapView
@@ -36,7 +36,7 @@ import app.settings.PreferenceStore
 import station.StationPresenter
 import station.StationPresenterImpl
 import station.StationView
-import util.dpToPx
+import app.util3.dpToPx
 
 /**
  * Draws stations as map markers, forwards event bus payloads to the presenter and opens station
@@ -165,7 +165,7 @@ class MapFragment : BaseMvpFragment<StationView, StationPresenter>(),
 
       this.googleMap = googleMap
 
-      if (PreferenceStore.getMapStyle() == 1) {
+      if (PreferenceStore.mapStyle == 1) {
          googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(context, R.raw.map_style))
       }
 
@@ -189,7 +189,7 @@ class MapFragment : BaseMvpFragment<StationView, StationPresenter>(),
       // Subscribing last means bus-driven calls only arrive after googleMap is assigned.
       subscribeToEvents()
 
-      if (PreferenceStore.isShowMapCompass()) positionCompass()
+      if (PreferenceStore.getIsShowMapCompassValue()) positionCompass()
    }
 
    override fun onDestroyView() {

@@ -6,7 +6,7 @@ import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatSpinner
-import alert.AlertDialog
+import com.afollestad.materialdialogs.MaterialDialog as AlertDialog
 import butterknife.BindView
 import butterknife.OnClick
 import by.st.a100.A100Application
@@ -17,8 +17,8 @@ import by.st.a100.view.ProfileItemView
 import by.st.a100.view.ToolbarAction
 import app.dialogs.EmailDialog
 import app.dialogs.TankSizeDialog
-import format.formatBelarusPhone
-import format.formatVolumeLiter
+import app.format.formatBelarusPhone
+import app.format.formatVolumeLiter
 import app.fragment.BaseMvpFragment
 import profile.ProfilePresenter
 import profile.ProfilePresenterImpl
@@ -84,7 +84,7 @@ class ProfileFragment : BaseMvpFragment<ProfileView, ProfilePresenter>(), Profil
                     // This is the callback caused by the initial setSelection. It only shows the
                     // stored language and sends nothing to the presenter, so opening the screen
                     // does not restart the activity.
-                    applyLocale(PreferenceStore.instance.appLanguage)
+                    applyLocale(PreferenceStore.appLanguage)
                 }
             }
 
@@ -98,7 +98,7 @@ class ProfileFragment : BaseMvpFragment<ProfileView, ProfilePresenter>(), Profil
         changeLanguageSpinner.adapter = adapter
         // The listener is attached before this call, so the callback this selection triggers is
         // absorbed by skipLanguageCallback.
-        changeLanguageSpinner.setSelection(PreferenceStore.instance.localeNumber, false)
+        changeLanguageSpinner.setSelection(PreferenceStore.localeNumber, false)
 
 
         presenter.loadProfile()
@@ -121,7 +121,7 @@ class ProfileFragment : BaseMvpFragment<ProfileView, ProfilePresenter>(), Profil
     }
 
     override fun showLoading() {
-        phoneNumberView.value = formatBelarusPhone(A100Application.instance().pendingTitle ?: "")
+        phoneNumberView.value = formatBelarusPhone(A100Application.requireInstance().pendingTitle ?: "")
     }
 
     override fun hideProgress() {
@@ -136,7 +136,7 @@ class ProfileFragment : BaseMvpFragment<ProfileView, ProfilePresenter>(), Profil
         showMessage(R.string.profile_change_locale_error)
     }
 
-    override fun onBackPressed2(): Boolean {
+    override fun onBackPressed(): Boolean {
         val homeActivity = baseActivity as? HomeActivity
         return if (homeActivity != null) {
             // HomeActivity handles the back navigation itself and false is returned. Other hosts
@@ -144,7 +144,7 @@ class ProfileFragment : BaseMvpFragment<ProfileView, ProfilePresenter>(), Profil
             homeActivity.navigateBack()
             false
         } else {
-            super.onBackPressed2()
+            super.onBackPressed()
         }
     }
 
@@ -192,7 +192,7 @@ class ProfileFragment : BaseMvpFragment<ProfileView, ProfilePresenter>(), Profil
 
     @OnClick(R.id.fp_email)
     fun onEmailClick() {
-        val email = PreferenceStore.instance.email
+        val email = PreferenceStore.email
         EmailDialog(context!!, email) {
             // This callback only updates the displayed value.
             showEmail(it)
@@ -201,7 +201,7 @@ class ProfileFragment : BaseMvpFragment<ProfileView, ProfilePresenter>(), Profil
 
     @OnClick(R.id.fp_full_tank)
     fun onFullTankClick() {
-        val volume = PreferenceStore.instance.tankSize
+        val volume = PreferenceStore.tankSize
         TankSizeDialog(context!!, volume) {
             showFullTank(it)
         }.show2()

@@ -20,7 +20,7 @@ import app.navigation.setSpanFrom
 import app.registration.RegistrationContract
 import app.registration.RegistrationPresenter
 import app.registration.RegistrationView
-import app.util.encryptAes
+import crypto.encryptAes
 import app.util3.showKeyboard
 import by.st.a100.R
 import by.st.a100.beans.authorization.UserDataBody
@@ -75,7 +75,7 @@ class RegistrationFragment : BaseMvpFragment<RegistrationView, RegistrationContr
 
     override fun onViewReady() {
         baseActivity.showBackButton(true)
-        baseActivity.setupToolbar(R.drawable.ic_back, R.string.register_title)
+        baseActivity.setToolbarWithTitleRes(R.drawable.ic_back, R.string.register_title)
     }
 
     override fun onActivityCreatedHook(savedInstanceState: Bundle?) {
@@ -109,7 +109,7 @@ class RegistrationFragment : BaseMvpFragment<RegistrationView, RegistrationContr
             // The password is encrypted with encryptAes before it goes into the request body. A
             // blank email is sent as null instead of an empty string, and deviceId takes the first
             // entry returned by DeviceIdentifiers.collect.
-            presenter.register(UserDataBody(login, passwordField.text.toString().encryptAes(),
+            presenter.register(UserDataBody(login, encryptAes(passwordField.text.toString()),
                     nameField.text.toString(), surnameField.text.toString(),
                     if (emailField.text.toString().isEmpty()) null else emailField.text.toString(),
                     gender!!.symbol, norviTecPicker.isChecked,
@@ -156,7 +156,7 @@ class RegistrationFragment : BaseMvpFragment<RegistrationView, RegistrationContr
     override fun openMainScreen() {
         // The flag passed on is the button's enabled state, which is true only while both
         // agreements are checked.
-        FragmentNavigator.replaceFragment(navigationFragmentManager, R.id.content_frame, SmsValidationFragment.newInstance(continueRegistration.isEnabled), SmsValidationFragment.logTag)
+        FragmentNavigator.replaceFragment(hostFragmentManager, R.id.content_frame, SmsValidationFragment.newInstance(continueRegistration.isEnabled), SmsValidationFragment.logTag)
     }
 
     override fun logRegistrationStep() {
@@ -250,11 +250,11 @@ class RegistrationFragment : BaseMvpFragment<RegistrationView, RegistrationContr
     }
 
     fun openOffertPage() {
-        FragmentNavigator.replaceFragment(navigationFragmentManager, R.id.content_frame, BrowserFragment.newInstance(R.string.offert_title, "https://company.example/polzovatelskoe-soglashenie-oferta/"), BrowserFragment.logTag)
+        FragmentNavigator.replaceFragment(hostFragmentManager, R.id.content_frame, BrowserFragment.newInstance(R.string.offert_title, "https://company.example/polzovatelskoe-soglashenie-oferta/"), BrowserFragment.logTag)
     }
 
     fun openPolicyPage() {
-        FragmentNavigator.replaceFragment(navigationFragmentManager, R.id.content_frame, BrowserFragment.newInstance(R.string.policy_toolbar_title, "https://company.example/politika-konfidentsialnosti/"), BrowserFragment.logTag)
+        FragmentNavigator.replaceFragment(hostFragmentManager, R.id.content_frame, BrowserFragment.newInstance(R.string.policy_toolbar_title, "https://company.example/politika-konfidentsialnosti/"), BrowserFragment.logTag)
     }
 
     fun updateContinueState() {

@@ -29,7 +29,7 @@ class SmsValidationFragment : BaseMvpFragment<ResetPasswordView, SmsCodePresente
 
     override fun onViewReady() {
         baseActivity.showBackNavigation(true)
-        baseActivity.setupToolbar(R.drawable.ic_back, R.string.register_title)
+        baseActivity.setToolbarWithTitleRes(R.drawable.ic_back, R.string.register_title)
     }
 
     override fun onActivityCreatedHook(savedInstanceState: Bundle?) {

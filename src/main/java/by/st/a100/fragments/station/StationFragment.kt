@@ -24,7 +24,7 @@ import by.st.a100.beans.station.StationListResponse
 import by.st.a100.beans.station.StationResponse
 import by.st.a100.fragments.dispenser.DispenserBottomSheetFragment
 import by.st.a100.items.station.StationItem
-import error.ErrorMessages
+import error.getErrorMessage
 
 class StationFragment : BaseMvpFragment<StationListView, StationListCallbacks>(), StationListView, RetryListener {
 
@@ -123,7 +123,7 @@ class StationFragment : BaseMvpFragment<StationListView, StationListCallbacks>()
         // The base handling runs first, then the list is replaced by a message derived from the
         // exception.
         stations.visibility = View.GONE
-        infoMessageText.text = ErrorMessages.getErrorMessage(ex, context!!)
+        infoMessageText.text = ex.getErrorMessage(context!!)
         infoMessage.visibility = View.VISIBLE
     }
 

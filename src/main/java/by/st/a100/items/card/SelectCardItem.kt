@@ -4,9 +4,9 @@ import android.content.Context
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import payment.getPaymentSystem
-import payment.maskCardNumber
-import payment.setPaymentIcon
+import app.cards.payment.getPaymentSystem
+import app.cards.payment.maskCardNumber
+import app.cards.payment.setPaymentIcon
 import app.ui.base.AbstractViewBinder
 import butterknife.BindView
 import by.st.a100.R

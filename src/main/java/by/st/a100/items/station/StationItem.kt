@@ -8,7 +8,7 @@ import app.ui.base.AbstractViewBinder
 import butterknife.BindView
 import by.st.a100.R
 import by.st.a100.beans.station.StationResponse
-import format.formatDistance
+import app.format.formatDistance
 import app.menu.FuelType
 
 class StationItem private constructor(

@@ -1,7 +1,7 @@
 package by.st.a100.network.services
 
 import by.st.a100.beans.analytic.SendBody
-import io.reactivex.l_2
+import io.reactivex.Observable as l_2
 import network.RetrofitProvider
 import retrofit2.http.Body
 import retrofit2.http.Headers

@@ -12,7 +12,7 @@ import by.st.a100.beans.authorization.ResetPasswordResponse
 import by.st.a100.beans.authorization.UserDataBody
 import by.st.a100.beans.authorization.UserDataResponse
 import by.st.a100.beans.common.StatusResponse
-import io.reactivex.l_2
+import io.reactivex.Observable as l_2
 import network.RetrofitProvider
 import retrofit2.http.Body
 import retrofit2.http.GET

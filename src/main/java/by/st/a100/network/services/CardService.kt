@@ -5,7 +5,7 @@ import by.st.a100.beans.card.MeanOfPaymentBody
 import by.st.a100.beans.card.MeanOfPaymentListResponse
 import by.st.a100.beans.card.PreBindCardResponse
 import by.st.a100.beans.loyal.LoyalityCardPriceResponse
-import io.reactivex.l_2
+import io.reactivex.Observable as l_2
 import network.RetrofitProvider
 import retrofit2.http.Body
 import retrofit2.http.GET

@@ -3,7 +3,7 @@ package by.st.a100.network.services
 import by.st.a100.beans.cheque.RefillCheque
 import by.st.a100.beans.payment.CalculateOrderBody
 import by.st.a100.beans.payment.CalculateOrderResponse
-import io.reactivex.l_2
+import io.reactivex.Observable as l_2
 import network.RetrofitProvider
 import retrofit2.http.Body
 import retrofit2.http.GET

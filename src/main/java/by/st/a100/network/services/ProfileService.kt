@@ -8,7 +8,7 @@ import by.st.a100.beans.profile.LocaleBody
 import by.st.a100.beans.profile.NorviTecRegisterData
 import by.st.a100.beans.profile.NorviTecResponse
 import by.st.a100.beans.profile.ProfileResponse
-import io.reactivex.l_2
+import io.reactivex.Observable as l_2
 import network.RetrofitProvider
 import retrofit2.http.Body
 import retrofit2.http.GET

@@ -8,7 +8,7 @@ import by.st.a100.beans.goods.MakePaymentCoffeeResponse
 import by.st.a100.beans.station.DispenserResponse
 import by.st.a100.beans.station.StationListRequest
 import by.st.a100.beans.station.StationListResponse
-import io.reactivex.l_2
+import io.reactivex.Observable as l_2
 import network.RetrofitProvider
 import retrofit2.http.Body
 import retrofit2.http.GET

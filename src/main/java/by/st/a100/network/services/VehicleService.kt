@@ -3,7 +3,7 @@ package by.st.a100.network.services
 import by.st.a100.beans.vehicle.AddVehicleBody
 import by.st.a100.beans.vehicle.EditVehicleBody
 import by.st.a100.beans.vehicle.VehicleList
-import io.reactivex.l_2
+import io.reactivex.Observable as l_2
 import retrofit2.http.Body
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded

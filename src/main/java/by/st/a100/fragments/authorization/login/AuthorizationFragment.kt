@@ -11,8 +11,8 @@ import app.login2.LoginPresenterContract
 import app.login2.LoginView
 import app.navigation.FragmentNavigator
 import app.settings.PreferenceStore
-import util.encryptAes
-import ui.hideKeyboard
+import crypto.encryptAes
+import app.util3.ViewUtils.hideKeyboard
 import butterknife.BindView
 import butterknife.OnCheckedChanged
 import butterknife.OnClick
@@ -69,21 +69,21 @@ class AuthorizationFragment : BaseMvpFragment<LoginView, LoginPresenterContract>
     override fun createPresenter(): LoginPresenterContract = LoginPresenter()
 
     fun openRecoverPassword() = FragmentNavigator.replaceFragment(
-        baseFragmentManager,
+        hostFragmentManager,
         R.id.content_frame,
         RecoverStep1Fragment.newInstance(loginField.text.toString()),
         RecoverStep1Fragment.TAG
     )
 
     override fun openFastEntry() = FragmentNavigator.replaceFragment(
-        baseFragmentManager,
+        hostFragmentManager,
         R.id.content_frame,
         FastEntryFragment.newInstance(false),
         FastEntryFragment.TAG
     )
 
     fun openRegistration() = FragmentNavigator.replaceFragment(
-        baseFragmentManager,
+        hostFragmentManager,
         R.id.content_frame,
         RegistrationFragment.newInstance(),
         RegistrationFragment.TAG

@@ -17,16 +17,16 @@ import by.st.a100.beans.card.MeanOfPaymentResponse
 import by.st.a100.beans.card.PreBindCardResponse
 import by.st.a100.fragments.card.bind.CardBindFragment
 import by.st.a100.items.card.SelectCardItem
-import cards.SelectCardContract
-import cards.SelectCardPresenter
-import cards.SelectCardView
+import app.payments.means.MeansOfPaymentContract as SelectCardContract
+import app.payments.means.MeansOfPaymentPresenter as SelectCardPresenter
+import app.payments.means.MeansOfPaymentView as SelectCardView
 import app.drawer.DrawerAdapter
 import app.drawer.DrawerItemListener
 import app.drawer.PageRenderer
 import app.fragment.BaseMvpFragment
 import app.navigation.FragmentNavigator
 import app.navigation.RxEventBus
-import parcel.ParcelHelper
+import org.parceler.Parcels as ParcelHelper
 import app.payment2.SelectCardBean
 
 /**

@@ -48,7 +48,7 @@ class CalculateValueFragment : BaseMvpFragment<PickAmountView, PickAmountContrac
         if (unitType == FuelUnitType.VOLUME &&
                 button.tag.toString() == getString(R.string.calculation_pick_button_forty_tag)) {
 
-            val tankSize = PreferenceStore.instance.tankSize
+            val tankSize = PreferenceStore.tankSize
 
             // A tank size of 0.0 means none is stored, so the dialog asks for it first.
             if (tankSize != 0.0) {
@@ -125,7 +125,7 @@ class CalculateValueFragment : BaseMvpFragment<PickAmountView, PickAmountContrac
         unitValueEditText.setText(text)
 
         // The host is notified only when isPayWithPickButton is set in PreferenceStore.
-        if (PreferenceStore.instance.isPayWithPickButton) listener?.onFuelUnitChanged(unitType, unitValueEditText.text.toString().replace(",", ".").toDouble())
+        if (PreferenceStore.isPayWithPickButton) listener?.onFuelUnitChanged(unitType, unitValueEditText.text.toString().replace(",", ".").toDouble())
     }
 
     override fun onDetach() {

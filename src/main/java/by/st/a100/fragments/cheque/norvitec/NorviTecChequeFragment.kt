@@ -8,11 +8,11 @@ import androidx.cardview.widget.CardView
 
 import app.observer.DefaultObjectCallback
 import app.observer.ObjectCallback
-import format.formatCurrencyByn
-import format.formatDateTime
-import format.formatLoyalCard
-import format.formatPaymentCardName
-import format.formatRefillChequeNumber
+import app.format.formatCurrencyByn
+import app.format.formatDateTime
+import app.format.formatNorviTec as formatLoyalCard
+import app.format.formatPaymentCardName
+import app.format.formatRefillChequeNumber
 import app.fragment.BaseMvpFragment
 import app.settings.PreferenceStore
 import app.navigation.FragmentNavigator
@@ -26,8 +26,8 @@ import by.st.a100.beans.authorization.RegisterNorviTecResponse
 import by.st.a100.fragments.loyal.NorviTecFragment
 import by.st.a100.fragments.registration.norvitec.state.NorviTecStateFragment
 
-import parcel.ParcelHelper.unwrap
-import parcel.ParcelHelper.wrap
+import org.parceler.Parcels.unwrap
+import org.parceler.Parcels.wrap
 
 /**
  * Shows the cheque for a loyal-card registration. The data comes only from the arguments set in
@@ -167,7 +167,7 @@ class NorviTecChequeFragment : BaseMvpFragment<Any, ObjectCallback>() {
         norviTecStatus.text = norviTecInfo.cardStatus
 
         // With the preference off, the container keeps the visibility it has in the layout.
-        if (PreferenceStore.isPaymentStatusVisible()) {
+        if (PreferenceStore.getIsShowPaymentStatusValue()) {
             if (chequeResponse.paymentStatus != null) {
                 paymentStatusContainer.visibility = View.VISIBLE
                 paymentStatus.text = chequeResponse.paymentStatus

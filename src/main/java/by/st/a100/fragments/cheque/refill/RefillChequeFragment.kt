@@ -9,18 +9,18 @@ import android.view.View
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.core.content.FileProvider
-import format.formatCurrencyByn
-import format.formatDateTime
-import format.formatLoyalCard
-import format.formatNumber
-import format.formatPaymentCardName
-import format.formatRefillChequeNumber
-import format.formatTotalPerLiter
-import format.formatVolumeLiter2
-import format.trimFuelType
-import datetime.formatDate
+import app.format.formatCurrencyByn
+import app.format.formatDateTime
+import app.format.formatNorviTec as formatLoyalCard
+import app.format.formatNumber
+import app.format.formatPaymentCardName
+import app.format.formatRefillChequeNumber
+import app.format.formatTotalPerLiter
+import app.format.formatVolumeLiter2
+import app.format.trimFuelType
+import app.format2.formatDate
 import app.fragment.BaseMvpFragment
-import parcel.ParcelHelper
+import org.parceler.Parcels as ParcelHelper
 import presenter.BasePresenter
 import presenter.RefillChequePresenter
 import app.settings.PreferenceStore
@@ -178,7 +178,7 @@ class RefillChequeFragment : BaseMvpFragment<Any, BasePresenter>() {
         }
 
         // When this setting is off, the container keeps the visibility set in the layout.
-        if (PreferenceStore.instance.isShowPaymentStatus) {
+        if (PreferenceStore.getIsShowPaymentStatusValue()) {
             if (refillCheque.paymentStatus == null) {
                 paymentStatusContainerView.visibility = View.GONE
             } else {

@@ -8,12 +8,12 @@ import by.st.a100.R
 import by.st.a100.activities.home.HomeActivity
 import by.st.a100.beans.notification.Notification
 import by.st.a100.beans.notification.NotificationData
-import datetime.formatDate
+import app.format2.formatDate
 import app.fragment.BaseMvpFragment
-import json.JsonConverter
+import com.google.gson.Gson
 import mvp.BaseView
 import app.mvp.BaseViewImpl
-import parcel.ParcelHelper
+import org.parceler.Parcels as ParcelHelper
 
 class NotificationDetailFragment : BaseMvpFragment<Any, BaseView>() {
 
@@ -50,7 +50,7 @@ class NotificationDetailFragment : BaseMvpFragment<Any, BaseView>() {
         // Throws if the fragment was created without newInstance, because arguments is then null.
         val notification = ParcelHelper.unwrap<Notification>(arguments!!.getParcelable("NOTIFICATION_EXTRA"))
         // actionExtra holds JSON. Its title goes to the toolbar and its body into the web view.
-        val data = JsonConverter().fromJson(notification.actionExtra, NotificationData::class.java)
+        val data = Gson().fromJson(notification.actionExtra, NotificationData::class.java)
 
         with(baseActivity) {
             setContentFrameBelowToolbar(true)

@@ -137,9 +137,9 @@ class NotificationListFragment : BaseMvpFragment<NotificationsView, Notification
         super.onDestroyView()
     }
 
-    override fun onBackPressed2(): Boolean =
+    override fun onBackPressed(): Boolean =
         (baseActivity as? HomeActivity)?.let {
             it.navigateToHome()
             false
-        } ?: super.onBackPressed2()
+        } ?: super.onBackPressed()
 }

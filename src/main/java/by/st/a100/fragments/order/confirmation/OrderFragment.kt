@@ -13,16 +13,16 @@ import by.st.a100.beans.payment.CalculateOrderResponse
 import by.st.a100.exceptions.NetworkException
 import by.st.a100.fragments.order.result.OrderResultFragment
 import by.st.a100.view.SimpleItemView
-import format.formatCurrencyByn
-import format.formatLoyalCard
-import format.formatNumber
-import format.formatPaymentCardName
-import format.formatTotalPerLiter
-import format.formatVolumeLiter2
-import format.trimFuelType
+import app.format.formatCurrencyByn
+import app.format.formatNorviTec as formatLoyalCard
+import app.format.formatNumber
+import app.format.formatPaymentCardName
+import app.format.formatTotalPerLiter
+import app.format.formatVolumeLiter2
+import app.format.trimFuelType
 import app.fragment.BaseMvpFragment
 import app.navigation.FragmentNavigator
-import parcel.ParcelHelper
+import org.parceler.Parcels as ParcelHelper
 import app.payment.PaymentPresenter
 import app.payment.PaymentPresenterImpl
 import app.payment.PaymentView

@@ -13,9 +13,9 @@ import by.st.a100.beans.cheque.RefillCheque
 import by.st.a100.beans.exception.NetworkExceptionData
 import by.st.a100.exceptions.NetworkException
 import by.st.a100.fragments.cheque.refill.RefillChequeFragment
-import format.formatCurrencyByn
-import format.formatVolumeLiter2
-import format.trimFuelType
+import app.format.formatCurrencyByn
+import app.format.formatVolumeLiter2
+import app.format.trimFuelType
 import app.fragment.BaseMvpFragment
 import app.navigation.FragmentNavigator
 import result.OrderResultPresenter
@@ -76,7 +76,7 @@ class OrderResultFragment : BaseMvpFragment<Any?, OrderResultPresenter>() {
 
     override fun createPresenter(): OrderResultPresenter = OrderResultPresenterImpl()
 
-    override fun onBackPressed2(): Boolean {
+    override fun onBackPressed(): Boolean {
         closeScreen()
         return false
     }

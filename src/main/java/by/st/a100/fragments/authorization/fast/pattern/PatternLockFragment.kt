@@ -19,14 +19,14 @@ import by.st.a100.enum_.LoginType
 import by.st.a100.network.services.AuthorizationService
 import by.st.a100.view.PatternView
 import com.google.firebase.messaging.FirebaseMessaging
-import format.formatBelarusPhone
+import app.format.formatBelarusPhone
 import app.fragment.BaseFragment
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import app.navigation.PatternCodec
 import app.settings.PreferenceStore
-import util.setLinkText
+import app.util3.ViewUtils
 
 class PatternLockFragment : BaseFragment(), PatternView.PatternListener {
 
@@ -60,9 +60,9 @@ class PatternLockFragment : BaseFragment(), PatternView.PatternListener {
     }
 
     private fun updateBackToLogin() {
-        if (PreferenceStore.instance.loginType == LoginType.PATTERN_LOCK) {
+        if (PreferenceStore.loginType == LoginType.PATTERN_LOCK) {
             backToLogin.visibility = View.VISIBLE
-            backToLogin.setLinkText(getString(R.string.fast_entry_go_to_login))
+            ViewUtils.setLinkText(backToLogin, getString(R.string.fast_entry_go_to_login))
             showLoginInitWithLock()
         } else {
             backToLogin.visibility = View.GONE
@@ -72,8 +72,8 @@ class PatternLockFragment : BaseFragment(), PatternView.PatternListener {
 
     private fun loginWithStoredCredentials() {
         showProgress()
-        val preferenceStore = PreferenceStore.instance
-        AuthorizationService.provider().login(LoginBody(preferenceStore.login, preferenceStore.password))
+        val preferenceStore = PreferenceStore
+        AuthorizationService.createAuthorizationService().login(LoginBody(preferenceStore.login, preferenceStore.password))
             .flatMap { saveLoginResponse(it) }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
@@ -82,9 +82,9 @@ class PatternLockFragment : BaseFragment(), PatternView.PatternListener {
 
     private fun saveLoginResponse(it: LoginResponse): Observable<StatusResponse> {
         A100Application.requireInstance().pendingMessage = it.sessionId
-        A100Application.requireInstance().pendingTitle = PreferenceStore.instance.login
-        A100Application.requireInstance().isInForeground = it.contractOffer
-        A100Application.requireInstance().isDialogShown = it.privacyPolicy
+        A100Application.requireInstance().pendingTitle = PreferenceStore.login
+        A100Application.requireInstance().inForeground = it.contractOffer
+        A100Application.requireInstance().dialogShown = it.privacyPolicy
         return createLoginObservable()
     }
 
@@ -170,14 +170,14 @@ class PatternLockFragment : BaseFragment(), PatternView.PatternListener {
     }
 
     private fun sendFirebaseToken(it: String): Observable<StatusResponse> {
-        return AuthorizationService.provider()
+        return AuthorizationService.createAuthorizationService()
             .setFirebaseToken(FirebaseTokenBody(it))
             .subscribeOn(Schedulers.io())
     }
 
     private fun showBackToLoginLink() {
         backToLogin.visibility = View.VISIBLE
-        backToLogin.setLinkText(getString(R.string.fast_entry_go_to_login))
+        ViewUtils.setLinkText(backToLogin, getString(R.string.fast_entry_go_to_login))
     }
 
     override fun onViewReady() {
@@ -187,14 +187,14 @@ class PatternLockFragment : BaseFragment(), PatternView.PatternListener {
         super.onActivityCreatedHook(savedInstanceState)
         phoneNumber.text = getString(
             R.string.fast_entry_login,
-            formatBelarusPhone(this, PreferenceStore.instance.login)
+            formatBelarusPhone(this, PreferenceStore.login)
         )
         updateBackToLogin()
         patternView.setOnPatternListener(this)
     }
 
     override fun onBackPressed(): Boolean {
-        if (PreferenceStore.instance.loginType == LoginType.PATTERN_LOCK) {
+        if (PreferenceStore.loginType == LoginType.PATTERN_LOCK) {
             baseActivity.finish()
             return false
         } else {
@@ -216,7 +216,7 @@ class PatternLockFragment : BaseFragment(), PatternView.PatternListener {
         if (pattern.size < MIN_LEN_KEY) {
             showPatternTooShort()
         } else {
-            val preferenceStore = PreferenceStore.instance
+            val preferenceStore = PreferenceStore
             val loginType = preferenceStore.loginType
             if (loginType == LoginType.LOGIN_PASS) {
                 preferenceStore.saveFastLogin(LoginType.PATTERN_LOCK, PatternCodec.encodePattern(pattern))
@@ -240,7 +240,7 @@ class PatternLockFragment : BaseFragment(), PatternView.PatternListener {
 
     @OnClick(R.id.ffepl_back_to_login)
     fun onBackToLoginClick() {
-        PreferenceStore.instance.resetLoginType(LoginType.LOGIN_PASS)
+        PreferenceStore.saveFastLogin(LoginType.LOGIN_PASS)
         navigateToLogin()
     }
 

@@ -25,7 +25,7 @@ import by.st.a100.enum_.LoginType
 import by.st.a100.network.services.AuthorizationService
 
 import app.analytics.AnalyticsTracker
-import format.formatBelarusPhone
+import app.format.formatBelarusPhone
 import app.fragment.BaseFragment
 import crypto.decryptAes
 import crypto.encryptAes
@@ -78,7 +78,7 @@ class SmartCodeFragment : BaseFragment() {
         super.onActivityCreatedHook(savedInstanceState)
 
         phoneNumber.text = getString(R.string.fast_entry_login,
-            formatBelarusPhone(this, PreferenceStore.instance.login))
+            formatBelarusPhone(this, PreferenceStore.login))
         setupViews()
     }
 
@@ -100,7 +100,7 @@ class SmartCodeFragment : BaseFragment() {
     }
 
     override fun onBackPressed(): Boolean {
-        if (PreferenceStore.instance.loginType == LoginType.SMART_CODE)
+        if (PreferenceStore.loginType == LoginType.SMART_CODE)
             baseActivity.finish()
         else return super.onBackPressed()
 
@@ -109,7 +109,7 @@ class SmartCodeFragment : BaseFragment() {
 
     @OnClick(R.id.ffesc_back_to_login)
     fun onBackToLoginClick() {
-        PreferenceStore.instance.saveFastLogin(LoginType.LOGIN_PASS)
+        PreferenceStore.saveFastLogin(LoginType.LOGIN_PASS)
 
         navigateToLogin()
     }
@@ -137,7 +137,7 @@ class SmartCodeFragment : BaseFragment() {
                 }
 
                 if (currentSmartCode.length == indicators.size) {
-                    PreferenceStore.instance.apply {
+                    PreferenceStore.apply {
                         if (loginType == LoginType.LOGIN_PASS) {
                             saveFastLogin(LoginType.SMART_CODE, encryptAes(currentSmartCode.toString()))
 
@@ -152,7 +152,7 @@ class SmartCodeFragment : BaseFragment() {
                             if (loginAttemptsCount < 3) {
                                 showWrongCode()
                             } else {
-                                PreferenceStore.instance.saveFastLogin(LoginType.LOGIN_PASS)
+                                PreferenceStore.saveFastLogin(LoginType.LOGIN_PASS)
 
                                 showLockedState()
                             }
@@ -164,7 +164,7 @@ class SmartCodeFragment : BaseFragment() {
             }
         }
 
-        if (PreferenceStore.instance.loginType == LoginType.SMART_CODE) {
+        if (PreferenceStore.loginType == LoginType.SMART_CODE) {
             backToLogin.visibility = View.VISIBLE
             ViewUtils.setUnderlinedText(backToLogin, getString(R.string.fast_entry_go_to_login))
 
@@ -234,13 +234,13 @@ class SmartCodeFragment : BaseFragment() {
     private fun requestLogin() {
         showProgress()
 
-        AuthorizationService.service.login(LoginBody(PreferenceStore.instance.login,
-            PreferenceStore.instance.password))
+        AuthorizationService.createAuthorizationService().login(LoginBody(PreferenceStore.login,
+            PreferenceStore.password))
             .flatMap {
-                A100Application.getInstance().pendingMessage = it.sessionId
-                A100Application.getInstance().pendingTitle = PreferenceStore.instance.login
-                A100Application.getInstance().setInForeground(it.contractOffer)
-                A100Application.getInstance().setDialogShown(it.privacyPolicy)
+                A100Application.requireInstance().pendingMessage = it.sessionId
+                A100Application.requireInstance().pendingTitle = PreferenceStore.login
+                A100Application.requireInstance().inForeground = it.contractOffer
+                A100Application.requireInstance().dialogShown = it.privacyPolicy
                 createTokenObservable()
             }
             .observeOn(AndroidSchedulers.mainThread())
@@ -275,7 +275,7 @@ class SmartCodeFragment : BaseFragment() {
                         emitter.onNext(instanceIdResult)
                     }
             }
-            .flatMap{ token -> AuthorizationService.service.setFirebaseToken(
+            .flatMap{ token -> AuthorizationService.createAuthorizationService().setFirebaseToken(
                 FirebaseTokenBody(token)
             ).subscribeOn(Schedulers.io()) }
 

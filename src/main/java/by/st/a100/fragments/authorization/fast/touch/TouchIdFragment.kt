@@ -29,16 +29,16 @@ import by.st.a100.network.services.AuthorizationService
 import com.google.firebase.messaging.FirebaseMessaging
 import fingerprint.FingerprintAuthenticator
 import fingerprint.FingerprintCallback
-import format.formatBelarusPhone
+import app.format.formatBelarusPhone
 import io.reactivex.Observable
 import java.security.KeyStore
 import javax.crypto.Cipher
 import javax.crypto.KeyGenerator
 import javax.crypto.SecretKey
 import app.location.permission.LocationPermissionHelper
-import scheduling.SchedulerProvider
+import io.reactivex.schedulers.Schedulers as SchedulerProvider
 import app.settings.PreferenceStore
-import threading.MainSchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.util3.ViewUtils
 
 class TouchIdFragment : BaseFragment(), FingerprintCallback {
@@ -191,16 +191,16 @@ class TouchIdFragment : BaseFragment(), FingerprintCallback {
 	private fun loginWithFingerprint() {
 		showProgress()
 		val preferenceStore = PreferenceStore
-		AuthorizationService.getService().login(LoginBody(preferenceStore.login, preferenceStore.password))
+		AuthorizationService.createAuthorizationService().login(LoginBody(preferenceStore.login, preferenceStore.password))
 			.flatMap {
 				val application = A100Application.requireInstance()
 				application.pendingMessage = it.sessionId
 				application.pendingTitle = PreferenceStore.login
-				application.contractOffer = it.contractOffer
-				application.privacyPolicy = it.privacyPolicy
+				application.inForeground = it.contractOffer
+				application.dialogShown = it.privacyPolicy
 				loadSessionObservable()
 			}
-			.observeOn(MainSchedulerProvider.ui())
+			.observeOn(AndroidSchedulers.mainThread())
 			.subscribeOn(SchedulerProvider.io())
 			.subscribe({
 
@@ -220,7 +220,7 @@ class TouchIdFragment : BaseFragment(), FingerprintCallback {
 	private fun loadSessionObservable(): Observable<StatusResponse> =
 		Observable.create<String> { emitter -> FirebaseMessaging.getInstance().token.addOnSuccessListener { emitter.onNext(it) } }
 			.flatMap {
-				AuthorizationService.getService().setFirebaseToken(FirebaseTokenBody(it))
+				AuthorizationService.createAuthorizationService().setFirebaseToken(FirebaseTokenBody(it))
 					.subscribeOn(SchedulerProvider.io())
 			}
 
@@ -231,7 +231,7 @@ class TouchIdFragment : BaseFragment(), FingerprintCallback {
 	@OnClick(R.id.ffeti_back_to_login)
 	fun onBackToLoginClick() {
 		fingerprintAuthenticator?.cancel()
-		PreferenceStore.saveLoginType(LoginType.LOGIN_PASS)
+		PreferenceStore.saveFastLogin(LoginType.LOGIN_PASS)
 		openLoginScreen()
 	}
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.fragment.BaseMvpFragment
 import app.navigation.FragmentNavigator
 import navigation.PhoneCodeProvider
-import ui.hideKeyboard
+import app.util3.ViewUtils.hideKeyboard
 import butterknife.BindView
 import butterknife.OnClick
 import by.st.a100.R
@@ -50,7 +50,7 @@ class RecoverStep1Fragment : BaseMvpFragment<ResetPasswordView, ResetPasswordPre
 
     override fun createPresenter(): ResetPasswordPresenter = ResetPasswordPresenterImpl()
 
-    override fun showResetSuccess(resetPasswordResponse: ResetPasswordResponse) = baseFragmentManager.let {
+    override fun showResetSuccess(resetPasswordResponse: ResetPasswordResponse) = hostFragmentManager.let {
         FragmentNavigator.replaceFragment(it, R.id.content_frame, RecoverStep2Fragment.newInstance(resetPasswordResponse), RecoverStep2Fragment.TAG)
     }
 

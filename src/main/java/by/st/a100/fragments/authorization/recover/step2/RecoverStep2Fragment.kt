@@ -6,10 +6,10 @@ import app.fragment.BaseMvpFragment
 import app.navigation.FragmentNavigator
 import navigation.PhoneCodeProvider
 import app.navigation.RxEventBus
-import smsconfirm.SmsConfirmPresenter
-import smsconfirm.SmsConfirmPresenterImpl
-import smsconfirm.SmsConfirmView
-import ui.hideKeyboard
+import app.passwordreset.ResetPasswordPresenter as SmsConfirmPresenter
+import app.passwordreset.ResetPasswordPresenterImpl as SmsConfirmPresenterImpl
+import app.passwordreset.ResetPasswordView as SmsConfirmView
+import app.util3.ViewUtils.hideKeyboard
 import butterknife.BindView
 import butterknife.OnClick
 import by.st.a100.R
@@ -17,7 +17,7 @@ import by.st.a100.beans.authorization.ConfirmSmsCodeResponse
 import by.st.a100.beans.authorization.ResetPasswordResponse
 import by.st.a100.fragments.authorization.recover.step3.RecoverStep3Fragment
 import com.rengwuxian.materialedittext.MaterialEditText
-import parcel.ParcelHelper
+import org.parceler.Parcels as ParcelHelper
 
 class RecoverStep2Fragment : BaseMvpFragment<SmsConfirmView, SmsConfirmPresenter>(), SmsConfirmView {
 
@@ -104,7 +104,7 @@ class RecoverStep2Fragment : BaseMvpFragment<SmsConfirmView, SmsConfirmPresenter
     /**
      * The confirmation response is not passed on, and step 3 is created without arguments.
      */
-    override fun showSmsConfirmed(confirmSmsCodeResponse: ConfirmSmsCodeResponse) = baseFragmentManager.let {
+    override fun showSmsConfirmed(confirmSmsCodeResponse: ConfirmSmsCodeResponse) = hostFragmentManager.let {
         FragmentNavigator.replaceFragment(it, R.id.content_frame, RecoverStep3Fragment.newInstance(), RecoverStep3Fragment.TAG)
     }
 }

@@ -3,8 +3,8 @@ package by.st.a100.fragments.card.edit.beans
 import android.os.Parcel
 import android.os.Parcelable
 import org.parceler.ParcelerRuntimeException
-import va.a_2
-import va.d_2
+import org.parceler.IdentityCollection as a_2
+import org.parceler.ParcelWrapper as d_2
 
 /**
  * write and read must use the same order: aliasToken, validUntil, type, pan6x4, name, supplier,
@@ -41,21 +41,21 @@ class `MeanOfPayment$$Parcelable`(private val meanOfPayment: MeanOfPayment)
 
         @JvmStatic
         fun read(parcel: Parcel, identityMap: a_2): MeanOfPayment {
-            // This is the leading int from write: either a bare id, or the value of identityMap.e
+            // This is the leading int from write: either a bare id, or the value of identityMap.put
             // followed by the fields.
             val id = parcel.readInt()
-            if (identityMap.a(id)) {
-                if (identityMap.d(id)) {
+            if (identityMap.containsKey(id)) {
+                if (identityMap.isReserved(id)) {
                     throw ParcelerRuntimeException("An instance loop was detected whild building " +
                             "Parcelable and deseralization cannot continue.  This error is most " +
                             "likely due to using @ParcelConstructor or @ParcelFactory.")
                 } else {
                     // This branch reads no fields, which mirrors the id-only form written by
                     // write.
-                    return identityMap.b<Any>(id) as MeanOfPayment
+                    return identityMap.get<Any>(id) as MeanOfPayment
                 }
             } else {
-                val wrapperId = identityMap.g()
+                val wrapperId = identityMap.reserve()
                 val aliasToken = parcel.readString()
                 val validUntil = parcel.readString()
                 val type = parcel.readString()
@@ -76,8 +76,8 @@ class `MeanOfPayment$$Parcelable`(private val meanOfPayment: MeanOfPayment)
                         isMain
                 )
                 // The instance is stored under both wrapperId and id before it is returned.
-                identityMap.f(wrapperId, meanOfPayment)
-                identityMap.f(id, meanOfPayment)
+                identityMap.put(wrapperId, meanOfPayment)
+                identityMap.put(id, meanOfPayment)
                 return meanOfPayment
             }
         }
@@ -85,12 +85,12 @@ class `MeanOfPayment$$Parcelable`(private val meanOfPayment: MeanOfPayment)
 
         @JvmStatic
         fun write(paymentMean: MeanOfPayment, dest: Parcel, flags: Int, identityMap: a_2) {
-            val id = identityMap.c(paymentMean)
+            val id = identityMap.getKey(paymentMean)
             // When c gives an id, only that int is written and no fields follow.
             if (id != -1) {
                 dest.writeInt(id)
             } else {
-                dest.writeInt(identityMap.e(paymentMean))
+                dest.writeInt(identityMap.put(paymentMean))
 
                 dest.writeString(paymentMean.aliasToken)
                 dest.writeString(paymentMean.validUntil)

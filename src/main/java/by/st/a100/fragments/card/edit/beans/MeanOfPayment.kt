@@ -1,6 +1,6 @@
 package by.st.a100.fragments.card.edit.beans
 
-import format.formatPaymentCardName
+import app.format.formatPaymentCardName
 import by.st.a100.beans.card.MeanOfPaymentResponse
 import org.parceler.Parcel
 

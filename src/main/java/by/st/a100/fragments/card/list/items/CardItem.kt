@@ -17,11 +17,11 @@ import by.st.a100.R
 import by.st.a100.beans.card.MeanOfPaymentListResponse
 import by.st.a100.beans.card.MeanOfPaymentResponse
 
-import cards.detectBank
-import cards.getPaymentSystem
-import cards.maskCardNumber
-import cards.setPaymentIcon
-import cards.setSupplierIcon
+import app.cards.payment.detectBank
+import app.cards.payment.getPaymentSystem
+import app.cards.payment.maskCardNumber
+import app.cards.payment.setPaymentIcon
+import app.cards.payment.setBankBackground as setSupplierIcon
 
 /**
  * The constructor is private, so CardItem instances come only from toCardItems, one for each entry

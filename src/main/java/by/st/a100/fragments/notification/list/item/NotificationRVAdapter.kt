@@ -10,7 +10,7 @@ import app.adapter.BaseListAdapter
 import app.adapter.BaseListItem
 import app.adapter.BaseViewHolder
 import butterknife.BindView
-import format.formatNotificationDateTime
+import app.format.formatNotificationDateTime
 import app.notifications.sticky.DateHeaderItem
 import app.notifications.sticky.NotificationClickListener
 import by.st.a100.R

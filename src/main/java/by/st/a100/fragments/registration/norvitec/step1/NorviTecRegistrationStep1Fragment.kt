@@ -144,7 +144,7 @@ class NorviTecRegistrationStep1Fragment : BaseMvpFragment<PaymentView, PaymentPr
         if (presenter.validatePayments(meansOfPayment, selectedCard)) {
             val aliasToken = selectedCard!!.aliasToken
             val registerNorviTecDataBody = RegisterNorviTecDataBody()
-            val token = A100Application.getInstance().token
+            val token = A100Application.requireInstance().token
             // Without a token the phone number is sent as an empty string.
             registerNorviTecDataBody.phoneNumber = if(token != null)
                 normalizePhone(this, token) else

@@ -12,7 +12,7 @@ import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatSpinner
 import androidx.core.content.ContextCompat
-import format.formatCalendar
+import app.format2.formatCalendar
 import app.fragment.BaseMvpFragment
 import app.menu.Gender
 import app.navigation.FragmentNavigator
@@ -34,7 +34,7 @@ import by.st.a100.fragments.registration.norvitec.step3.NorviTecRegistrationStep
 import com.rengwuxian.materialedittext.MaterialEditText
 import java.text.SimpleDateFormat
 import java.util.Calendar
-import parcel.ParcelHelper
+import org.parceler.Parcels as ParcelHelper
 
 @Suppress("unused")
 class NorviTecRegistrationStep2Fragment : BaseMvpFragment<RegistrationView, RegistrationContract>(),

@@ -9,7 +9,7 @@ import app.card.register.RegisterNorviTecPresenter
 import app.card.register.RegisterNorviTecPresenterImpl
 import app.card.register.RegisterNorviTecView
 import app.fragment.BaseMvpFragment
-import app.loyalty.LoyaltyChildItem
+import loyalty.ChildItem as LoyaltyChildItem
 import app.navigation.FragmentNavigator
 import app.navigation.RxEventBus
 import app.util3.ViewUtils

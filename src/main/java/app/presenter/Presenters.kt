@@ -1,0 +1,5 @@
+package app.presenter
+
+typealias Presenter<V> = mvp.Presenter<V>
+
+typealias BasePresenter<V> = mvp.BasePresenter<V>

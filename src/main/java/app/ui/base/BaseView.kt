@@ -1,0 +1,3 @@
+package app.ui.base
+
+typealias BaseView = ui.BaseView

@@ -1,0 +1,3 @@
+package app.view
+
+typealias BaseView = ui.BaseView

@@ -1,0 +1,3 @@
+package base
+
+typealias BaseView = ui.BaseView
