@@ -2,6 +2,7 @@ package network
 
 import app.res.DefaultValues
 import by.st.a100.A100Application
+import by.st.a100.R
 import by.st.a100.beans.cheque.Cheque
 import cheque.ChequeDeserializer
 import okhttp3.Interceptor
@@ -59,7 +60,7 @@ object RetrofitProvider {
     /**
      * The Cheque type gets its own deserializer inside the Gson instance that the converter uses.
      */
-    fun createRetrofit(baseUrl: String = "https://api.backend.example/mobile/"): Retrofit =
+    fun createRetrofit(baseUrl: String = A100Application.requireInstance().getString(R.string.api_base_url)): Retrofit =
         GsonBuilder()
             .registerTypeAdapter(Cheque::class.java, ChequeDeserializer())
             .setLenient()

@@ -237,7 +237,7 @@ class CardBindFragment : BaseMvpFragment<BindCardView, BindCardPresenterContract
      * the screen closes, and returning true stops the WebView from loading it.
      */
     private fun shouldHandleUrl(url: String): Boolean {
-        if (url.contains("https://203.0.113.10:8443/main-server-1.0")) {
+        if (url.contains(getString(R.string.card_bind_success_url))) {
             baseActivity.logEvent(Event.ADD_CART_COMPLETE)
 
             hostFragmentManager.popBackStack()
