@@ -5,11 +5,11 @@ abstract class MaskState(val parent: MaskState?) {
     /**
      * @return parent which must be nonnull
      */
-    open fun requireParent(): MaskState = parent!!
+    open fun nextState(): MaskState = parent!!
 
-    open val result: InputResult? get() = null
+    open fun getResult(): InputResult? = null
 
-    abstract fun accept(c: Char): InputResult
+    abstract fun accept(c: Char): InputResult?
 
     abstract override fun toString(): String
 }

@@ -14,11 +14,11 @@ import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
 import com.google.android.gms.location.LocationSettingsStatusCodes
-import g5.b_2
-import g5.d_2
-import g5.f_2
-import g5.g_2
-import g5.l_2
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationCallback
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.location.LocationSettingsRequest
+import com.google.android.gms.location.SettingsClient
 import location.LocationCallbackImpl
 import app.location.permission.LocationPermissionHelper
 import app.location.permission.LocationPermissionStatus
@@ -27,9 +27,9 @@ class GoogleLocationService : Service() {
 
     private var lastLocation: Location? = null
 
-    private lateinit var fusedLocationClient: b_2
-    private lateinit var settingClient: l_2
-    private lateinit var locationCallback: d_2
+    private lateinit var fusedLocationClient: FusedLocationProviderClient
+    private lateinit var settingClient: SettingsClient
+    private lateinit var locationCallback: LocationCallback
     private lateinit var locationRequest: LocationRequest
 
     private var serviceCallback: LocationCallbackImpl? = null
@@ -49,11 +49,11 @@ class GoogleLocationService : Service() {
     private fun checkLocationSettings() {
         Log.d("__GoogleLocationService", "onLocationServiceInit")
         serviceCallback?.onServiceInit()
-        val builder = g_2.a_2().a(locationRequest).c(true)
-        val client = settingClient.s(builder.b())
+        val builder = LocationSettingsRequest.Builder().addLocationRequest(locationRequest).setAlwaysShow(true)
+        val client = settingClient.checkLocationSettings(builder.build())
         client
-            .g { onSettingsSuccess() }
-            .e { exception -> onSettingsFailure(exception) }
+            .addOnSuccessListener { onSettingsSuccess() }
+            .addOnFailureListener { exception -> onSettingsFailure(exception) }
     }
 
     @SuppressLint("MissingPermission")
@@ -61,7 +61,7 @@ class GoogleLocationService : Service() {
         when (LocationPermissionHelper.checkLocationStatus(baseContext)) {
             LocationPermissionStatus.GRANTED -> {
                 serviceCallback?.onLocationRequested()
-                fusedLocationClient.t(locationRequest, locationCallback, Looper.myLooper())
+                fusedLocationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.myLooper())
                 // Updates arrive on the calling thread's looper. After 6000 ms the timeout fires
                 // even if updates keep coming.
                 Handler().postDelayed(::onLocationTimeout, 6000)
@@ -102,7 +102,7 @@ class GoogleLocationService : Service() {
     }
 
     private fun stopLocationUpdates() {
-        fusedLocationClient.s(locationCallback).c {
+        fusedLocationClient.removeLocationUpdates(locationCallback).addOnCompleteListener {
             Log.d("__GoogleLocationService", "removeLocationUpdates")
         }
     }
@@ -128,12 +128,12 @@ class GoogleLocationService : Service() {
     override fun onCreate() {
         super.onCreate()
 
-        fusedLocationClient = f_2.a(this)
-        settingClient = f_2.b(this)
+        fusedLocationClient = LocationServices.getFusedLocationProviderClient(this)
+        settingClient = LocationServices.getSettingsClient(this)
 
-        locationCallback = object : d_2() {
-            override fun b(result: LocationResult?) {
-                super.b(result)
+        locationCallback = object : LocationCallback() {
+            override fun onLocationResult(result: LocationResult?) {
+                super.onLocationResult(result)
                 Log.d("__GoogleLocationService", "onUpdateUserLocation: ${result?.lastLocation?.latitude}; ${result?.lastLocation?.longitude}")
                 // A null result is ignored. lastLocation is set before the callback, so a later
                 // timeout sees it.
@@ -146,9 +146,9 @@ class GoogleLocationService : Service() {
 
         // Uses UPDATE_INTERVAL (10000), FASTEST_INTERVAL (5000) and balanced power accuracy.
         locationRequest = LocationRequest().apply {
-            D(UPDATE_INTERVAL)
-            C(FASTEST_INTERVAL)
-            E(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY)
+            setInterval(UPDATE_INTERVAL)
+            setFastestInterval(FASTEST_INTERVAL)
+            setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY)
         }
     }
 
