@@ -7,7 +7,7 @@ class ChildItem (
     var year: String? = null,
     var gender: Int? = null
 ): BaseListItem() {
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return R.layout.item_loyality_child
     }
 

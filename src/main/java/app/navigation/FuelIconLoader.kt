@@ -8,6 +8,7 @@ import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import by.st.a100.A100Application
 import by.st.a100.R
+import com.devs.vectorchildfinder.VectorChildFinder
 
 object FuelIconLoader {
 
@@ -20,9 +21,9 @@ object FuelIconLoader {
     }
 
     fun loadFuelIcons(@DrawableRes drawableResId: Int, imageView: ImageView, @ColorRes colorResId: Int, context: Context) {
-        val request = o2.d_2(A100Application.requireInstance(), drawableResId, imageView)
+        val request = VectorChildFinder(A100Application.requireInstance(), drawableResId, imageView)
         for (fuelType in fuelTypeIcons(drawableResId)) {
-            request.a(fuelType).g(ContextCompat.getColor(context, colorResId))
+            request.findPathByName(fuelType).setFillColor(ContextCompat.getColor(context, colorResId))
         }
     }
 }

@@ -11,7 +11,7 @@ class DateHeaderItem(
     val date: Long
 ) : BaseListItem() {
 
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return R.layout.item_sticky_notification_header
     }
 

@@ -31,7 +31,7 @@ class NetworkException(exception: HttpException) {
     var responseString: String? = null
 
     init {
-        val errorBody = exception.response().errorBody()
+        val errorBody = exception.response()?.errorBody()
         try {
             // A null error body throws here and is caught below as a parse error.
             val headers = errorBody!!.contentType()

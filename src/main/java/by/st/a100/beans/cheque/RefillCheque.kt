@@ -36,7 +36,7 @@ data class RefillCheque(override val operationId: String,
     /**
      * The layout resource id doubles as the RecyclerView view type.
      */
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return R.layout.rv_item_cheque_refill
     }
 

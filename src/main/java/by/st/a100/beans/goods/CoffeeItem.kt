@@ -14,5 +14,5 @@ data class CoffeeItem(
     /**
      * The coffee row layout resource id serves as this item's view type.
      */
-    override fun getItemViewType() = R.layout.item_coffee_goods
+    override val itemViewType get() = R.layout.item_coffee_goods
 }

@@ -19,7 +19,7 @@ data class Notification (
     /**
      * The layout resource id is returned as the view type for every notification row.
      */
-    final override fun getItemViewType(): Int {
+    final override val itemViewType: Int get() {
         return R.layout.item_notification
     }
 }

@@ -12,8 +12,10 @@ import org.parceler.ParcelWrapper
  * After a leading id, the fields travel in the order nozzleNumber, fuelType, fuelPrice; read and
  * write must keep this same order.
  */
-class `DispenserResponse$$Parcelable`(override val parcel: DispenserResponse) : Parcelable,
+class `DispenserResponse$$Parcelable`(private val parcel: DispenserResponse) : Parcelable,
     ParcelWrapper<DispenserResponse> {
+
+    override fun getParcel() = parcel
 
     override fun describeContents(): Int {
         return 0

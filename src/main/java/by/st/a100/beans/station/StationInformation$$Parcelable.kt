@@ -18,8 +18,10 @@ import org.parceler.ParcelWrapper
  * After the leading id, the layout is stationId, address, name, userCoordinates,
  * stationCoordinates, pumpCount, filter count, filters, then the isDisabled marker and value.
  */
-class `StationInformation$$Parcelable`(override val parcel: StationInformation) : Parcelable,
+class `StationInformation$$Parcelable`(private val parcel: StationInformation) : Parcelable,
     ParcelWrapper<StationInformation> {
+
+    override fun getParcel() = parcel
 
     override fun describeContents(): Int {
         return 0
