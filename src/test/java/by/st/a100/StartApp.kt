@@ -1,0 +1,49 @@
+package by.st.a100
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import backend.Backend
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The README's start command (not a test: its name keeps it out of the suite). Starts the backend replacement,
+ * launches the manifest's launcher activity under Robolectric and prints what the screen shows.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StartApp {
+
+    @Test
+    fun start() {
+        val backend = Backend.start(8089)
+        try {
+            val app = org.robolectric.RuntimeEnvironment.getApplication()
+            val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+            val activity = Robolectric.buildActivity(Class.forName(launch.component!!.className), launch).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            println("== ${activity.javaClass.simpleName}")
+            print(activity.window.decorView, "")
+        } finally {
+            backend.stop()
+        }
+    }
+
+    private fun print(view: View, indent: String) {
+        if (view.visibility != View.VISIBLE) return
+        when (view) {
+            is Toolbar -> println("${indent}toolbar: ${view.title ?: ""}")
+            is EditText -> println("${indent}field: ${view.text.ifEmpty { view.hint ?: "" }}")
+            is Button -> println("${indent}button: ${view.text}")
+            is TextView -> if (view.text.isNotBlank()) println("${indent}text: ${view.text}")
+        }
+        if (view is ViewGroup) for (i in 0 until view.childCount) print(view.getChildAt(i), "$indent  ")
+    }
+}
