@@ -2,6 +2,7 @@ package app.progress
 
 import android.os.Handler
 import app.crashreport.CrashReporter
+import progress.Request
 import progress.Request.Callback
 import progress.Request.ProgressCallback
 

@@ -11,6 +11,8 @@ public abstract class IntegerProperty<T> extends Property<T, Integer> {
 
     @Override
     public final void setValue(T object, Integer value) {
-        setValue(object, Integer.valueOf(value.intValue()));
+        setValue(object, value.intValue());
     }
+
+    public abstract void setValue(T object, int value);
 }

@@ -1,19 +1,18 @@
 package app.rx;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.internal.operators.observable.ObservableHide;
+import io.reactivex.plugins.RxJavaPlugins;
 
-import o9.g_2;
-
-import u9.h2_2;
-
-public abstract class SafeObservable<T> extends l_2<T> {
+public abstract class SafeObservable<T> extends Observable<T> {
 
     /**
      * Hands a new wrapper around this instance on; subclasses implement only subscribeActual.
      */
-    public l_2<T> toSafe() {
-        return da.a_2.o(new h2_2<>(this));
+    public Observable<T> toSafe() {
+        return RxJavaPlugins.onAssembly(new ObservableHide<>(this));
     }
 
-    public abstract void subscribeActual(g_2<? super m9.b_2> observer);
+    public abstract void subscribeActual(Observer<? super T> observer);
 }

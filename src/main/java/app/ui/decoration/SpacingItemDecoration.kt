@@ -7,7 +7,7 @@ import app.util3.dpToPx
 
 class SpacingItemDecoration : RecyclerView.ItemDecoration() {
 
-    companion object
+    companion object {}
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val itemPosition: Int = parent.getChildAdapterPosition(view)

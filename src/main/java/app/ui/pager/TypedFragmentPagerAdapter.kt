@@ -1,11 +1,12 @@
 package app.ui.pager
 
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 
 /**
  * Declares no members; all behaviour comes from FragmentPagerAdapter.
  */
-class TypedFragmentPagerAdapter<T> protected constructor(): FragmentPagerAdapter(null)
+abstract class TypedFragmentPagerAdapter<T> protected constructor(fm: FragmentManager): FragmentPagerAdapter(fm)
 {
 	
 }

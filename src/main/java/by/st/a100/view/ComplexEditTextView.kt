@@ -29,23 +29,23 @@ class ComplexEditTextView @JvmOverloads constructor(context: Context, attrs: Att
         // looks up the inflated children.
         LayoutInflater.from(context).inflate(R.layout.view_complex_edit_text, this, true)
         if (attrs != null) {
-            var typedArray: TypedArray = context.obtainStyledAttributes(attrs, AttributeIds.ComplexEditTextView)
-            setIcon(typedArray.getResourceId(2, 0))
+            var typedArray: TypedArray = context.obtainStyledAttributes(attrs, R.styleable.ComplexEditTextView)
+            setIcon(typedArray.getResourceId(R.styleable.ComplexEditTextView_itemIcon, 0))
             // Label and hint are required in XML. A missing one gives id 0, which getString cannot
             // resolve.
-            setLabel(context.getString(typedArray.getResourceId(4, 0)))
-            setHint(context.getString(typedArray.getResourceId(1, 0)))
+            setLabel(context.getString(typedArray.getResourceId(R.styleable.ComplexEditTextView_label, 0)))
+            setHint(context.getString(typedArray.getResourceId(R.styleable.ComplexEditTextView_hint, 0)))
             // Value, IME action and input type are applied only when set, so the layout's own
             // defaults stay otherwise.
-            if (typedArray.hasValue(5)) {
-                val value = context.getString(typedArray.getResourceId(5, 0))
+            if (typedArray.hasValue(R.styleable.ComplexEditTextView_value)) {
+                val value = context.getString(typedArray.getResourceId(R.styleable.ComplexEditTextView_value, 0))
                 setValue(value)
             }
-            if (typedArray.hasValue(3)) {
-                setImeAction(typedArray.getInt(3, 0))
+            if (typedArray.hasValue(R.styleable.ComplexEditTextView_imeAction)) {
+                setImeAction(typedArray.getInt(R.styleable.ComplexEditTextView_imeAction, 0))
             }
-            if (typedArray.hasValue(0)) {
-                setInputType(typedArray.getInt(0, 0))
+            if (typedArray.hasValue(R.styleable.ComplexEditTextView_android_inputType)) {
+                setInputType(typedArray.getInt(R.styleable.ComplexEditTextView_android_inputType, 0))
             }
             // Recycled after the last read; the array must not be touched afterwards.
             typedArray.recycle()

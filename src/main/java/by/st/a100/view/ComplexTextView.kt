@@ -25,15 +25,15 @@ class ComplexTextView @JvmOverloads constructor(context: Context, attrs: Attribu
         // inflated children.
         LayoutInflater.from(context).inflate(R.layout.view_complex_text, this, true)
         if (attrs != null) {
-            val typedArray = context.obtainStyledAttributes(attrs, AttributeIds.ComplexTextView)
-            setIcon(typedArray.getResourceId(1, 0))
+            val typedArray = context.obtainStyledAttributes(attrs, R.styleable.ComplexTextView)
+            setIcon(typedArray.getResourceId(R.styleable.ComplexTextView_itemIcon, 0))
             // Label and hint are required in XML. A missing one gives id 0, which getString cannot
             // resolve.
-            setLabel(context.getString(typedArray.getResourceId(2, 0)))
-            setHint(context.getString(typedArray.getResourceId(0, 0)))
+            setLabel(context.getString(typedArray.getResourceId(R.styleable.ComplexTextView_label, 0)))
+            setHint(context.getString(typedArray.getResourceId(R.styleable.ComplexTextView_hint, 0)))
             // The value is optional and is left as the layout's text when absent.
-            if (typedArray.hasValue(3)) {
-                val value = context.getString(typedArray.getResourceId(3, 0))
+            if (typedArray.hasValue(R.styleable.ComplexTextView_value)) {
+                val value = context.getString(typedArray.getResourceId(R.styleable.ComplexTextView_value, 0))
                 setValue(value)
             }
             typedArray.recycle()

@@ -1,0 +1,3 @@
+package app.collections
+
+interface FunctionBase<out R> : Function<R>

@@ -1,0 +1,3 @@
+package crashlog
+
+typealias CrashLogger = reports.CrashLogger

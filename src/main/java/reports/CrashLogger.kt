@@ -1,0 +1,11 @@
+package reports
+
+import android.util.Log
+
+object CrashLogger {
+
+    @JvmStatic
+    fun log(t: Throwable) {
+        Log.e("CrashLogger", "Crash", t)
+    }
+}
