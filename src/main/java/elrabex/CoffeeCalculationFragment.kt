@@ -58,7 +58,7 @@ class CoffeeCalculationFragment :
         val activity = baseActivity
         // The cast is checked because this fragment can be hosted by other activities too.
         if (activity is HomeActivity) {
-            activity.setNavigationVisible(false)
+            activity.setDrawerEnabled(false)
         }
 
         baseActivity.setToolbarWithTitleRes(R.drawable.ic_arrow_left, R.string.goods_coffee_calculation_toolbar_title)

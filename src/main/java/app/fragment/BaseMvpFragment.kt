@@ -56,7 +56,7 @@ abstract class BaseMvpFragment<V : MvpView, P: Presenter<V>> : MvpFragment<V, P>
     }
 
     fun resetUi() {
-        baseActivity.resetState()
+        baseActivity.showDefaultProgress()
     }
 
     val hostFragmentManager: FragmentManager

@@ -31,7 +31,7 @@ class HistoryFragment : BaseMvpFragment<ChequesView, ChequesPresenterContract>()
     override fun onViewReady() {
         baseActivity.setContentFrameBelowToolbar(true)
         val homeActivity = baseActivity as? HomeActivity
-        homeActivity?.setMenuEnabled(true)
+        homeActivity?.setDrawerEnabled(true)
         baseActivity.setToolbarWithTitleRes(R.drawable.ic_menu, R.string.history_toolbar_title)
         baseActivity.clearOptionMenu()
     }

@@ -25,14 +25,9 @@ class StationPagerAdapter(
     }
 
     /**
-     * Page 0 is the map and 1 the station list, matching titles; any other position falls back to
-     * the map.
+     * Page 0 is the map and 1 the station list, matching titles.
      */
-    override fun getItem(position: Int): Fragment = when(position) {
-        0 -> MapFragment.newInstance()
-        1 -> StationFragment.newInstance()
-        else -> MapFragment.newInstance()
-    }
+    override fun getItem(position: Int): Fragment = fragments[position]
 
     /**
      * The count follows titles, so titles and getItem must change together.

@@ -3,7 +3,7 @@ package app.presenter
 import android.location.Location
 import app.drawer.PageRenderer
 import app.header.HeaderRowItem
-import app.location.LocationCallbackImpl
+import location.LocationCallbackImpl
 import app.menu.NavigationItem
 import app.mvp.BasePresenter
 import app.navigation.RxEventBus
@@ -30,7 +30,7 @@ class StationListPresenter : BasePresenter<StationView>(), StationPresenter, Loc
      * whole list is then pushed to the view again.
      */
     private fun replaceRow(item: DrawerRowItem) {
-        item.isSelected = true
+        item.setSelected(true)
         val index = rows.indexOf(item)
         rows[index] = item
         view?.showRows(rows)
@@ -38,7 +38,7 @@ class StationListPresenter : BasePresenter<StationView>(), StationPresenter, Loc
 
     private fun clearSelection() {
         rows.filterIsInstance<DrawerRowItem>().forEach {
-            it.isSelected = false
+            it.setSelected(false)
         }
     }
 
@@ -63,7 +63,7 @@ class StationListPresenter : BasePresenter<StationView>(), StationPresenter, Loc
         RxEventBus.post(8, e)
     }
 
-    override fun onLocationChanged(location: Location) {
+    override fun onLocationUpdated(location: Location) {
         this.location = location
         RxEventBus.post(6, location)
         // the result is not used
@@ -74,16 +74,16 @@ class StationListPresenter : BasePresenter<StationView>(), StationPresenter, Loc
      * Losing the location falls back to cached stations and fetches only when nothing has been
      * loaded yet.
      */
-    override fun onLocationLost() {
+    override fun onNoLocationFound() {
         this.location = null
         loadStations(false)
     }
 
-    override fun onLocationCancelled() {
+    override fun onServiceInit() {
         // not used in this class
     }
 
-    override fun onLocationResumed() {
+    override fun onLocationRequested() {
         RxEventBus.post(5, true)
     }
 
@@ -94,7 +94,7 @@ class StationListPresenter : BasePresenter<StationView>(), StationPresenter, Loc
     override fun getRows(): MutableList<PageRenderer> {
         rows.clear()
         rows.add(HeaderRowItem())
-        rows.addAll(DrawerRowItem.createRows())
+        rows.addAll(DrawerRowItem.createAll())
         return rows
     }
 
@@ -104,21 +104,21 @@ class StationListPresenter : BasePresenter<StationView>(), StationPresenter, Loc
      */
     override fun onRowClicked(row: NavigationItem) {
         val item = rows.filterIsInstance<DrawerRowItem>().find { it.drawerItem == row }
-        if (item != null && !item.isSelected) {
+        if (item != null && !item.isSelected()) {
             clearSelection()
             replaceRow(item)
         }
     }
 
-    override fun onLoading() {
+    override fun onSettingsChangeUnavailable() {
         view?.showLoading()
     }
 
-    override fun onLoaded() {
+    override fun onPermissionBlocked() {
         view?.hideLoading()
     }
 
-    override fun onEmpty() {
+    override fun onPermissionDenied() {
         view?.showEmpty()
     }
 
@@ -132,7 +132,7 @@ class StationListPresenter : BasePresenter<StationView>(), StationPresenter, Loc
      */
     override fun loadStations(refresh: Boolean) {
         if (refresh || stations == null) {
-            StationService.createStationService().getStations(StationListRequest(0.0, 0.0))
+            StationService.createStationService().getStations(StationListRequest(location?.longitude ?: 0.0, location?.latitude ?: 0.0))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe({ onStationsSuccess(it) }, { onStationsError(it) })

@@ -25,7 +25,7 @@ class CoffeeListFragment : BaseMvpFragment<CoffeeListView, CoffeeListPresenter>(
     override fun onViewReady() {
         super.onViewReady()
         baseActivity.setContentFrameBelowToolbar(true)
-        (baseActivity as? HomeActivity)?.setRootScreen(false)
+        (baseActivity as? HomeActivity)?.setDrawerEnabled(false)
         baseActivity.setToolbarWithTitleRes(R.drawable.ic_back, R.string.goods_coffee_list_toolbar_title)
         baseActivity.clearOptionMenu()
     }

@@ -12,7 +12,7 @@ class GuaranteesFragment : BaseFragment() {
 		// Not the root screen, so the toolbar shows a back icon, and this screen adds no option
 		// menu.
 		baseActivity.setContentFrameBelowToolbar(true)
-		(baseActivity as? HomeActivity)?.setRootScreen(false)
+		(baseActivity as? HomeActivity)?.setDrawerEnabled(false)
 		baseActivity.setToolbarWithTitleRes(R.drawable.ic_back, R.string.guarantees_toolbar_title)
 		baseActivity.clearOptionMenu()
 	}
@@ -20,6 +20,8 @@ class GuaranteesFragment : BaseFragment() {
 	override fun onDestroyView() {
 		super.onDestroyView()
 	}
+
+	override fun clearViews() {}
 
 	companion object {
 		val TAG = GuaranteesFragment::class.java.simpleName

@@ -110,7 +110,7 @@ class ElraBexResultFragment :
     }
 
     private fun returnToHome() {
-        (baseActivity as HomeActivity).navigateToHome()
+        (baseActivity as HomeActivity).showMap()
     }
 
     private val itemDetails by itemDetailsLazy

@@ -233,7 +233,7 @@ class FilterActivity : BaseActivity<FilterView, FilterPresenter>(), FilterView {
         fuelGrades[FUEL_GAS.ordinal]?.enable = switchGas.isChecked
     }
 
-    @OnClick(R.id.act_fl_filter_service) fun onServiceClick(){
+    @OnClick(R.id.af_service_container) fun onServiceClick(){
         // Passes the live map, so edits made by the picker callback land on the same grades that
         // save sends.
         presenter.pickServices(serviceGrades)
@@ -243,7 +243,7 @@ class FilterActivity : BaseActivity<FilterView, FilterPresenter>(), FilterView {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_filter)
         setFullscreen(true)
-        setFullscreenWithCutout(true, true)
+        initToolbar(true, true)
         setToolbarWithTitleRes(R.drawable.ic_back, R.string.filter_title)
         // Sends the live maps and flag as they stand when save is tapped.
         addActions(ToolbarAction(R.drawable.ic_save, listener = {presenter.applyFilters(fuelGrades, serviceGrades, coffeeChecked)}))

@@ -1,6 +1,6 @@
 package by.st.a100.activities.home
 
-import app.adapter.BaseListItem
+import app.drawer.PageRenderer
 import app.drawer.DrawerAdapter
 import app.drawer.DrawerItemListener
 import android.Manifest
@@ -118,13 +118,13 @@ class HomeActivity : BaseActivity<StationView, StationPresenter>(), StationView,
 
         this.adapter = DrawerAdapter(this, presenter.getRows(), object :
             DrawerItemListener {
-            override fun onItemClick(item: BaseListItem) {
+            override fun onItemClick(item: PageRenderer) {
                 if (item is DrawerRowItem) {
                     // Looked up before navigateTo so the fragment being replaced is passed on; the
                     // !! throws if content_frame is empty when a row is clicked.
                     val fragment = supportFragmentManager.findFragmentById(R.id.content_frame)
-                    this@HomeActivity.navigateTo(item.getDrawerItem())
-                    item.getDrawerItem().navigate(supportFragmentManager, drawer, fragment!!)
+                    this@HomeActivity.navigateTo(item.drawerItem)
+                    item.drawerItem.navigate(supportFragmentManager, drawer, fragment!!)
                 }
             }
         })
@@ -136,7 +136,7 @@ class HomeActivity : BaseActivity<StationView, StationPresenter>(), StationView,
     private fun subscribeToReload() {
         // Event 9 forces a station reload; the subscription is keyed by this activity and released
         // in onDestroy.
-        RxEventBus.subscribe2(9, this) {
+        RxEventBus.subscribe(9, this) {
             presenter.loadStations(true)
         }
     }
@@ -149,7 +149,7 @@ class HomeActivity : BaseActivity<StationView, StationPresenter>(), StationView,
         presenter.onRowClicked(item)
     }
 
-    override fun showRows(drawerItem: List<BaseListItem>) {
+    override fun showRows(drawerItem: List<PageRenderer>) {
         this.adapter.setItems(drawerItem)
     }
 
@@ -183,12 +183,12 @@ class HomeActivity : BaseActivity<StationView, StationPresenter>(), StationView,
         FragmentNavigator.replaceFragment(
             supportFragmentManager,
             R.id.content_frame,
-            WelcomeFragment.factory.newInstance(WelcomeEntryPoint.AFTER_FIRST_LOGIN),
-            WelcomeFragment.factory.getScreenTag()
+            WelcomeFragment.newInstance(WelcomeEntryPoint.AFTER_FIRST_LOGIN),
+            WelcomeFragment.screenTag
         )
     }
 
-    override fun handleBackPressed() {
+    public override fun handleBackPressed() {
         val fragment = supportFragmentManager.findFragmentById(R.id.content_frame)
 
         if (fragment is ControlFragment) {
@@ -358,7 +358,7 @@ class HomeActivity : BaseActivity<StationView, StationPresenter>(), StationView,
     override fun onServiceConnected(className: ComponentName, service: IBinder) {
         // Throws ClassCastException if the service returns any binder other than LocalBinder.
         val binder = service as GoogleLocationService.LocalBinder
-        locationService = binder.service
+        locationService = binder.getService()
 
         if (locationService != null) {
             locationService?.attachCallback(presenter as LocationCallbackImpl)

@@ -6,5 +6,5 @@ package by.st.a100.beans.fuel
 class ServiceGrade(
     val type: String,
     val id: Int,
-    var isEnable: Boolean
+    var enable: Boolean
 )

@@ -30,6 +30,8 @@ class BrowserFragment : BaseFragment() {
         hostFragmentManager.popBackStack()
     }
 
+    override fun clearViews() {}
+
     companion object BrowserFragmentFactory {
         private val TAG = BrowserFragment::class.java.simpleName
 

@@ -32,8 +32,7 @@ class ControlFragment :
     @BindView(R.id.fsc_pager)
     lateinit var pager: NonSwipeableViewPager
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_station_control
+    override fun getLayoutResId(): Int = R.layout.fragment_station_control
 
     override fun createPresenter(): MeanOfPaymentPresenter {
         return MeanOfPaymentPresenterImpl()
@@ -43,12 +42,12 @@ class ControlFragment :
 
         private val TAG = ControlFragment::class.java.simpleName
 
-        fun create() = ControlFragment()
+        fun newInstance() = ControlFragment()
     }
 
     override fun onViewReady() {
         // List order is page order: the map is page 0 and the station page is page 1.
-        val pages = arrayListOf<Fragment>(MapFragment.create(), StationFragment.create())
+        val pages = arrayListOf<Fragment>(MapFragment.newInstance(), StationFragment.newInstance())
         adapter = StationPagerAdapter(childFragmentManager, context!!, pages)
         pager.adapter = adapter
         baseActivity.setContentFrameBelowToolbar(true)
@@ -65,7 +64,7 @@ class ControlFragment :
             baseActivity.addActions(ToolbarAction(R.drawable.ic_filter, listener = View.OnClickListener {
                 // 2049 is the request code for the filter screen result
                 baseActivity.startActivityForResult(
-                    FilterActivity.factory.createIntent(context!!), 2049)
+                    FilterActivity.createIntent(context!!), 2049)
             }))
         } else {
             baseActivity.clearOptionMenu()
@@ -78,8 +77,8 @@ class ControlFragment :
         // The flag is stored before the check, so the bound-card check runs at most once even if
         // that check fails.
         if (preferenceStore.isShownBindCardDialog.not()) {
-            preferenceStore.setShownBindCardDialog(true)
-            presenter.checkBoundCards()
+            preferenceStore.isShownBindCardDialog = true
+            presenter.loadMeansOfPayment()
         }
     }
 

@@ -14,6 +14,6 @@ class PreBindCallback(private val fragment: ControlFragment) : CardBindListener 
 
     override fun onCardPreBound(preBindCardInfo: PreBindCardResponse) {
         FragmentNavigator.replaceFragment(fragment.hostFragmentManager, R.id.content_frame,
-            CardBindFragment.factory.newInstance(preBindCardInfo, false), CardBindFragment.factory.tag)
+            CardBindFragment.newInstance(preBindCardInfo, false), CardBindFragment.tag)
     }
 }

@@ -49,11 +49,11 @@ class DispenserBottomSheetFragment : BaseBottomSheetFragment() {
     private lateinit var stationInfo: StationInformation
     private lateinit var activity: BaseActivity<*, *>
 
-    @OnClick(R.id.action_coffee)
+    @OnClick(R.id.btnCoffee)
     fun onCoffeeClicked() {
         FragmentNavigator.replaceFragment(
             fragmentManager, R.id.content_frame,
-            CoffeeListFragment.newInstance(stationInfo.stationId), CoffeeListFragment.getTag()
+            CoffeeListFragment.newInstance(stationInfo.stationId), CoffeeListFragment.TAG
         )
         // Dismissed after the replace, so the sheet does not stay over the coffee list.
         dismiss()
@@ -92,7 +92,7 @@ class DispenserBottomSheetFragment : BaseBottomSheetFragment() {
 
         if (distanceToStation != null) {
             tvDistance.text =
-                getString(R.string.dispenser_go, formatDistance(getActivity()!!, distanceToStation))
+                getString(R.string.dispenser_go, getActivity()!!.formatDistance(distanceToStation))
         } else {
             // Without a distance, the car icon is hidden too, so navigation is only offered when
             // the user's position is known.
@@ -127,7 +127,7 @@ class DispenserBottomSheetFragment : BaseBottomSheetFragment() {
         filters.forEach { (_, name, _, serviceKindName) ->
             when (ServiceKind.fromName(serviceKindName)) {
                 // Fuel names that match no case show nothing.
-                ServiceKind.FUEL -> when (FuelType.fromName(name)) {
+                ServiceKind.FUEL -> when (FuelType.fromFilterName(name)) {
                     FuelType.FUEL_92 -> {
                         fuel92Group.visibility = View.VISIBLE
                         FuelIconLoader.loadFuelIcons(R.drawable.ic_fuel_type, ivAi92, R.color.colorA92Fuel, context!!)
@@ -159,7 +159,7 @@ class DispenserBottomSheetFragment : BaseBottomSheetFragment() {
                     // Any non-fuel entry whose name is in ServiceKind.labels shows the coffee
                     // button.
                     if(ServiceKind.labels.contains(name)) {
-                        serviceActionCoffeeButton.visibility = View.VISIBLE
+                        btnCoffee.visibility = View.VISIBLE
                     }
                 }
             }
@@ -168,7 +168,7 @@ class DispenserBottomSheetFragment : BaseBottomSheetFragment() {
 
     private fun setupPumpPager(info: StationInformation) {
         val pumpsCount = info.pumpCount
-        val pumps = mutableListOf<Pump>()
+        val pumps = arrayListOf<Pump>()
         // Pumps are numbered from 1; for example, 3 gives pumps 1, 2 and 3. A count of 0 makes an
         // empty range, so the pager gets no pages.
         for (i in 1..pumpsCount) {

@@ -56,7 +56,7 @@ class NorviTecFragment
       val baseActivity = baseActivity
 
       baseActivity.setContentFrameBelowToolbar(true)
-      (baseActivity as? HomeActivity)?.setMenuEnabled(true)
+      (baseActivity as? HomeActivity)?.setDrawerEnabled(true)
 
       baseActivity.setToolbarWithTitleRes(R.drawable.ic_menu, R.string.loyal_card_toolbar_title)
       baseActivity.clearOptionMenu()

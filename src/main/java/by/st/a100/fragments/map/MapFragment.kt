@@ -98,15 +98,15 @@ class MapFragment : BaseMvpFragment<StationView, StationPresenter>(),
       policyDialog?.dismiss()
       policyDialog = PolicyDialog(
          context as Context,
-         onOffertaSelected = {
+         onGoToTerms = {
             startActivity(BrowserActivity.createIntent(context as Context, R.string.about_offert,
                                                        "https://fuel-network.example/polzovatelskoe-soglashenie-oferta/"))
          },
-         onPolicySelected = {
+         onGoToPrivatePolicy = {
             startActivity(BrowserActivity.createIntent(context as Context, R.string.about_policy,
                                                        "https://fuel-network.example/politika-konfidentsialnosti/"))
          },
-         onLocationSettingsSelected = {
+         onConfirm = {
             presenter?.onDocumentsRequested()
          }
       )
@@ -157,7 +157,7 @@ class MapFragment : BaseMvpFragment<StationView, StationPresenter>(),
    }
 
    override fun onDocumentsUpdated() {
-      hideProgress3()
+      hideProgress()
    }
 
    override fun onMapReady(googleMap: GoogleMap?) {
@@ -287,7 +287,7 @@ class MapFragment : BaseMvpFragment<StationView, StationPresenter>(),
             addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
             addRule(RelativeLayout.ALIGN_PARENT_RIGHT)
 
-            setMargins(0, 0, 24.dpToPx, 88.dpToPx)
+            setMargins(0, 0, 24.dpToPx(), 88.dpToPx())
          }
 
          compass.layoutParams = layoutParams

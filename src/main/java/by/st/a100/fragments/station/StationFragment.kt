@@ -87,7 +87,7 @@ class StationFragment : BaseMvpFragment<StationListView, StationListCallbacks>()
             stations.visibility = View.VISIBLE
 
             // Nearest stations first
-            val stationItems = StationItem.fromStations(stationList, seeDistance).sortedWith(Comparator { o1, o2 ->
+            val stationItems = StationItem.createItems(stationList, seeDistance).sortedWith(Comparator { o1, o2 ->
                 val d1 = o1.response.distance
                 val d2 = o2.response.distance
 
@@ -157,7 +157,7 @@ class StationFragment : BaseMvpFragment<StationListView, StationListCallbacks>()
         )
 
         DispenserBottomSheetFragment.newInstance(information)
-            .show(hostFragmentManager, DispenserBottomSheetFragment.getTag())
+            .show(hostFragmentManager, DispenserBottomSheetFragment.tag)
     }
 
     override fun onRefresh() {

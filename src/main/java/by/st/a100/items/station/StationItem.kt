@@ -51,7 +51,7 @@ class StationItem private constructor(
     @BindView(R.id.ifs_tag_diesel)
     lateinit var diesel: View
 
-    override val layoutRes = R.layout.item_filling_stations
+    override fun getLayoutRes() = R.layout.item_filling_stations
 
     override fun bind(context: Context, view: View) {
         val pinRes = if (response.isDisabled == true) R.drawable.ic_disabled_pin else R.drawable.ic_pin
@@ -66,7 +66,7 @@ class StationItem private constructor(
         }
         response.filters
             .filter { it.filterType == "FUEL" }
-            .map { FuelType.fromName(it.name) }
+            .map { FuelType.fromFilterName(it.name) }
             .forEach { fuelType ->
                 applyFuelVisibility(fuelType ?: return@forEach, View.VISIBLE)
             }

@@ -70,7 +70,7 @@ class SelectCardFragment : BaseMvpFragment<SelectCardView, SelectCardContract>()
 
         val activity = baseActivity
         if (activity is HomeActivity) {
-            activity.changeLocationTitleVisibility(false)
+            activity.setDrawerEnabled(false)
         }
 
         baseActivity.setToolbarWithTitleRes(R.drawable.ic_back, R.string.card_select_view_title)
@@ -154,7 +154,7 @@ class SelectCardFragment : BaseMvpFragment<SelectCardView, SelectCardContract>()
                 cardsLayout.visibility = View.VISIBLE
                 emptyMessage.visibility = View.GONE
 
-                adapter.updateItems(items)
+                adapter.setItems(items)
             } else {
                 cardsLayout.visibility = View.GONE
                 emptyMessage.visibility = View.VISIBLE

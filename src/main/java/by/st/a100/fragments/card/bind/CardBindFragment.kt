@@ -73,7 +73,7 @@ class CardBindFragment : BaseMvpFragment<BindCardView, BindCardPresenterContract
 
         val activity = baseActivity
         val parentActivity = if (activity is HomeActivity) activity else null
-        parentActivity?.setBottomNavigationVisible(false)
+        parentActivity?.setDrawerEnabled(false)
 
         baseActivity.setToolbarWithTitleRes(R.drawable.ic_back, R.string.card_bind_toolbar_title)
         baseActivity.clearOptionMenu()

@@ -92,7 +92,7 @@ class CardEditFragment : BaseMvpFragment<MeanOfPaymentView,
     override fun onViewReady() {
         baseActivity.setContentFrameBelowToolbar(true)
         (baseActivity as? HomeActivity)?.run {
-            setBottomNavigationVisible(false)
+            setDrawerEnabled(false)
         }
         baseActivity.setToolbarWithTitleRes(R.drawable.ic_back, R.string.card_edit_toolbar_title)
         baseActivity.addActions(ToolbarAction(iconRes = R.drawable.ic_save) { onSaveClick(it) })

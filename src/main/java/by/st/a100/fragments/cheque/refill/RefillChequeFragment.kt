@@ -77,7 +77,7 @@ class RefillChequeFragment : BaseMvpFragment<Any, BasePresenter>() {
         baseActivity.setContentFrameBelowToolbar(true)
         // hide bottom tabs
         if (baseActivity is HomeActivity) {
-            (baseActivity as HomeActivity).setBottomTabsVisible(false)
+            (baseActivity as HomeActivity).setDrawerEnabled(false)
         }
         // toolbar
         baseActivity.setToolbarWithTitleRes(R.drawable.ic_back, R.string.refill_cheque_toolbar_title)

@@ -139,7 +139,7 @@ class NotificationListFragment : BaseMvpFragment<NotificationsView, Notification
 
     override fun onBackPressed(): Boolean =
         (baseActivity as? HomeActivity)?.let {
-            it.navigateToHome()
+            it.showMap()
             false
         } ?: super.onBackPressed()
 }

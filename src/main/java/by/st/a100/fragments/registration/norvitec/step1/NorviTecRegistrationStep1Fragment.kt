@@ -57,7 +57,7 @@ class NorviTecRegistrationStep1Fragment : BaseMvpFragment<PaymentView, PaymentPr
 
     override fun onViewReady() {
         loadActivity().setContentFrameBelowToolbar(true)
-        (loadActivity() as? HomeActivity)?.setBottomMenuVisible(false)
+        (loadActivity() as? HomeActivity)?.setDrawerEnabled(false)
         loadActivity().setToolbarWithTitleRes(R.drawable.ic_back,
                 R.string.loyal_card_registration_step1_title)
         loadActivity().clearOptionMenu()

@@ -144,7 +144,7 @@ class NorviTecRegistrationStep2Fragment : BaseMvpFragment<RegistrationView, Regi
 
     override fun onViewReady() {
         baseActivity.isContentFrameBelowToolbar = true
-        (baseActivity as? HomeActivity)?.updateToolbar(withNavigationButton = false)
+        (baseActivity as? HomeActivity)?.setDrawerEnabled(false)
         baseActivity.setToolbarWithTitleRes(
             R.drawable.ic_back,
             R.string.loyal_card_registration_step2_title

@@ -84,7 +84,7 @@ class NorviTecRegistrationStep3Fragment : BaseMvpFragment<RegisterNorviTecView, 
     override fun onViewReady() {
         baseActivity.setContentFrameBelowToolbar(true)
         baseActivity.let {
-            (it as? HomeActivity)?.setDrawerVisible(false)
+            (it as? HomeActivity)?.setDrawerEnabled(false)
         }
         baseActivity.setToolbarWithTitleRes(R.drawable.ic_back, R.string.loyal_card_registration_step3_title
         )

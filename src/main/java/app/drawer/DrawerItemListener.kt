@@ -1,0 +1,5 @@
+package app.drawer
+
+interface DrawerItemListener {
+    fun onItemClick(item: PageRenderer)
+}

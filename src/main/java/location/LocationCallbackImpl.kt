@@ -1,0 +1,18 @@
+package location
+
+import android.location.Location
+import com.google.android.gms.common.api.ResolvableApiException
+
+/**
+ * What GoogleLocationService reports to whoever is attached to it.
+ */
+interface LocationCallbackImpl {
+    fun onServiceInit()
+    fun onLocationRequested()
+    fun onPermissionDenied()
+    fun onPermissionBlocked()
+    fun onResolutionRequired(resolvableApiException: ResolvableApiException)
+    fun onSettingsChangeUnavailable()
+    fun onNoLocationFound()
+    fun onLocationUpdated(location: Location)
+}

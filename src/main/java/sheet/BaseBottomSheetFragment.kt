@@ -1,0 +1,5 @@
+package sheet
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+
+abstract class BaseBottomSheetFragment : BottomSheetDialogFragment()
