@@ -87,26 +87,26 @@ class CoffeeCalculationFragment :
         requireView().findViewById<TextView>(R.id.tv_loyal_card_number).text =
             coffeeItemDetails.norviTecNumber
         requireView().findViewById<TextView>(R.id.tv_cost).text =
-            formatCurrencyByn(this,
+            formatCurrencyByn(
                 coffeeItemDetails.fullPrice
             )
         // The discount is force-unwrapped, so the item details passed in must carry a discount.
-        requireView().findViewById<TextView>(R.id.tv_discount).text = formatCurrencyByn(this,
+        requireView().findViewById<TextView>(R.id.tv_discount).text = formatCurrencyByn(
             coffeeItemDetails.discount!!
         )
         // The total and the button label both show price, not fullPrice.
-        requireView().findViewById<TextView>(R.id.tv_to_pay_total).text = formatCurrencyByn(this,
+        requireView().findViewById<TextView>(R.id.tv_to_pay_total).text = formatCurrencyByn(
             coffeeItemDetails.price
         )
 
         requireView().findViewById<TextView>(R.id.tv_card_name).text =
-            formatPaymentCardName(this,
+            formatPaymentCardName(
                 meanOfPaymentResponse.pan6x4,
                 meanOfPaymentResponse.name
             )
         requireView().findViewById<MaterialButton>(R.id.btn_calculate).text = getString(
             R.string.goods_coffee_calculation_btn_payment,
-            formatCurrencyByn(this,
+            formatCurrencyByn(
                 coffeeItemDetails.price
             )
         )
@@ -129,7 +129,7 @@ class CoffeeCalculationFragment :
                 coffeeItemDetails,
                 makePaymentCoffeeResponse
             ),
-            ElraBexResultFragment.getTag()
+            ElraBexResultFragment.TAG
         )
     }
 
@@ -147,9 +147,9 @@ class CoffeeCalculationFragment :
             hostFragmentManager,
             R.id.content_frame,
             ElraBexResultFragment.newInstance(
-                message = ex.errorDescription
+                exceptionMessage = ex.errorDescription
             ),
-            ElraBexResultFragment.getTag()
+            ElraBexResultFragment.TAG
         )
     }
 }

@@ -16,32 +16,31 @@ class ElraBexPresenterImpl : BasePresenter<ElraBexView>(), ElraBexPresenter {
     private val disposables = CompositeDisposable()
 
     override fun dispose() {
-        disposables.dispose()
+        disposables.clear()
     }
 
     override fun makeElraBex(aliasToken: String) {
-        doForView { view ->
+        withView { view ->
             view.showProgress()
-            // Every outcome below calls hideLoading, which pairs with the showProgress above.
+            // Every outcome below calls hideProgress, which pairs with the showProgress above.
             disposables.add(
                     StationService.createStationService()
-                            .stationService
                             .makeElraBex(aliasToken)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe({ elraBexResponse ->
-                                view.hideLoading()
+                                view.hideProgress()
                                 view.showPaymentSuccess(elraBexResponse)
                             }) { exception ->
-                                val networkException = asNetworkException(exception)
+                                val networkException = exception.asNetworkException()
                                 // Only the RECURRING_ERROR code goes to the payment error screen.
                                 // Any other failure, including a null networkException, goes to
                                 // the generic showError.
                                 if(networkException?.errorCode.equals("RECURRING_ERROR")) {
-                                    view.hideLoading()
+                                    view.hideProgress()
                                     view.showPaymentError(NetworkException(exception as HttpException))
                                 } else {
-                                    view.hideLoading()
+                                    view.hideProgress()
                                     view.showError(exception)
                                 }
                             }

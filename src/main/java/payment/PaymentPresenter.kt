@@ -59,7 +59,7 @@ class PaymentPresenter : BasePresenter<PaymentView>(), PaymentPresenterContract 
             // The request runs on the io scheduler and both callbacks run on the main scheduler,
             // so all view calls happen there.
             CardService.createCardService()
-                    .meansOfPayment
+                    .getMeansOfPayment()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(SchedulerProvider.io())
                     .subscribe({

@@ -21,7 +21,7 @@ import app.fragment.BaseMvpFragment
 import app.format.formatCurrencyByn
 import app.format.formatPaymentCardName
 import app.format2.formatDate
-import app.barcode.BarcodeWriter
+import barcode.BarcodeWriter
 import by.st.a100.R
 import by.st.a100.activities.home.HomeActivity
 import by.st.a100.beans.cheque.CoffeeCheque
@@ -38,7 +38,7 @@ import java.util.Locale
  * image.
  */
 class CoffeeChequeFragment : BaseMvpFragment<Any, CoffeeChequeContract>() {
-    override val layoutResId: Int = R.layout.fragment_coffee_cheque
+    override fun getLayoutResId(): Int = R.layout.fragment_coffee_cheque
 
     /**
      * Read once from the arguments set by newInstance; the fragment fails here if they are absent.
@@ -56,7 +56,7 @@ class CoffeeChequeFragment : BaseMvpFragment<Any, CoffeeChequeContract>() {
         baseActivity.setContentFrameBelowToolbar(true)
         (baseActivity as? HomeActivity)?.setDrawerEnabled(false)
         baseActivity.setToolbarWithTitleRes(R.drawable.ic_back, R.string.coffee_cheque_toolbar_title)
-        baseActivity.addActions(ToolbarAction(iconRes = R.drawable.ic_share, clickListener = ::onShareClicked))
+        baseActivity.addActions(ToolbarAction(iconRes = R.drawable.ic_share, listener = ::onShareClicked))
     }
 
     override fun onActivityCreatedHook(bundle: Bundle?) {
@@ -101,13 +101,13 @@ class CoffeeChequeFragment : BaseMvpFragment<Any, CoffeeChequeContract>() {
         requireView().findViewById<TextView>(R.id.tvNorviTec).text = cheque?.norviTecNumber ?: ""
         // The total is price plus discount, so it is the amount before discount; e.g. price 3.50
         // and discount 0.50 show 4.00.
-        requireView().findViewById<TextView>(R.id.tvTotal).text = formatCurrencyByn(this, (cheque?.goodsPrice ?: 0.0) + (cheque?.discount ?: 0.0))
-        requireView().findViewById<TextView>(R.id.tvDiscount).text = formatCurrencyByn(this, cheque?.discount ?: 0.0)
-        requireView().findViewById<TextView>(R.id.tvPrice).text = formatCurrencyByn(this, cheque?.goodsPrice ?: 0.0)
+        requireView().findViewById<TextView>(R.id.tvTotal).text = formatCurrencyByn((cheque?.goodsPrice ?: 0.0) + (cheque?.discount ?: 0.0))
+        requireView().findViewById<TextView>(R.id.tvDiscount).text = formatCurrencyByn(cheque?.discount ?: 0.0)
+        requireView().findViewById<TextView>(R.id.tvPrice).text = formatCurrencyByn(cheque?.goodsPrice ?: 0.0)
         // The card row is filled only when pan6x4 is present; otherwise it keeps the layout's
         // text.
         cheque?.pan6x4?.let {
-            requireView().findViewById<TextView>(R.id.tvPan).text = formatPaymentCardName(this, it)
+            requireView().findViewById<TextView>(R.id.tvPan).text = formatPaymentCardName(it)
         }
     }
 
@@ -184,7 +184,7 @@ class CoffeeChequeFragment : BaseMvpFragment<Any, CoffeeChequeContract>() {
                 view.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 val barcodeImageView = view as ImageView
                 val barcodeWriter = BarcodeWriter()
-                val image = barcodeWriter.encode(fragment.cheque?.barCode, BarcodeFormat.CODE_128, barcodeImageView.width, barcodeImageView.height)
+                val image = barcodeWriter.createBitmap(fragment.cheque?.barCode, BarcodeFormat.CODE_128, barcodeImageView.width, barcodeImageView.height)
                 barcodeImageView.setImageBitmap(image)
             }
         }

@@ -63,7 +63,7 @@ abstract class DecimalInputWatcher(
     }
 
     private fun limitDigits(value: String): String {
-        val parts = value.split(*charArrayOf())
+        val parts = value.split(*charArrayOf('.'))
 
         if (parts[0].length > maxIntegerDigits) {
             return buildString {
@@ -81,7 +81,7 @@ abstract class DecimalInputWatcher(
     }
 
     private fun formatNumber(value: String): String {
-        val parts = value.split(*charArrayOf())
+        val parts = value.split(*charArrayOf('.'))
         val integerPart = if (parts[0] != "") formatDouble(parts[0].toDouble(), "", ',', ' ') else "0"
         var formatted = ""
         when (parts.size) {

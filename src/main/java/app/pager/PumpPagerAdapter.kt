@@ -9,7 +9,7 @@ import by.st.a100.beans.dispencer.Pump
 /**
  * All pages are built once in init; getItem returns those same instances.
  */
-class PumpPagerAdapter(childFragmentManager: FragmentManager, pumps: ArrayList<Pump>) : FragmentPagerAdapter(childFragmentManager) {
+class PumpPagerAdapter(childFragmentManager: FragmentManager, pumps: List<Pump>) : FragmentPagerAdapter(childFragmentManager) {
 
     private val fragments = arrayListOf<Fragment>()
     private val pumpsOnLastPage: Int

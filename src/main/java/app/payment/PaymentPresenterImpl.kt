@@ -14,19 +14,19 @@ import io.reactivex.schedulers.Schedulers
 class PaymentPresenterImpl : BasePresenter<PaymentView>(), PaymentPresenter {
 
     override fun payByAlias(aliasToken: String) {
-        if (isNetworkAvailable()) {
-            view().showLoading()
+        if (isOnline()) {
+            view.showProgress()
             PaymentService.createPaymentService()
                     .makePayment(aliasToken)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe({ cheque ->
-                        view()?.resetForm()
-                        view()?.hideLoading()
-                        view()?.showCheque(cheque)
+                        view?.resetForm()
+                        view?.hideProgress()
+                        view?.showCheque(cheque)
                     }, {
-                        view()?.hideLoading()
-                        view()?.showError(it)
+                        view?.hideProgress()
+                        view?.showError(it)
                     })
         }
     }

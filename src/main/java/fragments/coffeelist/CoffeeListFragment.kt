@@ -62,7 +62,7 @@ class CoffeeListFragment : BaseMvpFragment<CoffeeListView, CoffeeListPresenter>(
     override fun showCoffeeDetails(coffeeItemDetails: CoffeeItemDetails) {
         // Relies on mainCard being non-null, which the item click checks before requesting
         // details.
-        FragmentNavigator.replaceFragment(hostFragmentManager, R.id.content_frame, CoffeeCalculationFragment.newInstance(coffeeItemDetails, mainCard!!), CoffeeCalculationFragment.logTag)
+        FragmentNavigator.replaceFragment(hostFragmentManager, R.id.content_frame, CoffeeCalculationFragment.newInstance(coffeeItemDetails, mainCard!!), CoffeeCalculationFragment.TAG)
     }
 
     // Only stores the cards and does not redraw; the presenter calls updateCardView next, and the
@@ -80,12 +80,12 @@ class CoffeeListFragment : BaseMvpFragment<CoffeeListView, CoffeeListPresenter>(
         cardView.value = when {
             meansOfPayment.meansOfPayment.isEmpty() -> getString(R.string.calculation_card_container_empty_cards)
             mainCard == null -> getString(R.string.calculation_card_container_havent_main)
-            else -> with(mainCard!!) { formatPaymentCardName(this@CoffeeListFragment, pan6x4, name) }
+            else -> with(mainCard!!) { formatPaymentCardName(pan6x4, name) }
         }
     }
 
     private fun setupCardSelection() {
-        cardView.setOnClickListener { FragmentNavigator.replaceFragment(hostFragmentManager, R.id.content_frame, SelectCardFragment.newInstance(mainCard), SelectCardFragment.logTag) }
+        cardView.setOnClickListener { FragmentNavigator.replaceFragment(hostFragmentManager, R.id.content_frame, SelectCardFragment.newInstance(mainCard), SelectCardFragment.tag) }
     }
 
     override fun showCoffeeList(coffeeList: List<CoffeeItem>) {
@@ -113,8 +113,8 @@ class CoffeeListFragment : BaseMvpFragment<CoffeeListView, CoffeeListPresenter>(
         super.onCreate(savedInstanceState)
         // Subscribed in onCreate, not with the view, so a card picked on SelectCardFragment still
         // arrives while this view is destroyed.
-        RxEventBus.subscribe2(1, this) {
-            val (currentMeanOfPayment, meansOfPayment) = it as SelectCardBean
+        RxEventBus.subscribe(1, this) {
+            val (meansOfPayment, currentMeanOfPayment) = it as SelectCardBean
             showMeansOfPayment(currentMeanOfPayment, meansOfPayment)
         }
     }

@@ -20,7 +20,6 @@ class CoffeeListPresenterImpl : BasePresenter<CoffeeListView>(), CoffeeListPrese
 	private fun CoffeeListView.loadCoffeeList(stationId: Int) {
 		showProgress()
 		disposables.add(StationService.createStationService()
-			.service()
 			.getCoffeeList(stationId)
 			.subscribeOn(Schedulers.io())
 			.observeOn(AndroidSchedulers.mainThread())
@@ -28,12 +27,12 @@ class CoffeeListPresenterImpl : BasePresenter<CoffeeListView>(), CoffeeListPrese
 	}
 
 	private fun CoffeeListView.onCoffeeListLoaded(coffeeList: CoffeeListResponse) {
-		hideLoading()
+		hideProgress()
 		showCoffeeList(coffeeList.goods!!)
 	}
 
 	private fun CoffeeListView.onCoffeeListError(error: Throwable) {
-		hideLoading()
+		hideProgress()
 		showError(error)
 	}
 
@@ -47,7 +46,7 @@ class CoffeeListPresenterImpl : BasePresenter<CoffeeListView>(), CoffeeListPrese
 	}
 
 	private fun CoffeeListView.onMeansOfPaymentLoaded(response: MeanOfPaymentListResponse) {
-		hideLoading()
+		hideProgress()
 		// The main card is the only one marked as default; none or several give null
 		val mainCard = response.meansOfPayment.singleOrNull { card -> card.default }
 		showMeansOfPayment(mainCard, response)
@@ -56,7 +55,7 @@ class CoffeeListPresenterImpl : BasePresenter<CoffeeListView>(), CoffeeListPrese
 	}
 
 	private fun CoffeeListView.onMeansOfPaymentError(error: Throwable) {
-		hideLoading()
+		hideProgress()
 		showError(error)
 	}
 
@@ -69,25 +68,25 @@ class CoffeeListPresenterImpl : BasePresenter<CoffeeListView>(), CoffeeListPrese
 	}
 
 	private fun CoffeeListView.onCoffeeItemDetailsLoaded(details: CoffeeItemDetails) {
-		hideLoading()
+		hideProgress()
 		showCoffeeDetails(details)
 	}
 
 	private fun CoffeeListView.onCoffeeItemDetailsError(error: Throwable) {
-		hideLoading()
+		hideProgress()
 		showError(error)
 	}
 
 	override fun getCoffeeItemDetails(stationId: Int, departmentId: Int) {
-		withView { loadCoffeeItemDetails(stationId, departmentId) }
+		withView { it.loadCoffeeItemDetails(stationId, departmentId) }
 	}
 
 	override fun getCoffeeList(stationId: Int) {
-		withView { loadCoffeeList(stationId) }
+		withView { it.loadCoffeeList(stationId) }
 	}
 
 	override fun getMeansOfPayment() {
-		withView { loadMeansOfPayment() }
+		withView { it.loadMeansOfPayment() }
 	}
 
 	/**

@@ -52,8 +52,8 @@ class ElraBexResultFragment :
     }
     private val exceptionMessageLazy = lazy { arguments!!.getString(EXCEPTION_EXTRA) }
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_coffee_payment_result
+    override fun getLayoutResId(): Int =
+        R.layout.fragment_coffee_payment_result
 
     override fun onViewReady() {
         super.onViewReady()
@@ -94,7 +94,7 @@ class ElraBexResultFragment :
         return false
     }
 
-    override fun createViewModel(): PaymentResultViewModelContract {
+    override fun createPresenter(): PaymentResultViewModelContract {
         return PaymentResultViewModel()
     }
 
@@ -205,9 +205,9 @@ class ElraBexResultFragment :
                         paymentResponse!!.discount,
                         paymentResponse!!.norviTecNumber,
                         itemDetails!!.itemName,
-                        itemDetails!!.fullPrice,
+                        itemDetails!!.price,
                         1,
-                        itemDetails!!.price
+                        itemDetails!!.fullPrice
                     )
                 ),
                 CoffeeChequeFragment.TAG

@@ -48,8 +48,9 @@ class SimpleItemView @JvmOverloads constructor(context: Context, attrs: Attribut
     val label: CharSequence
         get() = labelView.text
 
-    val value: CharSequence
+    var value: CharSequence
         get() = valueView.text
+        @JvmName("assignValue") set(value) = setValue(value)
 
     fun setLabel(label: CharSequence) {
         labelView.text = label

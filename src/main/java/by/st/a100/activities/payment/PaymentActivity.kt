@@ -60,7 +60,7 @@ class PaymentActivity : BaseActivity<Any, Presentable>(), FuelUnitListener {
         // Throws if the activity is started without extras. A missing "pumpNumber" reads as 0.
         val dispenser = ParcelHelper.unwrap<DispenserResponse>(intent.extras!!.getParcelable("dispenser"))
         val pumpNumber = intent.extras!!.getInt("pumpNumber")
-        FragmentNavigator.replaceFragment(supportFragmentManager, R.id.content_frame, CalculationFragment.FACTORY.newInstance(dispenser, pumpNumber), CalculationFragment.FACTORY.tag)
+        FragmentNavigator.replaceFragment(supportFragmentManager, R.id.content_frame, CalculationFragment.newInstance(dispenser, pumpNumber), CalculationFragment.getTag())
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

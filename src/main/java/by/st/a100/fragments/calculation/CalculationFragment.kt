@@ -111,7 +111,7 @@ class CalculationFragment : BaseMvpFragment<PaymentView, PaymentPresenterContrac
         if (paymentIsValid) {
             // selectedCard!! relies on isPaymentValid returning false when no card is selected;
             // otherwise this throws.
-            presenter.calculateOrder2(unitType, unitValue, selectedCard!!.aliasToken)
+            presenter.calculateOrder(unitType, unitValue, selectedCard!!.aliasToken)
         }
     }
 
@@ -155,9 +155,9 @@ class CalculationFragment : BaseMvpFragment<PaymentView, PaymentPresenterContrac
         // Throws if no card is selected when an order result arrives.
         FragmentNavigator.replaceFragment(
                 fragmentManager = hostFragmentManager,
-                containerId = R.id.content_frame,
+                fragmentContainerId = R.id.content_frame,
                 fragment = OrderFragment.newInstance(orderResult, selectedCard!!),
-                tag = OrderFragment.getTag()
+                fragmentTag = OrderFragment.TAG
         )
     }
 
@@ -198,7 +198,7 @@ class CalculationFragment : BaseMvpFragment<PaymentView, PaymentPresenterContrac
         super.onCreate(savedInstanceState)
 
         // event type 1 delivers the card chosen on the card selection screen
-        RxEventBus.subscribe2(1, this) { event ->
+        RxEventBus.subscribe(1, this) { event ->
             val bean = event as SelectCardBean
             selectDefaultPayment(bean.currentMeanOfPayment, bean.meansOfPayment)
         }
@@ -229,9 +229,9 @@ class CalculationFragment : BaseMvpFragment<PaymentView, PaymentPresenterContrac
     fun onShowMeansOfPayment() {
         FragmentNavigator.replaceFragment(
                 fragmentManager = hostFragmentManager,
-                containerId = R.id.content_frame,
+                fragmentContainerId = R.id.content_frame,
                 fragment = SelectCardFragment.newInstance(selectedCard),
-                tag = SelectCardFragment.getTag()
+                fragmentTag = SelectCardFragment.tag
         )
     }
 

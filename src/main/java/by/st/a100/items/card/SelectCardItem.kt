@@ -32,7 +32,7 @@ class SelectCardItem private constructor(val response: MeanOfPaymentResponse) : 
     private var initialSelection = wasSelected
 
     override fun bind(context: Context, view: View) {
-        setPaymentIcon(icon, response.pan6x4.getPaymentSystem())
+        icon.setPaymentIcon(getPaymentSystem(response.pan6x4))
         // A null or empty name leaves the label with whatever text it already has.
         if (!response.name.isNullOrEmpty()) {
             label.text = response.name

@@ -31,7 +31,7 @@ import app.payment2.SelectCardBean
 
 /**
  * Lists the user's means of payment. Tapping a card other than the current one posts the new
- * choice; tapping the current one just closes the screen.
+ * choice; either tap closes the screen.
  */
 class SelectCardFragment : BaseMvpFragment<SelectCardView, SelectCardContract>(),
         SelectCardView {
@@ -60,8 +60,8 @@ class SelectCardFragment : BaseMvpFragment<SelectCardView, SelectCardContract>()
      */
     private var items: List<SelectCardItem> = mutableListOf()
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_select_card
+    override fun getLayoutResId(): Int =
+        R.layout.fragment_select_card
 
     override fun createPresenter(): SelectCardContract = SelectCardPresenter()
 
@@ -97,29 +97,27 @@ class SelectCardFragment : BaseMvpFragment<SelectCardView, SelectCardContract>()
             override fun onItemClick(item: PageRenderer) {
                 item as SelectCardItem
 
-                // Tapping the card that is already selected posts nothing and navigates back
-                // instead.
-                if (selectedMeanOfPayment != item.meanOfPayment) {
+                // Tapping the card that is already selected posts nothing.
+                if (selectedMeanOfPayment != item.response) {
                     // Move the check mark from the previously checked card to the tapped one
-                    items.singleOrNull { it.isChecked }?.isChecked = false
-                    item.isChecked = true
+                    items.singleOrNull { it.isItemSelected() }?.updateSelection(false)
+                    item.updateSelection(true)
 
-                    selectedMeanOfPayment = item.meanOfPayment
+                    selectedMeanOfPayment = item.response
 
                     // Receivers get the whole current list along with the chosen entry.
-                    val response = MeanOfPaymentListResponse(items.map { it.meanOfPayment })
+                    val response = MeanOfPaymentListResponse(items.map { it.response })
 
                     RxEventBus.post(1, SelectCardBean(response, selectedMeanOfPayment))
-                } else {
-                    baseActivity.onBackPressed()
                 }
+                baseActivity.onBackPressed()
             }
         })
         cards.layoutManager = LinearLayoutManager(this.context)
         cards.adapter = adapter
 
-        // Pull-to-refresh repeats the initial load; the spinner is driven through showProgress2
-        // and hideProgress2.
+        // Pull-to-refresh repeats the initial load; the spinner is driven through showProgress
+        // and hideProgress.
         cardsRefresh.setOnRefreshListener { presenter.getMeansOfPayment() }
         cardsRefresh.setColorSchemeColors(resources.getColor(R.color.colorAccent))
     }
@@ -130,11 +128,11 @@ class SelectCardFragment : BaseMvpFragment<SelectCardView, SelectCardContract>()
         super.onDestroyView()
     }
 
-    override fun hideProgress2() {
+    override fun hideProgress() {
         cardsRefresh.isRefreshing = false
     }
 
-    override fun showProgress2() {
+    override fun showProgress() {
         cardsRefresh.isRefreshing = true
     }
 
@@ -143,18 +141,18 @@ class SelectCardFragment : BaseMvpFragment<SelectCardView, SelectCardContract>()
             // With an empty result, only the visibility changes. The adapter and items keep
             // whatever was loaded before.
             if (meansOfPayment.meansOfPayment.isNotEmpty()) {
-                items = SelectCardItem.fromResponse(this)
+                items = SelectCardItem.fromCards(this)
 
                 // If no item matches, or more than one does, singleOrNull yields null and no card
                 // is marked current.
-                val selected = items.singleOrNull { it.meanOfPayment == selectedMeanOfPayment }
+                val selected = items.singleOrNull { it.response == selectedMeanOfPayment }
 
-                selected?.markCurrent(true)
+                selected?.setSelected(true)
 
                 cardsLayout.visibility = View.VISIBLE
                 emptyMessage.visibility = View.GONE
 
-                adapter.updateItems(items)
+                adapter.setItems(items)
             } else {
                 cardsLayout.visibility = View.GONE
                 emptyMessage.visibility = View.VISIBLE
@@ -162,7 +160,7 @@ class SelectCardFragment : BaseMvpFragment<SelectCardView, SelectCardContract>()
         }
     }
 
-    @OnClick(R.id.fsc_bind_card_button)
+    @OnClick(R.id.fsc_bind_card)
     fun onBindCardClick() {
        openBindCard()
     }
@@ -184,7 +182,7 @@ class SelectCardFragment : BaseMvpFragment<SelectCardView, SelectCardContract>()
          * The argument is wrapped by ParcelHelper, so onActivityCreatedHook must unwrap it with
          * the same key.
          */
-        fun newInstance(currentMeanOfPayment: MeanOfPaymentResponse): SelectCardFragment {
+        fun newInstance(currentMeanOfPayment: MeanOfPaymentResponse?): SelectCardFragment {
             val instance = SelectCardFragment()
 
             val arguments = Bundle()

@@ -30,8 +30,8 @@ class CalculateValueFragment : BaseMvpFragment<PickAmountView, PickAmountContrac
         PickAmountView {
     private var listener: FuelUnitListener? = null
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_calculation_value
+    override fun getLayoutResId(): Int =
+        R.layout.fragment_calculation_value
 
     override fun createPresenter(): PickAmountContract = PickAmountPresenter()
 
@@ -56,7 +56,7 @@ class CalculateValueFragment : BaseMvpFragment<PickAmountView, PickAmountContrac
             } else {
                 TankSizeDialog(context!!, tankSize) { size ->
                     setValueText(size.toString())
-                }.show2()
+                }.show()
             }
         } else {
             setValueText(button.tag.toString())

@@ -32,7 +32,7 @@ import by.st.a100.view.ToolbarAction
 import java.io.File
 import java.io.FileOutputStream
 
-class RefillChequeFragment : BaseMvpFragment<Any, BasePresenter>() {
+class RefillChequeFragment : BaseMvpFragment<Any, BasePresenter<Any>>() {
 
     @BindView(R.id.frch_cheque)
     lateinit var chequeView: CardView
@@ -148,7 +148,7 @@ class RefillChequeFragment : BaseMvpFragment<Any, BasePresenter>() {
         fillCheque(refillCheque)
     }
 
-    override fun createPresenter(): BasePresenter {
+    override fun createPresenter(): BasePresenter<Any> {
         return RefillChequePresenter()
     }
 
@@ -167,7 +167,7 @@ class RefillChequeFragment : BaseMvpFragment<Any, BasePresenter>() {
         fuelVolumeView.text = refillCheque.run { formatVolumeLiter2(refillCheque.totalFuel ?: 0.0) }
         norviTecNumberView.text = refillCheque.run { formatLoyalCard(refillCheque.norviTecNumber) }
         // The same pre-discount subtotal is passed here, and a missing volume counts as 0.
-        totalPerLiterView.text = refillCheque.run { formatTotalPerLiter((refillCheque.totalAmount ?: 0.0) + (refillCheque.discount ?: 0.0), refillCheque.discount ?: 0.0, refillCheque.totalFuel ?: 0.0) }
+        totalPerLiterView.text = refillCheque.run { formatTotalPerLiter((refillCheque.totalAmount ?: 0.0) + (refillCheque.discount ?: 0.0), refillCheque.totalAmount ?: 0.0, refillCheque.totalFuel ?: 0.0) }
         // The subtotal is the amount before discount, for example a total of 45.00 plus a discount
         // of 5.00 shows 50.00; a missing amount or discount counts as 0.
         subtotalView.text = refillCheque.run { formatCurrencyByn((refillCheque.totalAmount ?: 0.0) + (refillCheque.discount ?: 0.0)) }

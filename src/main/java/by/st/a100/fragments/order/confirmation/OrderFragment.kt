@@ -64,8 +64,8 @@ class OrderFragment : BaseMvpFragment<PaymentView, PaymentPresenter>(), PaymentV
     override fun getLayoutResId() = R.layout.fragment_order
 
     override fun onViewReady() {
-        baseActivity.setBackButtonVisible(true)
-        baseActivity.setToolbar(R.drawable.ic_back, R.string.order_toolbar_title)
+        baseActivity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        baseActivity.setToolbarWithTitleRes(R.drawable.ic_back, R.string.order_toolbar_title)
     }
 
     override fun onActivityCreatedHook(savedInstanceState: Bundle?) {
@@ -97,7 +97,7 @@ class OrderFragment : BaseMvpFragment<PaymentView, PaymentPresenter>(), PaymentV
         // order.total is the amount after the discount, so the pre-discount subtotal is total +
         // discount. For example, a total of 45.00 with a discount of 5.00 shows a subtotal of
         // 50.00.
-        totalPerLiterView.value = formatTotalPerLiter(order.total + order.discount, order.discount, order.fuelVolume)
+        totalPerLiterView.value = formatTotalPerLiter(order.total + order.discount, order.total, order.fuelVolume)
         subtotalView.value = formatCurrencyByn(order.total + order.discount)
         discountView.value = formatCurrencyByn(order.discount)
         totalView.value = formatCurrencyByn(order.total)
@@ -109,7 +109,7 @@ class OrderFragment : BaseMvpFragment<PaymentView, PaymentPresenter>(), PaymentV
      * sent to the activity.
      */
     override fun resetForm() {
-        baseActivity.sendEvent(Event.FUEL_PAYMENT_SUCCESS)
+        baseActivity.logEvent(Event.FUEL_PAYMENT_SUCCESS)
     }
 
     /**
@@ -137,7 +137,7 @@ class OrderFragment : BaseMvpFragment<PaymentView, PaymentPresenter>(), PaymentV
      * bundle instead of being kept in a field.
      */
     @OnClick(R.id.fo_pay_button) fun onStartPaymentClick() {
-        baseActivity.sendEvent(Event.START_PAYMENT)
+        baseActivity.logEvent(Event.START_PAYMENT)
         val meansOfPaymentResponse =
                 ParcelHelper.unwrap<MeanOfPaymentResponse>(arguments!!.getParcelable<Parcelable>(ARG_MEANS_OF_PAYMENT))
         presenter.payByAlias(meansOfPaymentResponse.aliasToken)

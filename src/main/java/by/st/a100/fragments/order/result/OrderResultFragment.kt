@@ -55,7 +55,7 @@ class OrderResultFragment : BaseMvpFragment<Any?, OrderResultPresenter>() {
     override fun getLayoutResId() = R.layout.fragment_order_result
 
     override fun onViewReady() {
-        baseActivity.setBackButtonVisible(false)
+        baseActivity.supportActionBar?.setDisplayHomeAsUpEnabled(false)
         baseActivity.setToolbarVisible(false)
     }
 
@@ -127,7 +127,7 @@ class OrderResultFragment : BaseMvpFragment<Any?, OrderResultPresenter>() {
     @OnClick(R.id.for_show_cheque_button) fun onShowChequeClick() {
         FragmentNavigator.replaceFragment(hostFragmentManager, R.id.content_frame,
                 RefillChequeFragment.newInstance(refillCheque),
-                RefillChequeFragment.TAG)
+                RefillChequeFragment.tag)
     }
 
     companion object Factory {

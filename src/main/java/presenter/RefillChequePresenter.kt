@@ -1,0 +1,3 @@
+package presenter
+
+class RefillChequePresenter : BasePresenter<Any>()

@@ -1,0 +1,5 @@
+package result
+
+import mvp.Presenter
+
+interface OrderResultPresenter : Presenter<Any?>

@@ -1,0 +1,5 @@
+package result
+
+import mvp.BasePresenter
+
+class OrderResultPresenterImpl : BasePresenter<Any?>(), OrderResultPresenter
