@@ -21,7 +21,7 @@ class NorviTecPresenterImpl : BasePresenter<NorviTecView>(), NorviTecPresenter {
             view?.showProgress()
             // Runs the request on the scheduler given to subscribeOn and delivers results via
             // observeOn.
-            ProfileService.createProfileService().getNorviTecInfo2()
+            ProfileService.createProfileService().getNorviTecInfo()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ response ->
@@ -50,7 +50,7 @@ class NorviTecPresenterImpl : BasePresenter<NorviTecView>(), NorviTecPresenter {
             view?.showProgress()
             // Kept so the running request can be referred to after it starts.
             subscription =
-                    ProfileService.createProfileService().setNorviTecInfo2(requestNewCard)
+                    ProfileService.createProfileService().setNorviTecInfo(requestNewCard)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe({ response ->

@@ -62,7 +62,7 @@ class NotificationsPresenterImpl : BasePresenter<NotificationsView>(), Notificat
             offset = 0
             endReached = false;
         }
-        ifViewAttached { view ->
+        withView { view ->
             loadNotifications(reset, view)
         }
     }
@@ -80,11 +80,9 @@ class NotificationsPresenterImpl : BasePresenter<NotificationsView>(), Notificat
 
     private inner class PaginationScrollListener(layoutManager: LinearLayoutManager) : EndlessScrollListener(layoutManager) {
 
-        override val isLoading: kotlin.Boolean
-            get() = endReached
+        override fun isLoading() = loading
 
-        override val isLastPage: kotlin.Boolean
-            get() = loading
+        override fun isLastPage() = endReached
 
         override fun loadMore() {
             refresh(false)

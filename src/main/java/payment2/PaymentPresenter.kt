@@ -8,7 +8,7 @@ import mvp.Presenter
 interface PaymentPresenter : Presenter<PaymentView> {
 
     /**
-     * refresh is passed unchanged to ProfileService.norviTecInfo2.
+     * refresh is passed unchanged to ProfileService.setNorviTecInfo.
      */
     fun loadNorviTec(refresh: Boolean)
 

@@ -12,37 +12,37 @@ class PaymentPresenterImpl : BasePresenter<PaymentView>(), PaymentPresenter {
     private fun onMeansOfPaymentLoaded(response: MeanOfPaymentListResponse) {
         // Progress is hidden first on every outcome, success or error, so the spinner started by
         // each load call never stays on screen.
-        view().hideProgress()
+        view?.hideProgress()
         // An empty list selects the empty state instead of the methods view.
         val hasMeans = !response.meansOfPayment.isEmpty()
         if (hasMeans) {
-            view().showPaymentMethods()
+            view?.showPaymentMethods()
         } else {
-            view().showEmptyState()
+            view?.showEmptyState()
         }
     }
 
     private fun onMeansOfPaymentError(e: Throwable) {
-        view().hideProgress()
-        view().showError(e)
+        view?.hideProgress()
+        view?.showError(e)
     }
 
     private fun onNorviTecLoaded(norviTecResponse: NorviTecResponse) {
-        view().hideProgress()
+        view?.hideProgress()
     }
 
     private fun onNorviTecError(e: Throwable) {
-        view().hideProgress()
-        view().showError(e)
+        view?.hideProgress()
+        view?.showError(e)
     }
 
     override fun loadNorviTec(refresh: Boolean) {
         // With no view attached, nothing is requested and no progress is shown.
         if (isViewAttached) {
-            view().showProgress()
+            view?.showProgress()
             // The second parameter keeps its default value
             ProfileService.createProfileService()
-                .norviTecInfo2(refresh)
+                .setNorviTecInfo(refresh)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ this.onNorviTecLoaded(it) }, { this.onNorviTecError(it) })
@@ -51,7 +51,7 @@ class PaymentPresenterImpl : BasePresenter<PaymentView>(), PaymentPresenter {
 
     override fun loadMeansOfPayment() {
         if (isViewAttached) {
-            view().showProgress()
+            view?.showProgress()
             // Work runs on the io scheduler; callbacks return on the main thread, where the view
             // calls are made.
             CardService.createCardService()

@@ -40,22 +40,22 @@ class ProfilePresenterImpl : BasePresenter<ProfileView>(), ProfilePresenter {
     }
 
     private fun ProfileView.onLogoutSuccess(r: LogoutResponse) {
-
+        A100Application.requireInstance().redirectToLogin()
     }
 
 
     private fun ProfileView.onLogoutError(e: Throwable) {
-
+        showError(e)
     }
 
     override fun setLocale2(locale: AppLanguage) {
         val oldAppLocale = PreferenceStore.appLanguage
-        withView {
+        view?.run {
             // The locale is applied at once and rolled back if the server does not accept it
             applyLocale(locale)
             showProgress()
             disposables.add(
-                    ProfileService.createProfileService().setLocale(LocaleBody(locale.getCode())).observeOn(AndroidSchedulers.mainThread())
+                    ProfileService.createProfileService().setLocale(LocaleBody(locale.code)).observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())
                         .subscribe(
                                 { r -> onLocaleChangeResponse(this, locale, oldAppLocale, r)},
@@ -66,8 +66,7 @@ class ProfilePresenterImpl : BasePresenter<ProfileView>(), ProfilePresenter {
 
 
     override fun logout() {
-        withView {
-            A100Application.requireInstance().clearSession()
+        view?.run {
             PreferenceStore.email = ""
             disposables.add(AuthorizationService.createAuthorizationService().logout()
                     .observeOn(AndroidSchedulers.mainThread())
@@ -79,15 +78,15 @@ class ProfilePresenterImpl : BasePresenter<ProfileView>(), ProfilePresenter {
         }
     }
 
-    override fun detach() {
+    override fun detachView() {
         disposables.clear()
-        super.detach()
+        super.detachView()
     }
 
     private fun ProfileView.onProfileLoaded(response: ProfileResponse) {
         PreferenceStore.apply {
-            setTankSize(response.fullTankVolume)
-            response.email?.let { setEmail(it) }
+            tankSize = response.fullTankVolume
+            response.email?.let { email = it }
         }
         showProfile(response)
         hideLoading()
@@ -99,7 +98,7 @@ class ProfilePresenterImpl : BasePresenter<ProfileView>(), ProfilePresenter {
     }
 
     override fun loadProfile() {
-        withView {
+        view?.run {
             hideError()
             showLoading()
             disposables.add(

@@ -5,11 +5,15 @@ import app.settings.AppLanguage
 import ui.BaseView
 
 interface ProfileView : BaseView {
-    fun hideProgress()
-    fun showProgress()
+    override fun hideProgress()
+    override fun showProgress()
     fun showProfile(profile: ProfileResponse)
     fun applyLocale(appLanguage: AppLanguage)
     fun commitLocale(appLanguage: AppLanguage)
     fun showLoading()
+
+    /** The profile shows its values in place, so there is nothing else to hide. */
+    fun hideLoading() {}
+    fun hideError() {}
     fun showLocaleError()
 }

@@ -89,6 +89,7 @@ class EmailDialog(context: Context, currentValue: String, callback: (String) -> 
             loadingDialog.dismiss()
             callback(tmpMail)
         } else {
+            loadingDialog.dismiss()
             Toast.makeText(context, response.message, 1).show()
         }
     }

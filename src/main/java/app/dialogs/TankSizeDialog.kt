@@ -69,6 +69,7 @@ class TankSizeDialog(context: Context, tankSize: Double, callback: (Double) -> U
             loadingDialog.dismiss()
             callback(newSize)
         } else {
+            loadingDialog.dismiss()
             Toast.makeText(context, response.message, 1).show()
         }
 

@@ -15,11 +15,10 @@ import by.st.a100.beans.notification.Notification
  * @return notification intent
  */
 fun createIntent(context: Context, notification: Notification): Intent {
-    // For "open_uri", actionExtra is parsed as a URI to view. Unknown actions yield an empty
-    // Intent with no target.
+    // For "open_uri", actionExtra is parsed as a URI to view. Unknown actions open the home screen.
     return when (notification.action) {
         "open_uri" -> Intent(Intent.ACTION_VIEW, Uri.parse(notification.actionExtra))
         "open_html" -> HomeActivity.createIntent(context, notification)
-        else -> Intent()
+        else -> HomeActivity.createIntent(context)
     }
 }

@@ -7,7 +7,7 @@ import by.st.a100.beans.notification.Notification
 import com.google.firebase.messaging.RemoteMessage
 import app.notifications.channel.NotificationGroup
 import app.notifications.channel.NotificationHelper
-import app.notifications.channel.NotificationIntentFactory
+import app.notifications.channel.createIntent
 import app.settings.PreferenceStore
 import app.util3.randomInt
 
@@ -44,13 +44,13 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
 
         Log.d("MESSAGING", "notification: $notification")
 
-        val notificationIntent = NotificationIntentFactory.createIntent(this, notification)
+        val notificationIntent = createIntent(this, notification)
         // A message with no channel falls back to INFO, but a channel that matches no
         // NotificationGroup is dropped without showing anything.
         val notificationGroup = NotificationGroup.values().find { it.channelId == notification.channel } ?: return
 
         // Ids outside 256..1024 are replaced by a random id above that range
-        val notificationId = notification.id?.takeIf { it in 256..1024 } ?: randomInt(1025..Int.MAX_VALUE)
+        val notificationId = notification.id?.takeIf { it in 256..1024 } ?: (1025..Int.MAX_VALUE).randomInt()
         // Both title and body are required; a message lacking either is not shown.
         val notificationTitle = notification.title ?: return
         val notificationBody = notification.body ?: return

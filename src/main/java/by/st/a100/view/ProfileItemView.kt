@@ -11,7 +11,6 @@ import androidx.core.content.ContextCompat
 import butterknife.BindView
 import butterknife.ButterKnife
 import by.st.a100.R
-import app.res.AttributeIds
 
 class ProfileItemView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : RelativeLayout(context, attrs, defStyleAttr) {
     @BindView(R.id.ip_button)
@@ -46,7 +45,7 @@ class ProfileItemView @JvmOverloads constructor(context: Context, attrs: Attribu
         // Binding precedes the attribute reads because every setter writes to bound views.
         ButterKnife.bind(this)
         if (attrs != null) {
-            val typedArray = context.obtainStyledAttributes(attrs, AttributeIds.ProfileItemView)
+            val typedArray = context.obtainStyledAttributes(attrs, R.styleable.ProfileItemView)
             // Icon and button are hidden first and shown only when their attribute is present.
             setIcon(0)
             if (typedArray.hasValue(2)) {
@@ -62,7 +61,7 @@ class ProfileItemView @JvmOverloads constructor(context: Context, attrs: Attribu
             }
             if (typedArray.hasValue(4)) {
                 val value = typedArray.getString(4)
-                setValue(value!!)
+                this.value = value!!
             }
             if (typedArray.hasValue(1)) {
                 val hint = typedArray.getString(1)
@@ -84,8 +83,12 @@ class ProfileItemView @JvmOverloads constructor(context: Context, attrs: Attribu
     /**
      * The stored value, not the view's text, which may be showing the hint.
      */
-    val value: CharSequence
+    var value: CharSequence
         get() = valueText
+        set(value) {
+            this.valueText = value
+            updateValueColor()
+        }
 
     /**
      * A non-empty value shows in black. Otherwise the hint is shown in light grey, so setting ""
@@ -132,11 +135,6 @@ class ProfileItemView @JvmOverloads constructor(context: Context, attrs: Attribu
 
     fun setLabel(label: CharSequence) {
         labelView.text = label
-    }
-
-    fun setValue(value: CharSequence) {
-        this.valueText = value
-        updateValueColor()
     }
 
     companion object

@@ -8,7 +8,6 @@ import android.widget.TextView
 import butterknife.BindView
 import butterknife.ButterKnife
 import by.st.a100.R
-import app.res.AttributeIds
 
 class SimpleItemView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr) {
     @BindView(R.id.is_label)
@@ -26,7 +25,7 @@ class SimpleItemView @JvmOverloads constructor(context: Context, attrs: Attribut
         // Binding must come before the attribute reads because the setters write to bound views.
         ButterKnife.bind(this)
         if (attrs != null) {
-            val typedArray = context.obtainStyledAttributes(attrs, AttributeIds.SimpleItemView)
+            val typedArray = context.obtainStyledAttributes(attrs, R.styleable.SimpleItemView)
             // Each text is set only when its attribute is present. Otherwise the layout's own text
             // stays.
             if (typedArray.hasValue(0)) {
@@ -35,7 +34,7 @@ class SimpleItemView @JvmOverloads constructor(context: Context, attrs: Attribut
             }
             if (typedArray.hasValue(1)) {
                 val value = typedArray.getString(1)
-                setValue(value!!)
+                this.value = value!!
             }
             typedArray.recycle()
         }
@@ -48,14 +47,13 @@ class SimpleItemView @JvmOverloads constructor(context: Context, attrs: Attribut
     val label: CharSequence
         get() = labelView.text
 
-    val value: CharSequence
+    var value: CharSequence
         get() = valueView.text
+        set(value) {
+            valueView.text = value
+        }
 
     fun setLabel(label: CharSequence) {
         labelView.text = label
-    }
-
-    fun setValue(value: CharSequence) {
-        valueView.text = value
     }
 }

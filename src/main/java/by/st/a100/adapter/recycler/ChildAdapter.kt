@@ -110,7 +110,7 @@ class ChildAdapter(
          * The item keeps the year as a string, and bind reads it back with toIntOrNull.
          */
         private fun updateBirthYear(birthYear: Int?) {
-            childData?.year = birthYear.toString()
+            childData?.year = birthYear?.toString()
             if (birthYear != null) {
                 dateOfBirth.setTextColor(ContextCompat.getColor(context, R.color.colorBlackText))
                 dateOfBirth.text = birthYear.toString()
@@ -131,10 +131,10 @@ class ChildAdapter(
             // otherwise.
             val birthYear = holder.childData?.year?.toIntOrNull()
             NonAdultYearPickerDialog(holder.context, birthYear, object : IntCallback {
-                override fun onValueSelected(value: Int) {
+                override fun onSelected(value: Int) {
                     holder.updateBirthYear(value)
                 }
-            }).show()
+            }).showDialog()
         }
 
         private fun setupGenderSpinner() {

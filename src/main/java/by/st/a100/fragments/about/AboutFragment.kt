@@ -72,11 +72,11 @@ class AboutFragment : BaseFragment() {
     }
 
     override fun onBackPressed(): Boolean {
-        // Under HomeActivity, that activity handles back itself and false is returned. Other hosts
-        // get the base behaviour.
+        // Under HomeActivity, back returns to the map and false is returned. Other hosts get the
+        // base behaviour.
         val homeActivity = baseActivity as? HomeActivity
         if (homeActivity != null) {
-            homeActivity.handleBackPressed()
+            homeActivity.showMap()
             return false
         }
         return super.onBackPressed()
@@ -88,8 +88,8 @@ class AboutFragment : BaseFragment() {
         FragmentNavigator.replaceFragment(
                 hostFragmentManager,
                 R.id.content_frame,
-                WelcomeFragment.factory.newInstance(WelcomeEntryPoint.IN_ABOUT),
-                WelcomeFragment.factory.screenTag
+                WelcomeFragment.newInstance(WelcomeEntryPoint.IN_ABOUT),
+                WelcomeFragment.screenTag
         )
     }
 
@@ -110,16 +110,16 @@ class AboutFragment : BaseFragment() {
                 // The icon shrinks from 82dp to 76dp while pressed and returns to 82dp on
                 // ACTION_UP.
                 appAboutIcon.layoutParams = FrameLayout.LayoutParams(
-                        dpToPx(76),
-                        dpToPx(76),
+                        76.dpToPx(),
+                        76.dpToPx(),
                         Gravity.CENTER
                 )
             }
 
             MotionEvent.ACTION_UP -> {
                 appAboutIcon.layoutParams = FrameLayout.LayoutParams(
-                        dpToPx(82),
-                        dpToPx(82),
+                        82.dpToPx(),
+                        82.dpToPx(),
                         Gravity.CENTER
                 )
             }
@@ -128,6 +128,8 @@ class AboutFragment : BaseFragment() {
         // matching ACTION_UP, and the icon would stay shrunk.
         return true
     }
+
+    override fun clearViews() {}
 
     @OnClick(R.id.fa_contacts_phone_call_container)
     fun onCallService() {
@@ -164,7 +166,7 @@ class AboutFragment : BaseFragment() {
                 hostFragmentManager,
                 R.id.content_frame,
                 GuaranteesFragment.newInstance(),
-                GuaranteesFragment.getTag())
+                GuaranteesFragment.TAG)
     }
 
     @OnClick(R.id.fa_offert_container)
@@ -174,8 +176,8 @@ class AboutFragment : BaseFragment() {
         FragmentNavigator.replaceFragment(
                 hostFragmentManager,
                 R.id.content_frame,
-                BrowserFragment.FACTORY.newInstance(R.string.offert_title, "https://fuel.example/polzovatelskoe-soglashenie-oferta/"),
-                BrowserFragment.FACTORY.getTag())
+                BrowserFragment.newInstance(R.string.offert_title, "https://fuel.example/polzovatelskoe-soglashenie-oferta/"),
+                BrowserFragment.getTag())
     }
 
     @OnClick(R.id.fa_policy_container)
@@ -183,8 +185,8 @@ class AboutFragment : BaseFragment() {
         FragmentNavigator.replaceFragment(
                 hostFragmentManager,
                 R.id.content_frame,
-                BrowserFragment.FACTORY.newInstance(R.string.policy_toolbar_title, "https://fuel.example/politika-konfidentsialnosti/"),
-                BrowserFragment.FACTORY.getTag())
+                BrowserFragment.newInstance(R.string.policy_toolbar_title, "https://fuel.example/politika-konfidentsialnosti/"),
+                BrowserFragment.getTag())
     }
 
 }

@@ -12,7 +12,7 @@ import by.st.a100.beans.profile.NorviTecResponse
 import by.st.a100.fragments.registration.norvitec.step1.NorviTecRegistrationStep1Fragment
 import by.st.a100.view.LoyalityBarcodeView
 import by.st.a100.view.ProfileItemView
-import format.amount
+import app.format.formatCurrencyByn as amount
 import norvitec.NorviTecPresenter
 import norvitec.NorviTecPresenterImpl
 import norvitec.NorviTecView
@@ -56,7 +56,7 @@ class NorviTecFragment
       val baseActivity = baseActivity
 
       baseActivity.setContentFrameBelowToolbar(true)
-      (baseActivity as? HomeActivity)?.setMenuEnabled(true)
+      (baseActivity as? HomeActivity)?.setDrawerEnabled(true)
 
       baseActivity.setToolbarWithTitleRes(R.drawable.ic_menu, R.string.loyal_card_toolbar_title)
       baseActivity.clearOptionMenu()
@@ -80,7 +80,7 @@ class NorviTecFragment
 
          number.value = norviTec.cardNumber
          status.value = norviTec.cardStatus
-         balance.setValue(this.amount(norviTec.balance))
+         balance.value = this.amount(norviTec.balance)
 
          barcodeView.showBarcode(norviTec.cardAid)
 
@@ -98,7 +98,7 @@ class NorviTecFragment
    override fun onBackPressed(): Boolean {
       val homeActivity = baseActivity as? HomeActivity
       if (homeActivity != null) {
-         homeActivity.onChildBackPressed()
+         homeActivity.showMap()
          return false
       }
       return super.onBackPressed()

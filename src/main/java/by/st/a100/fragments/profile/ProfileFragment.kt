@@ -104,7 +104,7 @@ class ProfileFragment : BaseMvpFragment<ProfileView, ProfilePresenter>(), Profil
         presenter.loadProfile()
     }
 
-    override val layoutResId: Int = R.layout.fragment_profile
+    override fun getLayoutResId(): Int = R.layout.fragment_profile
     override fun onViewReady() {
         baseActivity.setContentFrameBelowToolbar(true)
         (baseActivity as? HomeActivity)?.setDrawerEnabled(true)
@@ -113,7 +113,7 @@ class ProfileFragment : BaseMvpFragment<ProfileView, ProfilePresenter>(), Profil
         baseActivity.addActions(
             ToolbarAction(
                 R.drawable.ic_logout,
-                onClickListener = {
+                listener = {
                     showLogoutDialog(it)
                 }
             )
@@ -125,11 +125,11 @@ class ProfileFragment : BaseMvpFragment<ProfileView, ProfilePresenter>(), Profil
     }
 
     override fun hideProgress() {
-        hideLoading2()
+        baseActivity.hideProgress()
     }
 
     override fun showProgress() {
-        showErrorMessage(R.string.dialog_profile_change_locale_progress)
+        baseActivity.showProgress(R.string.dialog_profile_change_locale_progress)
     }
 
     override fun showLocaleError() {
@@ -141,7 +141,7 @@ class ProfileFragment : BaseMvpFragment<ProfileView, ProfilePresenter>(), Profil
         return if (homeActivity != null) {
             // HomeActivity handles the back navigation itself and false is returned. Other hosts
             // fall back to the base behaviour.
-            homeActivity.navigateBack()
+            homeActivity.showMap()
             false
         } else {
             super.onBackPressed()
@@ -196,7 +196,7 @@ class ProfileFragment : BaseMvpFragment<ProfileView, ProfilePresenter>(), Profil
         EmailDialog(context!!, email) {
             // This callback only updates the displayed value.
             showEmail(it)
-        }.show3()
+        }.show()
     }
 
     @OnClick(R.id.fp_full_tank)
@@ -204,7 +204,7 @@ class ProfileFragment : BaseMvpFragment<ProfileView, ProfilePresenter>(), Profil
         val volume = PreferenceStore.tankSize
         TankSizeDialog(context!!, volume) {
             showFullTank(it)
-        }.show2()
+        }.show()
     }
 
     override fun onDestroyView() {

@@ -184,7 +184,7 @@ class SelectCardFragment : BaseMvpFragment<SelectCardView, SelectCardContract>()
          * The argument is wrapped by ParcelHelper, so onActivityCreatedHook must unwrap it with
          * the same key.
          */
-        fun newInstance(currentMeanOfPayment: MeanOfPaymentResponse): SelectCardFragment {
+        fun newInstance(currentMeanOfPayment: MeanOfPaymentResponse?): SelectCardFragment {
             val instance = SelectCardFragment()
 
             val arguments = Bundle()

@@ -105,7 +105,7 @@ class NorviTecChequeFragment : BaseMvpFragment<Any, ObjectCallback>() {
     private lateinit var norviTecResponse: RegisterNorviTecResponse
 
     override fun onViewReady() {
-        baseActivity.setToolbarEnabled(false)
+        baseActivity.setToolbarVisible(false)
     }
 
     override fun onActivityCreatedHook(savedInstanceState: Bundle?) {
@@ -125,9 +125,9 @@ class NorviTecChequeFragment : BaseMvpFragment<Any, ObjectCallback>() {
     /**
      * Back is always consumed and replaced by the same navigation as the close button.
      */
-    override fun handleBackPressed(): Boolean {
+    override fun onBackPressed(): Boolean {
         navigateBack()
-        return true
+        return false
     }
 
     private fun navigateBack() {
@@ -177,7 +177,7 @@ class NorviTecChequeFragment : BaseMvpFragment<Any, ObjectCallback>() {
         }
     }
 
-    @OnClick(R.id.flcc_close)
+    @OnClick(R.id.frlc_continue_registration)
     fun onCloseClicked() {
         navigateBack()
     }

@@ -49,8 +49,10 @@ class NotificationDetailFragment : BaseMvpFragment<Any, BaseView>() {
 
         // Throws if the fragment was created without newInstance, because arguments is then null.
         val notification = ParcelHelper.unwrap<Notification>(arguments!!.getParcelable("NOTIFICATION_EXTRA"))
-        // actionExtra holds JSON. Its title goes to the toolbar and its body into the web view.
-        val data = Gson().fromJson(notification.actionExtra, NotificationData::class.java)
+        // actionExtra holds JSON for an HTML message; any other notification shows its own title
+        // and body. The title goes to the toolbar and the body into the web view.
+        val data = runCatching { Gson().fromJson(notification.actionExtra, NotificationData::class.java) }.getOrNull()
+                ?: NotificationData(notification.title ?: "", notification.body ?: "")
 
         with(baseActivity) {
             setContentFrameBelowToolbar(true)

@@ -121,7 +121,7 @@ class NotificationListFragment : BaseMvpFragment<NotificationsView, Notification
         emptyMessage.visibility = View.VISIBLE
     }
 
-    override fun hideLoading() {
+    override fun hideListLoading() {
         emptyMessage.visibility = View.GONE
         if (swipeRefresh.isRefreshing) {
             swipeRefresh.isRefreshing = false
@@ -139,7 +139,7 @@ class NotificationListFragment : BaseMvpFragment<NotificationsView, Notification
 
     override fun onBackPressed(): Boolean =
         (baseActivity as? HomeActivity)?.let {
-            it.navigateToHome()
+            it.showMap()
             false
         } ?: super.onBackPressed()
 }

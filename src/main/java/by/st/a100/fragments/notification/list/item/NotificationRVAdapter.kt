@@ -175,7 +175,7 @@ class NotificationRVAdapter(
         override fun bind(item: BaseListItem) {
             notification = item as Notification
             title.text = notification?.title
-            date.text = formatNotificationDateTime(context, notification!!.date)
+            date.text = context.formatNotificationDateTime(notification!!.date)
             body.text = notification?.body
         }
     }

@@ -35,12 +35,12 @@ class NorviTecStateFragment : BaseMvpFragment<PaymentView, PaymentPresenter>(), 
     @BindView(R.id.flcs_create_loyality_card)
     lateinit var createLoyalityCardBtn: Button
 
-    override fun loadLayoutId(): Int {
+    override fun getLayoutResId(): Int {
         return R.layout.fragment_loyal_card_state
     }
 
     override fun onViewReady() {
-        loadActivity().setToolbarVisible(false)
+        baseActivity.setToolbarVisible(false)
     }
 
     override fun onActivityCreatedHook(savedInstanceState: Bundle?) {
@@ -73,7 +73,7 @@ class NorviTecStateFragment : BaseMvpFragment<PaymentView, PaymentPresenter>(), 
      * Logs the start event before leaving, then replaces this screen with registration step 1.
      */
     override fun showPaymentMethods() {
-        loadActivity().logEvent(Event.ADD_LOYAL_CART_START)
+        baseActivity.logEvent(Event.ADD_LOYAL_CART_START)
         FragmentNavigator.replaceFragment(fragmentManager!!, R.id.content_frame,
                 NorviTecRegistrationStep1Fragment(), NorviTecRegistrationStep1Fragment.tag)
     }
@@ -98,12 +98,12 @@ class NorviTecStateFragment : BaseMvpFragment<PaymentView, PaymentPresenter>(), 
         presenter.loadMeansOfPayment()
     }
 
-    @OnClick(R.id.flcs_end_registration_btn)
+    @OnClick(R.id.flcs_next_step)
     fun onEndRegistrationClick() {
         FragmentNavigator.replaceFragment(hostFragmentManager,
                 R.id.content_frame,
                 FastEntryFragment.newInstance(true),
-                FastEntryFragment.tag)
+                FastEntryFragment.getTag())
     }
 
     companion object {

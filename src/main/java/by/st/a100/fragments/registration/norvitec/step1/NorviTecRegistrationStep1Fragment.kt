@@ -23,7 +23,7 @@ import app.navigation.FragmentNavigator
 import app.navigation.RxEventBus
 import app.payment2.SelectCardBean
 import app.payment3.PaymentPresenter
-import payment2.PaymentPresenterImpl
+import app.payment3.PaymentPresenterImpl
 import app.payment3.PaymentView
 import java.util.Locale
 
@@ -51,16 +51,16 @@ class NorviTecRegistrationStep1Fragment : BaseMvpFragment<PaymentView, PaymentPr
     private var lastName: String? = null
     private var meansLoaded = false
 
-    override fun loadLayoutId(): Int {
+    override fun getLayoutResId(): Int {
         return R.layout.fragment_registration_loyality_card_step1
     }
 
     override fun onViewReady() {
-        loadActivity().setContentFrameBelowToolbar(true)
-        (loadActivity() as? HomeActivity)?.setBottomMenuVisible(false)
-        loadActivity().setToolbarWithTitleRes(R.drawable.ic_back,
+        baseActivity.setContentFrameBelowToolbar(true)
+        (baseActivity as? HomeActivity)?.setDrawerEnabled(false)
+        baseActivity.setToolbarWithTitleRes(R.drawable.ic_back,
                 R.string.loyal_card_registration_step1_title)
-        loadActivity().clearOptionMenu()
+        baseActivity.clearOptionMenu()
     }
 
     override fun onActivityCreatedHook(savedInstanceState: Bundle?) {
@@ -69,7 +69,7 @@ class NorviTecRegistrationStep1Fragment : BaseMvpFragment<PaymentView, PaymentPr
         // throws.
         if(!meansLoaded) presenter.loadPayments() else {
             // A non-numeric price throws NumberFormatException, e.g. "12.50" gives 12.5.
-            price.text = formatCurrencyByn(this, priceText!!.toDouble())
+            price.text = formatCurrencyByn(priceText!!.toDouble())
             showPaymentList(selectedCard, meansOfPayment)
         }
     }
@@ -80,9 +80,9 @@ class NorviTecRegistrationStep1Fragment : BaseMvpFragment<PaymentView, PaymentPr
 
     override fun showPaymentSummary(price: String, payment: MeanOfPaymentResponse?, firstName: String, lastName: String) {
         priceText = price
-        this.price.text = formatCurrencyByn(this, price.toDouble())
+        this.price.text = formatCurrencyByn(price.toDouble())
         if (payment != null) {
-            cardName.text = formatPaymentCardName(this, payment.pan6x4, payment.name)
+            cardName.text = formatPaymentCardName(payment.pan6x4, payment.name)
             selectedCard = payment
         }
         this.firstName = firstName
@@ -111,7 +111,7 @@ class NorviTecRegistrationStep1Fragment : BaseMvpFragment<PaymentView, PaymentPr
         } else if (response == null) {
             getString(R.string.calculation_card_container_havent_main)
         } else {
-            formatPaymentCardName(this, response.pan6x4, response.name)
+            formatPaymentCardName(response.pan6x4, response.name)
         }
     }
 
@@ -126,7 +126,7 @@ class NorviTecRegistrationStep1Fragment : BaseMvpFragment<PaymentView, PaymentPr
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // event 1 delivers the card picked on the card selection screen
-        RxEventBus.subscribe2(1, this) {
+        RxEventBus.subscribe(1, this) {
             val bean = it as SelectCardBean
             showSelectedPayment(bean.currentMeanOfPayment, bean.meansOfPayment)
         }
@@ -144,10 +144,10 @@ class NorviTecRegistrationStep1Fragment : BaseMvpFragment<PaymentView, PaymentPr
         if (presenter.validatePayments(meansOfPayment, selectedCard)) {
             val aliasToken = selectedCard!!.aliasToken
             val registerNorviTecDataBody = RegisterNorviTecDataBody()
-            val token = A100Application.requireInstance().token
-            // Without a token the phone number is sent as an empty string.
+            val token = A100Application.requireInstance().pendingTitle
+            // Without a signed-in login the phone number is sent as an empty string.
             registerNorviTecDataBody.phoneNumber = if(token != null)
-                normalizePhone(this, token) else
+                normalizePhone(token) else
                     ""
             // Sends the device locale's language code, e.g. "ru" or "en".
             registerNorviTecDataBody.preferLang = Locale.getDefault().language
@@ -161,7 +161,7 @@ class NorviTecRegistrationStep1Fragment : BaseMvpFragment<PaymentView, PaymentPr
         }
     }
 
-    @OnClick(R.id.frlc_select_card)
+    @OnClick(R.id.frlc_card_container)
     fun onSelectCardClicked() {
         // The current selection is passed along, and the new pick returns through event 1.
         FragmentNavigator.replaceFragment(hostFragmentManager,

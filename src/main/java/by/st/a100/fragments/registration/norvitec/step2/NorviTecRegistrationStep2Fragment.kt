@@ -40,7 +40,7 @@ import org.parceler.Parcels as ParcelHelper
 class NorviTecRegistrationStep2Fragment : BaseMvpFragment<RegistrationView, RegistrationContract>(),
     RegistrationView {
 
-    override val layoutResId = R.layout.fragment_registration_loyality_card_step2
+    override fun getLayoutResId() = R.layout.fragment_registration_loyality_card_step2
 
     companion object {
         private val TAG = NorviTecRegistrationStep2Fragment::class.java.simpleName
@@ -131,20 +131,20 @@ class NorviTecRegistrationStep2Fragment : BaseMvpFragment<RegistrationView, Regi
             email.setText(payload.email)
         }
 
-        // The stored value is used directly as a spinner position, and position 0 is the hint.
+        // The stored id is looked up in the enum, and position 0 is the hint.
         // setSelection runs the listener set up earlier, which updates the label and fuelTypeId.
-        payload.fuelType?.let { position ->
-            fuelTypeSpinner.setSelection(position)
+        payload.fuelType?.let { id ->
+            fuelTypeSpinner.setSelection(NorviTecFuelType.values().indexOfFirst { it.id == id } + 1)
         }
 
-        regionId?.let { position ->
-            regionSpinner.setSelection(position)
+        payload.city?.let { id ->
+            regionSpinner.setSelection(NorviTecRegion.values().indexOfFirst { it.id == id } + 1)
         }
     }
 
     override fun onViewReady() {
-        baseActivity.isContentFrameBelowToolbar = true
-        (baseActivity as? HomeActivity)?.updateToolbar(withNavigationButton = false)
+        baseActivity.setContentFrameBelowToolbar(true)
+        (baseActivity as? HomeActivity)?.setDrawerEnabled(false)
         baseActivity.setToolbarWithTitleRes(
             R.drawable.ic_back,
             R.string.loyal_card_registration_step2_title
@@ -274,7 +274,7 @@ class NorviTecRegistrationStep2Fragment : BaseMvpFragment<RegistrationView, Regi
         fuelTypeSpinner.performClick()
     }
 
-    @OnClick(R.id.frlcs2_select_region)
+    @OnClick(R.id.frlcs2_region_container)
     fun onSelectRegionClicked() {
         regionSpinner.performClick()
     }
@@ -299,7 +299,7 @@ class NorviTecRegistrationStep2Fragment : BaseMvpFragment<RegistrationView, Regi
         }
     }
 
-    @OnClick(R.id.frlcs2_next)
+    @OnClick(R.id.frlc_continue_registration)
     fun onNextClick() {
         ViewUtils.hideKeyboard(baseActivity)
 
@@ -325,7 +325,7 @@ class NorviTecRegistrationStep2Fragment : BaseMvpFragment<RegistrationView, Regi
         val presenter: RegistrationContract = presenter
         // submit runs only when the form passes. Otherwise the presenter is expected to report
         // through showValidationErrors.
-        if (presenter.isForm2Valid(registerNorviTecBody, ageAgreement, loyaltyAgreement)) {
+        if (presenter.form2IsValid(registerNorviTecBody, ageAgreement, loyaltyAgreement)) {
             presenter.submit(registerNorviTecBody)
         }
     }
@@ -334,7 +334,7 @@ class NorviTecRegistrationStep2Fragment : BaseMvpFragment<RegistrationView, Regi
         FragmentNavigator.replaceFragment(
             hostFragmentManager, R.id.content_frame,
             NorviTecRegistrationStep3Fragment.newInstance(registerNorviTecBody),
-            NorviTecRegistrationStep3Fragment.tag
+            NorviTecRegistrationStep3Fragment.TAG
         )
     }
 

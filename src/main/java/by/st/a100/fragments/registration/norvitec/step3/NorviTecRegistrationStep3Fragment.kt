@@ -59,7 +59,7 @@ class NorviTecRegistrationStep3Fragment : BaseMvpFragment<RegisterNorviTecView, 
     override fun showRegisterResult(registerNorviTecResponse: RegisterNorviTecResponse) {
         FragmentNavigator.replaceFragment(fragmentManager, R.id.content_frame,
             NorviTecChequeFragment.newInstance(registerNorviTecResponse),
-            NorviTecChequeFragment.TAG)
+            NorviTecChequeFragment.tag)
     }
 
     @BindView(R.id.frlc_add_child)
@@ -84,7 +84,7 @@ class NorviTecRegistrationStep3Fragment : BaseMvpFragment<RegisterNorviTecView, 
     override fun onViewReady() {
         baseActivity.setContentFrameBelowToolbar(true)
         baseActivity.let {
-            (it as? HomeActivity)?.setDrawerVisible(false)
+            (it as? HomeActivity)?.setDrawerEnabled(false)
         }
         baseActivity.setToolbarWithTitleRes(R.drawable.ic_back, R.string.loyal_card_registration_step3_title
         )
@@ -95,7 +95,7 @@ class NorviTecRegistrationStep3Fragment : BaseMvpFragment<RegisterNorviTecView, 
         super.onActivityCreatedHook(savedInstanceState)
         // The event payload is cast to Boolean, so any other payload type on event 10 throws a
         // ClassCastException.
-        RxEventBus.subscribe2(10, this, {
+        RxEventBus.subscribe(10, this, {
             it as Boolean
             needsRefresh = it
         })
@@ -155,7 +155,7 @@ class NorviTecRegistrationStep3Fragment : BaseMvpFragment<RegisterNorviTecView, 
         clearViews()
     }
 
-    @OnClick(R.id.frlc_add_btn)
+    @OnClick(R.id.frlc_continue_registration)
     fun onNextClick() {
         // Each press overwrites dreams and children from the current screen state; an empty list
         // sends no children.
@@ -165,7 +165,7 @@ class NorviTecRegistrationStep3Fragment : BaseMvpFragment<RegisterNorviTecView, 
             RegisterNorviTecChildDataBody(child.year, child.gender)
         }
         // Registration is requested only when validation passes.
-        if (presenter.validateChildren(registerNorviTecBody!!)) {
+        if (presenter.form3IsValid(registerNorviTecBody!!)) {
 
             presenter.registerNorviTec(registerNorviTecBody!!)
 
