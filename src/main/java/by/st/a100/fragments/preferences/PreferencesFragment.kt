@@ -13,6 +13,7 @@ class PreferencesFragment : BaseFragment() {
         throw AbstractMethodError()
     }
 
-    override val layoutResId: Int
-        get() = throw AbstractMethodError()
+    override fun getLayoutResId(): Int = throw AbstractMethodError()
+
+    override fun clearViews() {}
 }

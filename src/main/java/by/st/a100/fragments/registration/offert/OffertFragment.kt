@@ -13,4 +13,6 @@ class OffertFragment : BaseFragment() {
     override fun onViewReady() {
         throw AbstractMethodError()
     }
+
+    override fun clearViews() {}
 }
