@@ -59,7 +59,7 @@ class MeanOfPaymentPresenter : BasePresenter<MeanOfPaymentView>(), MeanOfPayment
 
     private fun onChangeError(e: Throwable) {
         this.view?.hideChangeProgress()
-        this.view?.handleError(e)
+        this.view?.showError(e)
     }
 
     /**
@@ -85,6 +85,6 @@ class MeanOfPaymentPresenter : BasePresenter<MeanOfPaymentView>(), MeanOfPayment
 
     private fun onUnbindError(e: Throwable) {
         this.view?.hideUnbindProgress()
-        this.view?.handleError(e)
+        this.view?.showError(e)
     }
 }

@@ -6,6 +6,7 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
+import app.history.ChequesAdapter as HistoryRVAdapter
 import by.st.a100.beans.cheque.CoffeeCheque
 import by.st.a100.beans.cheque.RefillCheque
 

@@ -141,7 +141,7 @@ class ChequesAdapter(
       item?.let { item as RefillCheque
         item.fuelType?.let {
           // Codes outside these types leave the icon as it was.
-          when (FuelType.fromCode(it)) {
+          when (FuelType.fromFilterName(it)) {
             FuelType.FUEL_92 -> FuelIconLoader.loadFuelIcons(R.drawable.ic_fuel_type,
                 itemView.findViewById<ImageView>(ResourceIds.ivFuelType), R.color.colorA92Fuel, context)
             FuelType.FUEL_95 -> FuelIconLoader.loadFuelIcons(R.drawable.ic_fuel_type,
@@ -160,9 +160,9 @@ class ChequesAdapter(
         }
         itemView.findViewById<TextView>(ResourceIds.tvFuelType).text = item.fuelType
         // A missing amount or volume is shown as zero.
-        itemView.findViewById<TextView>(ResourceIds.tvRefillAmount).text = formatCurrencyByn(context, item.totalAmount ?: 0.0)
+        itemView.findViewById<TextView>(ResourceIds.tvRefillAmount).text = context.formatCurrencyByn(item.totalAmount ?: 0.0)
         itemView.findViewById<TextView>(ResourceIds.tvRefillDate).text = DateFormatter.formatDateTime(item.dateTime)
-        itemView.findViewById<TextView>(ResourceIds.tvFuelVolume).text = formatVolumeLiter(context, item.totalFuel ?: 0.0)
+        itemView.findViewById<TextView>(ResourceIds.tvFuelVolume).text = context.formatVolumeLiter(item.totalFuel ?: 0.0)
       }
     }
   }
@@ -175,7 +175,7 @@ class ChequesAdapter(
     override fun bind(item: PagedItem?) {
       item?.let { item as CoffeeCheque
         itemView.findViewById<TextView>(ResourceIds.tvGoodsType).text = item.goodsType
-        itemView.findViewById<TextView>(ResourceIds.tvGoodsPrice).text = formatCurrencyByn(context, item.goodsPrice ?: 0.0)
+        itemView.findViewById<TextView>(ResourceIds.tvGoodsPrice).text = context.formatCurrencyByn(item.goodsPrice ?: 0.0)
         itemView.findViewById<TextView>(ResourceIds.tvCoffeeDate).text = DateFormatter.formatDateTime(item.dateTime)
       }
     }

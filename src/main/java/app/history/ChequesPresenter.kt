@@ -38,13 +38,13 @@ class ChequesPresenter : BasePresenter<ChequesView>(), ChequesPresenterContract 
   private val stateSubject = PublishSubject.create<Resource>()
 
   private fun bindPagedList(pagedList: Observable<PagedList<PagedItem>>, view: ChequesView) {
-    view.showLoading()
+    view.showProgress()
     disposables.addAll(
         pagedList.subscribe({
-          view.hideLoading()
+          view.hideProgress()
           view.showPagedList(it)
         }, {
-          view.hideLoading()
+          view.hideProgress()
           view.showError(it)
         }),
         stateSubject.observeOn(AndroidSchedulers.mainThread()).subscribe({
@@ -52,7 +52,7 @@ class ChequesPresenter : BasePresenter<ChequesView>(), ChequesPresenterContract 
             ResourceStatus.RUNNING -> view.showRequestState(Resource.running())
             ResourceStatus.SUCCESS -> view.showRequestState(Resource.success())
             ResourceStatus.FAILURE -> {
-              view.showRequestState(Resource.error(it.error))
+              view.showRequestState(Resource.failure(it.error))
               it.error?.let { view.showError(it) }
             }
           }
@@ -169,7 +169,7 @@ class ChequesPresenter : BasePresenter<ChequesView>(), ChequesPresenterContract 
       }, {
         // On failure the callback is not called, so the error reaches the view only through
         // stateSubject.
-        stateSubject.onNext(Resource.error(it))
+        stateSubject.onNext(Resource.failure(it))
       }))
     }
 
@@ -185,7 +185,7 @@ class ChequesPresenter : BasePresenter<ChequesView>(), ChequesPresenterContract 
             stateSubject.onNext(Resource.success())
             callback.onResult(buildItems(it.operations), params.key + 1)
           }, {
-            stateSubject.onNext(Resource.error(it))
+            stateSubject.onNext(Resource.failure(it))
           }))
     }
   }

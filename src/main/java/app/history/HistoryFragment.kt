@@ -12,6 +12,7 @@ import app.cheque.CoffeeChequeFragment
 import app.fragment.BaseMvpFragment
 import app.header.CoolHeaderDecoration
 import app.header.PagedItem
+import app.history.ChequesAdapter as HistoryRVAdapter
 import app.navigation.DateFormatter
 import app.navigation.FragmentNavigator
 import app.res.ResourceIds
@@ -31,7 +32,7 @@ class HistoryFragment : BaseMvpFragment<ChequesView, ChequesPresenterContract>()
     override fun onViewReady() {
         baseActivity.setContentFrameBelowToolbar(true)
         val homeActivity = baseActivity as? HomeActivity
-        homeActivity?.setMenuEnabled(true)
+        homeActivity?.setDrawerEnabled(true)
         baseActivity.setToolbarWithTitleRes(R.drawable.ic_menu, R.string.history_toolbar_title)
         baseActivity.clearOptionMenu()
     }
@@ -41,7 +42,7 @@ class HistoryFragment : BaseMvpFragment<ChequesView, ChequesPresenterContract>()
         // content frame.
         historyRVAdapter = HistoryRVAdapter(context!!, { item ->
             FragmentNavigator.replaceFragment(hostFragmentManager, R.id.content_frame,
-                        RefillChequeFragment.newInstance(item), RefillChequeFragment.TAG)
+                        RefillChequeFragment.newInstance(item), RefillChequeFragment.tag)
         }, { item ->
             FragmentNavigator.replaceFragment(hostFragmentManager, R.id.content_frame,
                     CoffeeChequeFragment.newInstance(item), CoffeeChequeFragment.TAG)
@@ -87,7 +88,7 @@ class HistoryFragment : BaseMvpFragment<ChequesView, ChequesPresenterContract>()
         // Inside HomeActivity the activity handles back navigation and false is returned;
         // otherwise the base behaviour decides.
         return if (homeActivity != null) {
-            homeActivity.handleBackNavigation()
+            homeActivity.showMap()
             false
         } else {
             super.onBackPressed()
@@ -103,10 +104,10 @@ class HistoryFragment : BaseMvpFragment<ChequesView, ChequesPresenterContract>()
         return DateFormatter.formatMonthYear(context, date)
     }
 
-    companion object Factory {
+    companion object FACTORY {
         private val TAG = HistoryFragment::class.java.simpleName
 
-        fun create(): HistoryFragment {
+        fun newInstance(): HistoryFragment {
             return HistoryFragment()
         }
     }

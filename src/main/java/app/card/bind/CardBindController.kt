@@ -35,7 +35,7 @@ class CardBindController(private val context: Context, private val listener: Car
     builder.title(R.string.dialog_card_bind_title)
     builder.titleColor(resources.getColor(R.color.colorBlackText))
     builder.backgroundColor(resources.getColor(R.color.colorLightBackground))
-    builder.content(builder.context.getString(R.string.dialog_card_bind_text, formatCurrencyByn(builder.context, response.totalAmount)))
+    builder.content(builder.context.getString(R.string.dialog_card_bind_text, builder.context.formatCurrencyByn(response.totalAmount)))
     builder.cancelable(false)
     builder.positiveText(R.string.dialog_ok)
     builder.positiveColor(resources.getColor(R.color.colorBlackText))

@@ -8,6 +8,6 @@ import ui.BaseView
  */
 interface MeansOfPaymentView : BaseView {
     fun showMeansOfPayment(response: MeanOfPaymentListResponse)
-    fun showProgress()
-    fun hideProgress()
+    override fun showProgress()
+    override fun hideProgress()
 }

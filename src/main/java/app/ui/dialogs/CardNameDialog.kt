@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.util3.ViewUtils
+import app.ui.dialogs.NameListener as NameSubmitListener
 import by.st.a100.R
 import by.st.a100.fragments.card.edit.beans.MeanOfPayment
 import com.rengwuxian.materialedittext.MaterialEditText

@@ -73,7 +73,7 @@ class CardBindFragment : BaseMvpFragment<BindCardView, BindCardPresenterContract
 
         val activity = baseActivity
         val parentActivity = if (activity is HomeActivity) activity else null
-        parentActivity?.setBottomNavigationVisible(false)
+        parentActivity?.setDrawerEnabled(false)
 
         baseActivity.setToolbarWithTitleRes(R.drawable.ic_back, R.string.card_bind_toolbar_title)
         baseActivity.clearOptionMenu()
@@ -90,7 +90,7 @@ class CardBindFragment : BaseMvpFragment<BindCardView, BindCardPresenterContract
         // triggers the first page load.
         preBindCardResponse = Parcels.unwrap(arguments!!.getParcelable("PREBIND_CARD_INFO_EXTRA"))
 
-        presenter.bindCard(preBindCardResponse.initialOperId)
+        presenter.bindCard2(preBindCardResponse.initialOperId)
     }
 
     private fun launchCardScanner() {
@@ -124,7 +124,7 @@ class CardBindFragment : BaseMvpFragment<BindCardView, BindCardPresenterContract
             }
 
             //@formatter:off
-            val cameraScannerAction = ToolbarAction(iconRes = R.drawable.ic_camera, clickListener = { view -> onScanClick(view) })
+            val cameraScannerAction = ToolbarAction(iconRes = R.drawable.ic_camera, listener = { view -> onScanClick(view) })
             //@formatter:on
 
             webView.addJavascriptInterface(object : Any() {
@@ -254,7 +254,7 @@ class CardBindFragment : BaseMvpFragment<BindCardView, BindCardPresenterContract
                 // Closing the error dialog always leaves this screen.
                 hostFragmentManager.popBackStack()
             }
-        }).showDialog()
+        }).show()
     }
 
     // Escapes a value for use inside a single-quoted JavaScript string literal
@@ -265,7 +265,7 @@ class CardBindFragment : BaseMvpFragment<BindCardView, BindCardPresenterContract
     }
 
     fun onPageLoaded() {
-        hideLoading()
+        hideProgress()
     }
 
     override fun showCardBound(bindCardResponse: BindCardResponse) {
@@ -282,7 +282,7 @@ class CardBindFragment : BaseMvpFragment<BindCardView, BindCardPresenterContract
     }
 
     fun showLoadingProgress() {
-        showProgress(R.string.dialog_payment_system_loading_progress)
+        baseActivity.showProgress(R.string.dialog_payment_system_loading_progress)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

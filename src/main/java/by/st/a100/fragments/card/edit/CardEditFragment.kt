@@ -56,7 +56,7 @@ class CardEditFragment : BaseMvpFragment<MeanOfPaymentView,
         }
     }
 
-    override val layoutResId: Int = R.layout.fragment_card_edit
+    override fun getLayoutResId() = R.layout.fragment_card_edit
 
     override fun createPresenter(): MeanOfPaymentPresenterContract {
         return MeanOfPaymentPresenter()
@@ -92,7 +92,7 @@ class CardEditFragment : BaseMvpFragment<MeanOfPaymentView,
     override fun onViewReady() {
         baseActivity.setContentFrameBelowToolbar(true)
         (baseActivity as? HomeActivity)?.run {
-            setBottomNavigationVisible(false)
+            setDrawerEnabled(false)
         }
         baseActivity.setToolbarWithTitleRes(R.drawable.ic_back, R.string.card_edit_toolbar_title)
         baseActivity.addActions(ToolbarAction(iconRes = R.drawable.ic_save) { onSaveClick(it) })
@@ -108,11 +108,11 @@ class CardEditFragment : BaseMvpFragment<MeanOfPaymentView,
     }
 
     override fun hideChangeProgress() {
-        hideLoading2()
+        hideProgress()
     }
 
     override fun hideUnbindProgress() {
-        hideLoading2()
+        hideProgress()
     }
 
     override fun onBackPressed(): Boolean {
@@ -130,19 +130,19 @@ class CardEditFragment : BaseMvpFragment<MeanOfPaymentView,
     }
 
     private val saveListener: SaveChangesListener = object : SaveChangesListener {
-        override fun onSave() {
+        override fun onConfirm() {
             // Closing the screen is left to showMeansOfPayment, which pops the back stack when the
             // presenter reports a list.
-            presenter.changeMeanOfPayment2(card)
+            presenter.changeMeanOfPayment(card)
         }
 
-        override fun onDiscard() {
+        override fun onCancel() {
             goBack()
         }
     }
 
     override fun showChangeProgress() {
-        showLoading2(R.string.dialog_card_save_progress)
+        baseActivity.showProgress(R.string.dialog_card_save_progress)
     }
 
     fun applyColor(color: String) {
@@ -184,7 +184,7 @@ class CardEditFragment : BaseMvpFragment<MeanOfPaymentView,
     }
 
     override fun showUnbindProgress() {
-        showLoading2(R.string.dialog_card_unbind_progress)
+        baseActivity.showProgress(R.string.dialog_card_unbind_progress)
     }
 
 
@@ -204,7 +204,7 @@ class CardEditFragment : BaseMvpFragment<MeanOfPaymentView,
                 context!!,
                 card,
                 object : NameSubmitListener {
-                    override fun onNameSubmitted(name: String?) = applyName(name)
+                    override fun onNameEntered(cardName: String) = applyName(cardName)
                 }).show()
     }
 
@@ -238,8 +238,8 @@ class CardEditFragment : BaseMvpFragment<MeanOfPaymentView,
     }
 
     private val unbindListener = object : CardUnbindListener {
-        override fun onUnbind() {
-            presenter.unbindCard2(card)
+        override fun onConfirm() {
+            presenter.unbindCard(card)
         }
 
         override fun onCancel() {}
@@ -259,7 +259,7 @@ class CardEditFragment : BaseMvpFragment<MeanOfPaymentView,
     /** actions  */
     private fun onSaveClick(view: View) {
         // Sends the card even when it still equals oldCard.
-        presenter.changeMeanOfPayment2(card)
+        presenter.changeMeanOfPayment(card)
     }
 
 }

@@ -72,9 +72,9 @@ class CardItem private constructor(val meanOfPayment: MeanOfPaymentResponse) : A
         cardNameView.text = meanOfPayment.name.orEmpty()
         shortCardNumberView.text = meanOfPayment.pan6x4.maskCardNumber()
         expiryDateView.text = meanOfPayment.validUntil
-        paymentSystemView.setPaymentIcon(meanOfPayment.pan6x4.getPaymentSystem())
+        paymentSystemView.setPaymentIcon(getPaymentSystem(meanOfPayment.pan6x4))
         // detectBank gets the raw supplier, while the text above shows it through orEmpty().
-        supplierBgView.setSupplierIcon(meanOfPayment.supplier.detectBank())
+        supplierBgView.setSupplierIcon(detectBank(meanOfPayment.supplier))
     }
 
     override fun getLayoutRes() = R.layout.item_payment_card

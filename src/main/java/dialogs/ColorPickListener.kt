@@ -1,0 +1,8 @@
+package dialogs
+
+/**
+ * Callback carrying the colour picked for a card, as "#RRGGBB".
+ */
+interface ColorPickListener {
+    fun onColorPicked(color: String)
+}
