@@ -36,11 +36,11 @@ class ResetPasswordPresenterImpl : BasePresenter<ResetPasswordView>(), ResetPass
      */
     override fun requestPasswordReset(phoneNumber: String, token: String?) {
         if (isViewAttached) {
-            view.showLoading()
+            view.showProgress()
             // The request runs on the io scheduler, and results come back on the main thread so
             // the view can be updated.
             disposable = AuthorizationService.createAuthorizationService()
-                    .resetPassword(ResetPasswordBody(phoneNumber, null, null, token))
+                    .resetPassword(ResetPasswordBody(phoneNumber, appCode = token))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(
@@ -52,7 +52,7 @@ class ResetPasswordPresenterImpl : BasePresenter<ResetPasswordView>(), ResetPass
     }
 
     private fun onResetSucceeded(phoneNumber: String, response: ResetPasswordResponse) {
-        view.hideLoading()
+        view.hideProgress()
         // Stores the session id and phone number on the application before success is shown.
         A100Application.requireInstance().pendingMessage = response.sessionId
         A100Application.requireInstance().pendingTitle = phoneNumber
@@ -60,7 +60,7 @@ class ResetPasswordPresenterImpl : BasePresenter<ResetPasswordView>(), ResetPass
     }
 
     private fun onResetFailed(error: Throwable) {
-        view?.hideLoading()
+        view?.hideProgress()
         view?.showError(error)
     }
 }

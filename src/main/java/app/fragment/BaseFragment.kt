@@ -68,7 +68,7 @@ abstract class BaseFragment : Fragment(), BackPressHandler {
     /**
      * Called right after super.onDestroyView; subclasses release their view references here.
      */
-    abstract fun clearViews()
+    open fun clearViews() {}
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -22,12 +22,12 @@ class PasswordPresenterImpl : BasePresenter<PasswordView>(), PasswordPresenter {
     override fun changePassword(newPassword: String, repeatNewPassword: String): Boolean {
         var valid = true
         if (newPassword.isBlank()) {
-            view()?.showEmptyNewPasswordError()
+            view?.showEmptyNewPasswordError()
             valid = false
         }
 
         if (repeatNewPassword.isBlank()) {
-            view()?.showEmptyRepeatPasswordError()
+            view?.showEmptyRepeatPasswordError()
             valid = false
         }
 
@@ -36,7 +36,7 @@ class PasswordPresenterImpl : BasePresenter<PasswordView>(), PasswordPresenter {
         }
 
         if (newPassword != repeatNewPassword) {
-            view()?.showPasswordMismatch()
+            view?.showPasswordMismatch()
             return false
         }
 
@@ -48,8 +48,8 @@ class PasswordPresenterImpl : BasePresenter<PasswordView>(), PasswordPresenter {
     }
 
     override fun setNewPassword(newPassword: String) {
-        if (isNetworkAvailable()) {
-            view().showLoading()
+        if (isOnline) {
+            view.showProgress()
             disposable = AuthorizationService.createAuthorizationService()
                 .setNewPassword(encryptAes(newPassword))
                 .flatMap { _ ->
@@ -69,11 +69,11 @@ class PasswordPresenterImpl : BasePresenter<PasswordView>(), PasswordPresenter {
 
                     AnalyticsTracker.setCrashlyticsUser()
 
-                    view().navigateToMain()
-                    view().hideLoading()
+                    view.navigateToMain()
+                    view.hideProgress()
                 }, {
-                    view()?.hideLoading()
-                    view()?.showError(it)
+                    view?.hideProgress()
+                    view?.showError(it)
                 })
         }
     }

@@ -31,7 +31,7 @@ internal class ResetPasswordPresenterImpl : BasePresenter<ResetPasswordView>(), 
 
     private fun onResetPasswordError(throwable: Throwable) {
         view?.hideProgress()
-        view?.handleError(throwable)
+        view?.showError(throwable)
     }
 
 
@@ -44,20 +44,20 @@ internal class ResetPasswordPresenterImpl : BasePresenter<ResetPasswordView>(), 
 
     private fun onConfirmSmsError(throwable: Throwable) {
         view?.hideProgress()
-        view?.handleError(throwable)
+        view?.showError(throwable)
     }
 
 
     override fun resetPassword2(phoneNumber: String, smsCode: String?) {
         // With no attached view, no request is sent and no progress is shown.
         if (isViewAttached) {
-            view.showDefaultProgress()
+            view.showProgress()
             // subscribeOn moves the request to the io scheduler wherever it sits in the chain.
             // observeOn delivers the result and error on the main thread, where the view is
             // touched.
             resetPasswordDisposable = AuthorizationService
-                .provider
-                .resetPassword(ResetPasswordBody(phoneNumber, smsCode = smsCode))
+                .createAuthorizationService()
+                .resetPassword(ResetPasswordBody(phoneNumber, appCode = smsCode))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe({ response -> onResetPasswordSuccess(phoneNumber, response) }
@@ -82,9 +82,9 @@ internal class ResetPasswordPresenterImpl : BasePresenter<ResetPasswordView>(), 
 
     override fun confirmSmsCode2(smsCode: String) {
         if (isViewAttached) {
-            view.showDefaultProgress()
+            view.showProgress()
             smsCodeDisposable = AuthorizationService
-                .provider
+                .createAuthorizationService()
                 .confirmSmsCode(smsCode)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())

@@ -53,7 +53,7 @@ class ResetPasswordPresenter : BasePresenter<ResetPasswordView>(), SmsCodePresen
 
     private fun onConfirmError(e: Throwable) {
         this.view?.hideProgress()
-        this.view?.handleError(e)
+        this.view?.showError(e)
     }
 
     /**
@@ -86,7 +86,7 @@ class ResetPasswordPresenter : BasePresenter<ResetPasswordView>(), SmsCodePresen
 
     private fun onResetError(e: Throwable) {
         this.view?.hideProgress()
-        this.view?.handleError(e)
+        this.view?.showError(e)
     }
 
     /**

@@ -77,6 +77,7 @@ class RegistrationPresenter : BasePresenter<RegistrationView>(), RegistrationCon
                             A100Application.requireInstance().dialogShown = true
                             PreferenceStore.login = response.login
                             PreferenceStore.password = userData.password
+                            currentView.logRegistrationStep()
                             currentView.clearForm()
                             currentView.hideProgress()
                             currentView.openMainScreen()

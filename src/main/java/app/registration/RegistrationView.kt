@@ -13,6 +13,8 @@ interface RegistrationView : BaseView {
 
     fun clearForm()
 
+    fun logRegistrationStep()
+
     fun showPasswordError()
 
     fun showLoginError()

@@ -14,13 +14,14 @@ import androidx.core.text.HtmlCompat
 import app.fragment.BaseMvpFragment
 import app.menu.Gender
 import app.navigation.ClickListenerSpan
-import app.navigation.DeviceIdentifiers
+import app.navigation.PhoneCodeProvider
 import app.navigation.FragmentNavigator
 import app.navigation.setSpanFrom
 import app.registration.RegistrationContract
 import app.registration.RegistrationPresenter
 import app.registration.RegistrationView
 import crypto.encryptAes
+import app.util3.ViewUtils
 import app.util3.showKeyboard
 import by.st.a100.R
 import by.st.a100.beans.authorization.UserDataBody
@@ -74,7 +75,7 @@ class RegistrationFragment : BaseMvpFragment<RegistrationView, RegistrationContr
     override fun getLayoutResId() = R.layout.fragment_registration
 
     override fun onViewReady() {
-        baseActivity.showBackButton(true)
+        baseActivity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
         baseActivity.setToolbarWithTitleRes(R.drawable.ic_back, R.string.register_title)
     }
 
@@ -107,13 +108,13 @@ class RegistrationFragment : BaseMvpFragment<RegistrationView, RegistrationContr
                         offertPicker.isChecked,
                         privatePolicyPicker.isChecked)) {
             // The password is encrypted with encryptAes before it goes into the request body. A
-            // blank email is sent as null instead of an empty string, and deviceId takes the first
-            // entry returned by DeviceIdentifiers.collect.
+            // blank email is sent as null instead of an empty string, and appCode takes the first
+            // of the app's SMS codes.
             presenter.register(UserDataBody(login, encryptAes(passwordField.text.toString()),
                     nameField.text.toString(), surnameField.text.toString(),
                     if (emailField.text.toString().isEmpty()) null else emailField.text.toString(),
                     gender!!.symbol, norviTecPicker.isChecked,
-                    deviceId = DeviceIdentifiers.collect(context!!)[0]))
+                    appCode = PhoneCodeProvider.getPhoneCodes(context!!)[0]))
         }
     }
 
@@ -126,7 +127,7 @@ class RegistrationFragment : BaseMvpFragment<RegistrationView, RegistrationContr
     @OnClick(R.id.frso_repeat_password_container)
     fun onRepeatPasswordContainerClick() = passwordRetryField.showKeyboard()
 
-    @OnClick(R.id.frso_name_container)
+    @OnClick(R.id.flcrs2_name_container)
     fun onNameContainerClick() = nameField.showKeyboard()
 
     @OnClick(R.id.frso_surname_container)
@@ -156,7 +157,11 @@ class RegistrationFragment : BaseMvpFragment<RegistrationView, RegistrationContr
     override fun openMainScreen() {
         // The flag passed on is the button's enabled state, which is true only while both
         // agreements are checked.
-        FragmentNavigator.replaceFragment(hostFragmentManager, R.id.content_frame, SmsValidationFragment.newInstance(continueRegistration.isEnabled), SmsValidationFragment.logTag)
+        FragmentNavigator.replaceFragment(hostFragmentManager, R.id.content_frame, SmsValidationFragment.newInstance(continueRegistration.isEnabled), SmsValidationFragment.getTag())
+    }
+
+    override fun clearForm() {
+        listOf(loginField, passwordField, passwordRetryField, nameField, surnameField, emailField).forEach { ViewUtils.clearEditText(it) }
     }
 
     override fun logRegistrationStep() {
@@ -191,7 +196,7 @@ class RegistrationFragment : BaseMvpFragment<RegistrationView, RegistrationContr
         showMessage(R.string.error_offert_not_accepted_message)
     }
 
-    override fun showUnknownError() {
+    override fun showGenderError() {
         showMessage(R.string.error_gender_is_empty_message)
     }
 
@@ -250,11 +255,11 @@ class RegistrationFragment : BaseMvpFragment<RegistrationView, RegistrationContr
     }
 
     fun openOffertPage() {
-        FragmentNavigator.replaceFragment(hostFragmentManager, R.id.content_frame, BrowserFragment.newInstance(R.string.offert_title, "https://company.example/polzovatelskoe-soglashenie-oferta/"), BrowserFragment.logTag)
+        FragmentNavigator.replaceFragment(hostFragmentManager, R.id.content_frame, BrowserFragment.newInstance(R.string.offert_title, "https://company.example/polzovatelskoe-soglashenie-oferta/"), BrowserFragment.getTag())
     }
 
     fun openPolicyPage() {
-        FragmentNavigator.replaceFragment(hostFragmentManager, R.id.content_frame, BrowserFragment.newInstance(R.string.policy_toolbar_title, "https://company.example/politika-konfidentsialnosti/"), BrowserFragment.logTag)
+        FragmentNavigator.replaceFragment(hostFragmentManager, R.id.content_frame, BrowserFragment.newInstance(R.string.policy_toolbar_title, "https://company.example/politika-konfidentsialnosti/"), BrowserFragment.getTag())
     }
 
     fun updateContinueState() {

@@ -5,7 +5,7 @@ import android.widget.TextView
 import app.fragment.BaseMvpFragment
 import app.navigation.FragmentNavigator
 import app.navigation.RxEventBus
-import app.navigation.SmsReader
+import app.navigation.PhoneCodeProvider
 import app.passwordreset2.ResetPasswordPresenter
 import app.passwordreset2.ResetPasswordView
 import app.passwordreset2.SmsCodePresenter
@@ -28,7 +28,7 @@ class SmsValidationFragment : BaseMvpFragment<ResetPasswordView, SmsCodePresente
     override fun getLayoutResId() = R.layout.fragment_sms_validation
 
     override fun onViewReady() {
-        baseActivity.showBackNavigation(true)
+        baseActivity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
         baseActivity.setToolbarWithTitleRes(R.drawable.ic_back, R.string.register_title)
     }
 
@@ -52,12 +52,12 @@ class SmsValidationFragment : BaseMvpFragment<ResetPasswordView, SmsCodePresente
         validateSmsCode()
     }
 
-    @OnClick(R.id.fsv_new_sms)
+    @OnClick(R.id.fsv_resend_sms)
     fun onSendNewSmsCodeClick() {
         val context = getContext()!!
-        val smsCodes: List<String> = SmsReader.readSmsCodes(context)
-        // Sends only the first code read from the device's SMS messages.
-        presenter.resetPassword3(smsCodes[0])
+        val smsCodes: List<String> = PhoneCodeProvider.getPhoneCodes(context)
+        // Getting the app's SMS codes also starts the SMS retriever for the new code.
+        presenter.resetPassword(smsCodes[0])
     }
 
     @OnClick(R.id.fsv_sms_code_container)
@@ -78,7 +78,7 @@ class SmsValidationFragment : BaseMvpFragment<ResetPasswordView, SmsCodePresente
      */
     fun validateSmsCode() {
         if (presenter.isSmsCodeValid(smsCodeField.text.toString())) {
-            presenter.confirmSmsCode3(smsCodeField.text.toString())
+            presenter.confirmSmsCode(smsCodeField.text.toString())
         }
     }
 
@@ -109,7 +109,7 @@ class SmsValidationFragment : BaseMvpFragment<ResetPasswordView, SmsCodePresente
     }
 
     override fun onCodeAccepted() {
-        baseActivity.handleEvent(Event.REGISTRATION_COMPLETE)
+        baseActivity.logEvent(Event.REGISTRATION_COMPLETE)
     }
 
     override fun showResetSuccess(resetPasswordResponse: ResetPasswordResponse) {

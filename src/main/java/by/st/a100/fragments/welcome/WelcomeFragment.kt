@@ -136,7 +136,7 @@ class WelcomeFragment : BaseFragment() {
     override fun onBackPressed(): Boolean {
         when (navigationMode) {
             WelcomeEntryPoint.AFTER_FIRST_LOGIN -> {
-                (baseActivity as? HomeActivity)?.openMainScreen()
+                (baseActivity as? HomeActivity)?.showMap()
             }
             WelcomeEntryPoint.IN_ABOUT -> hostFragmentManager.popBackStack()
             else -> {}
@@ -154,7 +154,7 @@ class WelcomeFragment : BaseFragment() {
     fun onFinishButtonClick() {
         when (navigationMode) {
             WelcomeEntryPoint.AFTER_FIRST_LOGIN -> {
-                (baseActivity as? HomeActivity)?.openMainScreen()
+                (baseActivity as? HomeActivity)?.showMap()
             }
             WelcomeEntryPoint.IN_ABOUT -> hostFragmentManager.popBackStack()
             else -> {}

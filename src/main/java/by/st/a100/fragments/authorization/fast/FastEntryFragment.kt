@@ -71,13 +71,13 @@ class FastEntryFragment : BaseFragment() {
     @OnClick(R.id.ffe_smart_code)
     fun onSmartCodeClick() {
         FragmentNavigator.replaceFragment(hostFragmentManager, R.id.content_frame,
-            SmartCodeFragment.newInstance(), SmartCodeFragment.getTag())
+            SmartCodeFragment.newInstance(), SmartCodeFragment.tag)
     }
 
     @OnClick(R.id.ffe_touch_id)
     fun onTouchIdClick() {
         FragmentNavigator.replaceFragment(hostFragmentManager, R.id.content_frame,
-            TouchIdFragment.newInstance(), TouchIdFragment.getTag())
+            TouchIdFragment.newInstance(), TouchIdFragment.logTag)
     }
 
     override fun getLayoutResId(): Int {

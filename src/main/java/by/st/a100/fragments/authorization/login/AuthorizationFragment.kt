@@ -75,18 +75,18 @@ class AuthorizationFragment : BaseMvpFragment<LoginView, LoginPresenterContract>
         RecoverStep1Fragment.TAG
     )
 
-    override fun openFastEntry() = FragmentNavigator.replaceFragment(
+    override fun onLoggedInWithPassword() = FragmentNavigator.replaceFragment(
         hostFragmentManager,
         R.id.content_frame,
         FastEntryFragment.newInstance(false),
-        FastEntryFragment.TAG
+        FastEntryFragment.getTag()
     )
 
     fun openRegistration() = FragmentNavigator.replaceFragment(
         hostFragmentManager,
         R.id.content_frame,
         RegistrationFragment.newInstance(),
-        RegistrationFragment.TAG
+        RegistrationFragment.logTag
     )
 
     override fun clearErrors() {
@@ -101,7 +101,7 @@ class AuthorizationFragment : BaseMvpFragment<LoginView, LoginPresenterContract>
 
     override fun showEmptyLoginError() = loginField.setError(getString(R.string.error_enter_login))
 
-    override fun openSecondaryScreen() {
+    override fun onLoggedInWithoutPassword() {
         baseActivity.logEvent(Event.ENTER)
         // context!! throws if the fragment is no longer attached when the presenter calls back.
         startActivity(HomeActivity.createIntent(context!!))
@@ -145,6 +145,6 @@ class AuthorizationFragment : BaseMvpFragment<LoginView, LoginPresenterContract>
         // Validation checks the raw field text, but login sends phoneNumber from the watcher. The
         // password is passed only in AES-encrypted form.
         if (presenter.validateCredentials(loginField.text.toString(), passwordField.text.toString()))
-            presenter.login(phoneNumber, encryptAes(passwordField.text.toString()), savePassword.isChecked)
+            presenter.login2(phoneNumber, encryptAes(passwordField.text.toString()), savePassword.isChecked)
     }
 }

@@ -89,8 +89,8 @@ class PatternLockFragment : BaseFragment(), PatternView.PatternListener {
     }
 
     private fun onLoginSuccess(it: StatusResponse) {
-        AnalyticsTracker.instance.sendLoginEvent(context!!)
-        AnalyticsTracker.instance.setCrashlyticsUser()
+        AnalyticsTracker.sendLoginEvent(context!!)
+        AnalyticsTracker.setCrashlyticsUser()
         baseActivity.logEvent(Event.ENTER)
         hideProgress()
         startActivity(HomeActivity.createIntent(context!!))
@@ -187,7 +187,7 @@ class PatternLockFragment : BaseFragment(), PatternView.PatternListener {
         super.onActivityCreatedHook(savedInstanceState)
         phoneNumber.text = getString(
             R.string.fast_entry_login,
-            formatBelarusPhone(this, PreferenceStore.login)
+            formatBelarusPhone(PreferenceStore.login)
         )
         updateBackToLogin()
         patternView.setOnPatternListener(this)
@@ -230,7 +230,7 @@ class PatternLockFragment : BaseFragment(), PatternView.PatternListener {
                     if (preferenceStore.loginAttemptsCount < MAX_ATTEMPTS_COUNT) {
                         showPatternWrong()
                     } else {
-                        preferenceStore.resetLoginType(LoginType.LOGIN_PASS)
+                        preferenceStore.saveFastLogin(LoginType.LOGIN_PASS)
                         showBlockedState()
                     }
                 }

@@ -64,7 +64,7 @@ class SmartCodeFragment : BaseFragment() {
 
     private val currentSmartCode: StringBuilder = StringBuilder(4)
 
-    override val layoutResId = R.layout.fragment_fast_entry_smart_code
+    override fun getLayoutResId() = R.layout.fragment_fast_entry_smart_code
 
     companion object {
         val tag: String = SmartCodeFragment::class.java.simpleName
@@ -78,7 +78,7 @@ class SmartCodeFragment : BaseFragment() {
         super.onActivityCreatedHook(savedInstanceState)
 
         phoneNumber.text = getString(R.string.fast_entry_login,
-            formatBelarusPhone(this, PreferenceStore.login))
+            formatBelarusPhone(PreferenceStore.login))
         setupViews()
     }
 

@@ -93,7 +93,7 @@ class TouchIdFragment : BaseFragment(), FingerprintCallback {
 					showLoginInitMessage()
 				} else {
 					showConfirmMessage()
-					preferenceStore.saveLoginType(LoginType.TOUCH_ID)
+					preferenceStore.saveFastLogin(LoginType.TOUCH_ID)
 				}
 				backToLogin.visibility = View.VISIBLE
 				ViewUtils.setLinkText(backToLogin, getString(R.string.fast_entry_go_to_login))
@@ -177,7 +177,7 @@ class TouchIdFragment : BaseFragment(), FingerprintCallback {
 			if (preferenceStore.loginAttemptsCount < 3) {
 				showWrongMessage(context)
 			} else {
-				preferenceStore.saveLoginType(LoginType.LOGIN_PASS)
+				preferenceStore.saveFastLogin(LoginType.LOGIN_PASS)
 				onTouchIdBlocked(context)
 			}
 		}

@@ -3,7 +3,7 @@ package by.st.a100.fragments.authorization.recover.step1
 import android.os.Bundle
 import app.fragment.BaseMvpFragment
 import app.navigation.FragmentNavigator
-import navigation.PhoneCodeProvider
+import app.navigation.PhoneCodeProvider
 import app.util3.ViewUtils.hideKeyboard
 import butterknife.BindView
 import butterknife.OnClick
@@ -59,7 +59,7 @@ class RecoverStep1Fragment : BaseMvpFragment<ResetPasswordView, ResetPasswordPre
     @OnClick(R.id.frs1_phone_number_container)
     fun onPhoneNumberContainerClick() = hideKeyboard(phoneNumberField)
 
-    @OnClick(R.id.frs1_recover_password)
+    @OnClick(R.id.frs1_to_step2)
     fun onRecoverPasswordClick() {
         if (presenter.validatePhone(phoneNumber))
             // Only the first phone code is used, and an empty list from the provider throws.

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.widget.TextView
 import app.fragment.BaseMvpFragment
 import app.navigation.FragmentNavigator
-import navigation.PhoneCodeProvider
+import app.navigation.PhoneCodeProvider
 import app.navigation.RxEventBus
 import app.passwordreset.ResetPasswordPresenter as SmsConfirmPresenter
 import app.passwordreset.ResetPasswordPresenterImpl as SmsConfirmPresenterImpl
@@ -46,7 +46,7 @@ class RecoverStep2Fragment : BaseMvpFragment<SmsConfirmView, SmsConfirmPresenter
         RxEventBus.subscribe(2, this) {
             smsCode.setText(it as String)
             if (presenter.validateSmsCode(smsCode.text.toString()))
-                presenter.confirmSmsCode(smsCode.text.toString())
+                presenter.confirmSmsCode2(smsCode.text.toString())
         }
     }
 
@@ -79,11 +79,11 @@ class RecoverStep2Fragment : BaseMvpFragment<SmsConfirmView, SmsConfirmPresenter
      */
     override fun showResetPasswordResponse(resetPasswordResponse: ResetPasswordResponse) = showMessage(R.string.recover_step2_new_sms_success_message)
 
-    @OnClick(R.id.frs2_get_new_sms_code)
+    @OnClick(R.id.frs2_new_sms_code)
     fun onGetNewSmsCodeClick() {
         // Requests a new code for the phone in the first reset response, using the first phone
         // code as step 1 does.
-        presenter.resetPassword(resetPasswordResponse.phone, PhoneCodeProvider.getPhoneCodes(context!!)[0])
+        presenter.resetPassword2(resetPasswordResponse.phone, PhoneCodeProvider.getPhoneCodes(context!!)[0])
     }
 
     @OnClick(R.id.frs2_sms_code_container)
@@ -95,16 +95,16 @@ class RecoverStep2Fragment : BaseMvpFragment<SmsConfirmView, SmsConfirmPresenter
         super.onStop()
     }
 
-    @OnClick(R.id.frs2_validate_sms_code)
+    @OnClick(R.id.frs2_to_step3)
     fun onValidateSmsCodeClick() {
         if (presenter.validateSmsCode(smsCode.text.toString()))
-            presenter.confirmSmsCode(smsCode.text.toString())
+            presenter.confirmSmsCode2(smsCode.text.toString())
     }
 
     /**
      * The confirmation response is not passed on, and step 3 is created without arguments.
      */
     override fun showSmsConfirmed(confirmSmsCodeResponse: ConfirmSmsCodeResponse) = hostFragmentManager.let {
-        FragmentNavigator.replaceFragment(it, R.id.content_frame, RecoverStep3Fragment.newInstance(), RecoverStep3Fragment.TAG)
+        FragmentNavigator.replaceFragment(it, R.id.content_frame, RecoverStep3Fragment.newInstance(), RecoverStep3Fragment.getTag())
     }
 }

@@ -31,7 +31,7 @@ class RecoverStep3Fragment : BaseMvpFragment<PasswordView, PasswordPresenter>(),
         // The ENTER event is logged before HomeActivity is started.
         baseActivity.logEvent(Event.ENTER)
         // Throws if the fragment is no longer attached to a context when navigation is requested.
-        startActivity(HomeActivity.IntentFactory.newIntent(context!!))
+        startActivity(HomeActivity.createIntent(context!!))
     }
 
     override fun showEmptyNewPasswordError() {
