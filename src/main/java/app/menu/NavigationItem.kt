@@ -60,7 +60,7 @@ enum class NavigationItem(
                 FragmentNavigator.replaceFragment(
                     manager,
                     R.id.content_frame,
-                    HistoryFragment.create(),
+                    HistoryFragment.FACTORY.newInstance(),
                 )
             }
         }

@@ -1,5 +1,6 @@
 package by.st.a100
 
+import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -27,7 +28,9 @@ class StartApp {
         try {
             val app = org.robolectric.RuntimeEnvironment.getApplication()
             val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-            val activity = Robolectric.buildActivity(Class.forName(launch.component!!.className), launch).setup().get()
+            @Suppress("UNCHECKED_CAST")
+            val type = Class.forName(launch.component!!.className) as Class<Activity>
+            val activity = Robolectric.buildActivity(type, launch).setup().get()
             shadowOf(Looper.getMainLooper()).idle()
             println("== ${activity.javaClass.simpleName}")
             print(activity.window.decorView, "")
