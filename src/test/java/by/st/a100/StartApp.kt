@@ -33,20 +33,20 @@ class StartApp {
             val activity = Robolectric.buildActivity(type, launch).setup().get()
             shadowOf(Looper.getMainLooper()).idle()
             println("== ${activity.javaClass.simpleName}")
-            print(activity.window.decorView, "")
+            print(activity.window.decorView)
         } finally {
             backend.stop()
         }
     }
 
-    private fun print(view: View, indent: String) {
+    private fun print(view: View) {
         if (view.visibility != View.VISIBLE) return
         when (view) {
-            is Toolbar -> println("${indent}toolbar: ${view.title ?: ""}")
-            is EditText -> println("${indent}field: ${view.text.ifEmpty { view.hint ?: "" }}")
-            is Button -> println("${indent}button: ${view.text}")
-            is TextView -> if (view.text.isNotBlank()) println("${indent}text: ${view.text}")
+            is Toolbar -> println("toolbar: ${view.title ?: ""}")
+            is EditText -> println("field: ${view.text.ifEmpty { view.hint ?: "" }}")
+            is Button -> println("button: ${view.text}")
+            is TextView -> if (view.text.isNotBlank()) println("text: ${view.text}")
         }
-        if (view is ViewGroup) for (i in 0 until view.childCount) print(view.getChildAt(i), "$indent  ")
+        if (view is ViewGroup) for (i in 0 until view.childCount) print(view.getChildAt(i))
     }
 }
