@@ -1,0 +1,73 @@
+package by.st.a100
+
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import backend.Backend
+import by.st.a100.activities.home.HomeActivity
+import by.st.a100.beans.authorization.LoginBody
+import by.st.a100.beans.authorization.UserDataBody
+import by.st.a100.network.services.AuthorizationService
+import by.st.a100.service.GoogleLocationService
+import crypto.encryptAes
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/**
+ * Test support shared by the app's tests: the backend replacement on the port of the app's api_base_url setting,
+ * an account made through the app's own services, and waiting for answers that arrive on the main looper.
+ */
+object AppDriver {
+
+    const val PHONE = "375291112200"
+    const val PASSWORD = "secret1"
+
+    /** Each test starts its own backend (fresh state) and stops it when done. */
+    fun startBackend(): Backend = Backend.start(8089)
+
+    /** Runs the main looper until [done] holds; network answers reach the app on the main thread. */
+    fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            check(System.currentTimeMillis() < end) { "timed out waiting" }
+            Thread.sleep(10)
+        }
+    }
+
+    /** Registers an account as the registration screen does (password encrypted) and confirms its SMS code. */
+    fun signUp(backend: Backend, phone: String = PHONE, password: String = PASSWORD) {
+        val service = AuthorizationService.createAuthorizationService()
+        val app = A100Application.requireInstance()
+        app.pendingMessage = service.register(UserDataBody(phone, encryptAes(password), "Ivan", "Petrov", null, "1", false))
+            .blockingFirst().sessionId
+        app.pendingMessage = service.confirmSmsCode(backend.smsCode(phone)).blockingFirst().sessionId
+    }
+
+    /** Signs in with the password and keeps the session as the sign-in presenter does. */
+    fun signIn(phone: String = PHONE, password: String = PASSWORD) {
+        val response = AuthorizationService.createAuthorizationService().login(LoginBody(phone, encryptAes(password)))
+            .blockingFirst()
+        A100Application.requireInstance().apply {
+            pendingMessage = response.sessionId
+            pendingTitle = phone
+            inForeground = response.contractOffer
+            dialogShown = response.privacyPolicy
+        }
+    }
+
+    /** A signed-up, signed-in user on the home screen, opened the way the sign-in screen opens it. */
+    fun openHome(backend: Backend): ActivityController<HomeActivity> {
+        signUp(backend)
+        signIn()
+        val app = A100Application.requireInstance()
+        // The location service the home screen binds, as the system would hand it over.
+        val service = Robolectric.buildService(GoogleLocationService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, GoogleLocationService::class.java), service.onBind(Intent()))
+        return Robolectric.buildActivity(HomeActivity::class.java, HomeActivity.createIntent(app)).setup()
+            .also { waitUntil { true } }
+    }
+}
