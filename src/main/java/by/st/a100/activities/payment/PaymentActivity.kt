@@ -85,6 +85,20 @@ class PaymentActivity : BaseActivity<Any, Presentable>(), FuelUnitListener {
     }
 
     /**
+     * Results of requests made through this activity (card scan, camera permission) go on to the
+     * screen in content_frame.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        supportFragmentManager.findFragmentById(R.id.content_frame)?.onActivityResult(requestCode, resultCode, data)
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        supportFragmentManager.findFragmentById(R.id.content_frame)?.onRequestPermissionsResult(requestCode, permissions, grantResults)
+    }
+
+    /**
      * Amounts reach the calculation screen only while it is the fragment in content_frame;
      * otherwise they are dropped.
      */

@@ -31,7 +31,7 @@ import app.payment2.SelectCardBean
 
 /**
  * Lists the user's means of payment. Tapping a card other than the current one posts the new
- * choice; either tap closes the screen.
+ * choice; tapping the current one just closes the screen.
  */
 class SelectCardFragment : BaseMvpFragment<SelectCardView, SelectCardContract>(),
         SelectCardView {
@@ -97,7 +97,8 @@ class SelectCardFragment : BaseMvpFragment<SelectCardView, SelectCardContract>()
             override fun onItemClick(item: PageRenderer) {
                 item as SelectCardItem
 
-                // Tapping the card that is already selected posts nothing.
+                // Tapping the card that is already selected posts nothing and navigates back
+                // instead.
                 if (selectedMeanOfPayment != item.response) {
                     // Move the check mark from the previously checked card to the tapped one
                     items.singleOrNull { it.isItemSelected() }?.updateSelection(false)
@@ -109,8 +110,9 @@ class SelectCardFragment : BaseMvpFragment<SelectCardView, SelectCardContract>()
                     val response = MeanOfPaymentListResponse(items.map { it.response })
 
                     RxEventBus.post(1, SelectCardBean(response, selectedMeanOfPayment))
+                } else {
+                    baseActivity.onBackPressed()
                 }
-                baseActivity.onBackPressed()
             }
         })
         cards.layoutManager = LinearLayoutManager(this.context)
