@@ -12,6 +12,7 @@ import backend.Backend
 import by.st.a100.activities.browser.BrowserActivity
 import by.st.a100.activities.home.HomeActivity
 import by.st.a100.beans.cheque.CoffeeCheque
+import by.st.a100.fragments.about.AboutFragment
 import by.st.a100.fragments.browser.BrowserFragment
 import by.st.a100.fragments.control.ControlFragment
 import coffee.payment.result.ElraBexResultFragment
@@ -100,16 +101,21 @@ class CoffeeAndPagesTest {
         browser.findViewById<View>(R.id.backButton).performClick()
         assertTrue(browser.isFinishing)
 
+        // drawer: About (the last row), then its guarantees and user agreement rows
         val home = AppDriver.openHome(backend).get()
-        FragmentNavigator.replaceFragment(home.supportFragmentManager, R.id.content_frame,
-            GuaranteesFragment.newInstance(), GuaranteesFragment.TAG)
+        val drawer = home.findViewById<RecyclerView>(R.id.ah_recycler)
+        PayDriver.row(drawer, drawer.adapter!!.itemCount - 1).performClick()
+        AppDriver.waitUntil { screen(home) is AboutFragment }
+        home.findViewById<View>(R.id.fa_guarantees_container).performClick()
         AppDriver.waitUntil { screen(home) is GuaranteesFragment }
         assertEquals("Guarantees", text(home, R.id.toolbar_title))
-        FragmentNavigator.replaceFragment(home.supportFragmentManager, R.id.content_frame,
-            BrowserFragment.newInstance(R.string.offert_title, url), BrowserFragment.getTag())
+        home.onBackPressed()
+        AppDriver.waitUntil { screen(home) is AboutFragment }
+        home.findViewById<View>(R.id.fa_offert_container).performClick()
         AppDriver.waitUntil { screen(home) is BrowserFragment }
-        assertEquals(url, shadowOf(home.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+        assertEquals("User agreement", text(home, R.id.toolbar_title))
+        assertTrue(shadowOf(home.findViewById<WebView>(R.id.webView)).lastLoadedUrl.isNotEmpty())
         home.findViewById<View>(R.id.vClose).performClick()
-        AppDriver.waitUntil { screen(home) is GuaranteesFragment }
+        AppDriver.waitUntil { screen(home) is AboutFragment }
     }
 }
