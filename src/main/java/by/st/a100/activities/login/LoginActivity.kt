@@ -1,12 +1,12 @@
 package by.st.a100.activities.login
 
 import app.analytics.AnalyticsTracker
+import app.notifications.channel.createIntent
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import by.st.a100.R
 import by.st.a100.activities.base.BaseActivity
-import by.st.a100.activities.home.HomeActivity
 import by.st.a100.beans.notification.Notification
 import by.st.a100.enum_.LoginType
 import by.st.a100.fragments.authorization.fast.pattern.PatternLockFragment
@@ -72,11 +72,11 @@ class LoginActivity : BaseActivity<Any, DataView>() {
                 body = body,
                 messageId = messageId
             )
-            // Only a payload carrying actionExtra is forwarded to the home screen. finish() does
-            // not return, so the login fragment setup below still runs.
+            // Only a payload carrying actionExtra is forwarded, to the screen its action names.
+            // finish() does not return, so the login fragment setup below still runs.
             if (notification.actionExtra != null) {
                 finish()
-                startActivity(HomeActivity.createIntent(this, notification))
+                startActivity(createIntent(this, notification))
             }
         }
 

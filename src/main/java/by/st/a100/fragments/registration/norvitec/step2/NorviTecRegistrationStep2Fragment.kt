@@ -130,6 +130,9 @@ class NorviTecRegistrationStep2Fragment : BaseMvpFragment<RegistrationView, Regi
         if (!payload.email.isBlank()) {
             email.setText(payload.email)
         }
+        // The names step 1 received from the server
+        name.setText(payload.firstName)
+        surname.setText(payload.lastName)
 
         // The stored id is looked up in the enum, and position 0 is the hint.
         // setSelection runs the listener set up earlier, which updates the label and fuelTypeId.

@@ -1,0 +1,165 @@
+package by.st.a100.account
+
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.Spinner
+import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
+import app.card.register.RegisterNorviTecPresenterImpl
+import app.card.register.RegisterNorviTecView
+import app.menu.NavigationItem
+import app.navigation.FragmentNavigator
+import app.registration2.RegistrationPresenter
+import app.registration2.RegistrationView
+import backend.Backend
+import by.st.a100.AppDriver
+import by.st.a100.R
+import by.st.a100.account.AccountDriver.await
+import by.st.a100.account.AccountDriver.click
+import by.st.a100.account.AccountDriver.openRow
+import by.st.a100.account.AccountDriver.view
+import by.st.a100.activities.login.LoginActivity
+import by.st.a100.beans.authorization.RegisterNorviTecBody
+import by.st.a100.beans.authorization.RegisterNorviTecChildDataBody
+import by.st.a100.beans.authorization.RegisterNorviTecDataBody
+import by.st.a100.beans.authorization.RegisterNorviTecResponse
+import by.st.a100.fragments.authorization.fast.FastEntryFragment
+import by.st.a100.fragments.cheque.norvitec.NorviTecChequeFragment
+import by.st.a100.fragments.loyal.NorviTecFragment
+import by.st.a100.fragments.registration.norvitec.state.NorviTecStateFragment
+import by.st.a100.fragments.registration.norvitec.step1.NorviTecRegistrationStep1Fragment
+import by.st.a100.fragments.registration.norvitec.step2.NorviTecRegistrationStep2Fragment
+import by.st.a100.fragments.registration.norvitec.step3.NorviTecRegistrationStep3Fragment
+import by.st.a100.network.services.AuthorizationService
+import by.st.a100.network.services.CardService
+import by.st.a100.network.services.ProfileService
+import by.st.a100.view.ProfileItemView
+import java.util.Calendar
+import org.junit.After
+import org.parceler.Parcels
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class LoyaltyTest {
+    private lateinit var backend: Backend
+
+    @Before fun start() { backend = AppDriver.startBackend() }
+    @After fun stop() = backend.stop()
+
+    @Test fun registersACardFromTheLoyaltyScreen() {
+        val home = AccountDriver.openHome(backend)
+        AccountDriver.bindCard()
+        home.openRow(NavigationItem.LOYAL_CARD)
+        home.click(R.id.flc_state_container)
+        home.await<NorviTecRegistrationStep1Fragment>()
+        AppDriver.waitUntil { home.view<Button>(R.id.frlc_continue_registration).isEnabled }
+        assertEquals("5,00 BYN", home.view<TextView>(R.id.frlc_price).text.toString())
+        home.click(R.id.frlc_continue_registration)
+        val step2 = home.await<NorviTecRegistrationStep2Fragment>()
+        assertEquals("Ivan", home.view<TextView>(R.id.frlcs2_name).text.toString())
+        assertEquals(AppDriver.PHONE, Parcels.unwrap<RegisterNorviTecBody>(step2.requireArguments().getParcelable("REGISTER_LOYAL_CARD")).payload.phoneNumber)
+        home.click(R.id.frlcs2_birth_date_container)
+        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.dbd_positive).performClick()
+        home.click(R.id.frlcs2_male)
+        home.view<Spinner>(R.id.frlcs2_select_fuel_type).setSelection(4)
+        home.view<Spinner>(R.id.frlcs2_region_spinner).setSelection(1)
+        home.click(R.id.frlc_loyality_agreement)
+        home.click(R.id.frlc_age_agreement)
+        home.click(R.id.frlc_continue_registration)
+        home.await<NorviTecRegistrationStep3Fragment>()
+        // back on step 2 the form shows what was chosen
+        home.onBackPressed()
+        home.await<NorviTecRegistrationStep2Fragment>()
+        assertEquals("Gas", home.view<TextView>(R.id.frlcs2_fuel_type).text.toString())
+        assertEquals("Minsk", home.view<TextView>(R.id.frlcs2_region).text.toString())
+        home.click(R.id.frlc_continue_registration)
+        home.await<NorviTecRegistrationStep3Fragment>()
+        home.click(R.id.frlc_continue_registration)
+        home.await<NorviTecChequeFragment>()
+        assertTrue(home.view<TextView>(R.id.flcc_loyal_card_number).text.startsWith("7770"))
+        home.onBackPressed()
+        home.await<NorviTecFragment>()
+        AppDriver.waitUntil { home.view<SwitchCompat>(R.id.flc_state).isChecked }
+    }
+
+    @Test fun showsTheCardAndSwitchesItsUse() {
+        val home = AccountDriver.openHome(backend)
+        registerCard()
+        home.openRow(NavigationItem.LOYAL_CARD)
+        AppDriver.waitUntil { home.view<SwitchCompat>(R.id.flc_state).isChecked }
+        assertTrue(home.view<ProfileItemView>(R.id.flc_number).value.startsWith("7770"))
+        assertTrue(home.view<ImageView>(R.id.barcode).drawable != null)
+        home.click(R.id.flc_state_container)
+        AppDriver.waitUntil { !ProfileService.createProfileService().getNorviTecInfo().blockingFirst().state }
+        AppDriver.waitUntil { !home.view<SwitchCompat>(R.id.flc_state).isChecked }
+    }
+
+    @Test fun stateAfterSignUpLeadsToACardOrOn() {
+        AppDriver.signUp(backend)
+        AppDriver.signIn()
+        AccountDriver.bindCard()
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        FragmentNavigator.replaceFragment(login.supportFragmentManager, R.id.content_frame, NorviTecStateFragment.newInstance(false, true))
+        login.await<NorviTecStateFragment>()
+        assertEquals(login.getString(R.string.loyal_card_state_link_failed), login.view<TextView>(R.id.flcs_loyal_card_message).text)
+        login.click(R.id.flcs_create_loyality_card)
+        login.await<NorviTecRegistrationStep1Fragment>()
+        registerCard()
+        FragmentNavigator.replaceFragment(login.supportFragmentManager, R.id.content_frame, NorviTecStateFragment.newInstance(true, false))
+        login.await<NorviTecStateFragment>()
+        AppDriver.waitUntil { !ProfileService.createProfileService().getNorviTecInfo().blockingFirst().state }
+        login.click(R.id.flcs_next_step)
+        login.await<FastEntryFragment>()
+    }
+
+    @Test fun formChecksNamesEmailConsentsAndChildren() {
+        var found = listOf<String>()
+        val form = RegistrationPresenter()
+        form.attachView(object : RegistrationView {
+            override fun sendRegistration(registerCardBody: RegisterNorviTecBody) {}
+            override fun showValidationErrors(errors: ArrayList<String>) { found = errors }
+            override fun showProgress() {}
+            override fun hideProgress() {}
+            override fun showError(ex: Throwable) {}
+        })
+        val body = RegisterNorviTecBody("token", RegisterNorviTecDataBody().apply {
+            firstName = "Иван"; lastName = "Petrov"; birthday = "19900101"; gender = 1; fuelType = 5; city = 1
+        })
+        assertTrue(form.form2IsValid(body, true, true))
+        body.payload.apply { firstName = "Ivan 2"; email = "ivan@" }
+        assertFalse(form.form2IsValid(body, false, true))
+        assertEquals(listOf("FIRST_NAME_IS_BLANK", "EMAIL_IS_INCORRECT", "AGE_AGREEMENT_IS_FALSE"), found)
+
+        val children = RegisterNorviTecPresenterImpl()
+        children.attachView(object : RegisterNorviTecView {
+            override fun showRegisterResult(response: RegisterNorviTecResponse) {}
+            override fun hideLoading() {}
+            override fun showChildErrors(errors: ArrayList<String>) { found = errors }
+            override fun showProgress() {}
+            override fun hideProgress() {}
+            override fun showError(ex: Throwable) {}
+        })
+        val year = Calendar.getInstance().get(Calendar.YEAR)
+        body.payload.children = listOf(RegisterNorviTecChildDataBody("${year - 3}", 2), RegisterNorviTecChildDataBody("${year - 19}", 1))
+        assertFalse(children.form3IsValid(body))
+        assertEquals(listOf("EXIST_ADULT_CHILDREN"), found)
+        body.payload.children = listOf(RegisterNorviTecChildDataBody("${year + 1}", null))
+        assertFalse(children.form3IsValid(body))
+        assertEquals(listOf("EXIST_CHILDREN_WITH_EMPTY_DATA", "EXIST_CHILDREN_WITH_INCORRECT_DATA"), found)
+    }
+
+    private fun registerCard() {
+        val card = CardService.createCardService().getMeansOfPayment().blockingFirst().meansOfPayment.firstOrNull()
+            ?: AccountDriver.bindCard().let { CardService.createCardService().getMeansOfPayment().blockingFirst().meansOfPayment[0] }
+        AuthorizationService.createAuthorizationService().registerKeychain(RegisterNorviTecBody(card.aliasToken,
+            RegisterNorviTecDataBody().apply { firstName = "Ivan"; lastName = "Petrov"; agreement = true })).blockingFirst()
+    }
+}
