@@ -48,7 +48,7 @@ abstract class BaseMvpFragment<V : MvpView, P: Presenter<V>> : MvpFragment<V, P>
     }
 
     open fun showMessage(@StringRes message: Int) {
-        baseActivity.showProgress(message)
+        baseActivity.showErrorMessage(message)
     }
 
     fun showErrorMessage(@StringRes message: Int) {

@@ -66,7 +66,7 @@ class LoginPresenter : BasePresenter<LoginView>(), LoginPresenterContract {
     private fun fetchFcmToken(emitter: ObservableEmitter<String>) {
         FirebaseMessaging.getInstance().token.addOnSuccessListener { token ->
             emitToken(emitter, token)
-        }
+        }.addOnFailureListener { emitToken(emitter, "") }
     }
 
     private fun emitToken(emitter: ObservableEmitter<String>, token: String) {

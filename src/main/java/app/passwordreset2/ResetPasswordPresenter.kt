@@ -90,15 +90,14 @@ class ResetPasswordPresenter : BasePresenter<ResetPasswordView>(), SmsCodePresen
     }
 
     /**
-     * Returns false only for an empty code. A short code like "12" shows the short-code error but
-     * still returns true.
+     * An empty code or a short one like "12" shows its error and returns false.
      */
     override fun isSmsCodeValid(smsCode: String): Boolean {
         return if (!smsCode.isEmpty()) {
             if (smsCode.length < 4) {
                 this.view?.showShortCodeError()
             }
-            true
+            smsCode.length >= 4
         } else {
             this.view?.showEmptyCodeError()
             false

@@ -3,9 +3,6 @@ package app.passwordreset2
 import app.view.BaseView
 import by.st.a100.beans.authorization.ResetPasswordResponse
 
-/**
- * showShortCodeError does not make isSmsCodeValid return false.
- */
 interface ResetPasswordView : BaseView {
     fun showLoyaltyCardTied(norviTecTied: Boolean)
     fun showShortCodeError()

@@ -72,11 +72,12 @@ class LoginActivity : BaseActivity<Any, DataView>() {
                 body = body,
                 messageId = messageId
             )
-            // Only a payload carrying actionExtra is forwarded to the home screen. finish() does
-            // not return, so the login fragment setup below still runs.
+            // Only a payload carrying actionExtra is forwarded to the home screen, and no login
+            // fragment is set up then.
             if (notification.actionExtra != null) {
                 finish()
                 startActivity(HomeActivity.createIntent(this, notification))
+                return
             }
         }
 
@@ -85,7 +86,8 @@ class LoginActivity : BaseActivity<Any, DataView>() {
         initToolbar(false)
         val type = PreferenceStore.loginType
         when (type) {
-            LoginType.LOGIN_PASS -> FragmentNavigator.replaceFragment(supportFragmentManager, R.id.content_frame, AuthorizationFragment.newInstance(), AuthorizationFragment.TAG, false)
+            // Kept off the back stack, so that back on the password form leaves the app
+            LoginType.LOGIN_PASS -> FragmentNavigator.replaceFragment(supportFragmentManager, R.id.content_frame, AuthorizationFragment.newInstance(), null, false)
             LoginType.SMART_CODE -> FragmentNavigator.replaceFragment(supportFragmentManager, R.id.content_frame, SmartCodeFragment.newInstance(), SmartCodeFragment.tag, false)
             LoginType.PATTERN_LOCK -> FragmentNavigator.replaceFragment(supportFragmentManager, R.id.content_frame, PatternLockFragment.newInstance(), PatternLockFragment.getTag(), false)
             LoginType.TOUCH_ID -> FragmentNavigator.replaceFragment(supportFragmentManager, R.id.content_frame, TouchIdFragment.newInstance(), TouchIdFragment.logTag, false)

@@ -155,9 +155,8 @@ class RegistrationFragment : BaseMvpFragment<RegistrationView, RegistrationContr
     }
 
     override fun openMainScreen() {
-        // The flag passed on is the button's enabled state, which is true only while both
-        // agreements are checked.
-        FragmentNavigator.replaceFragment(hostFragmentManager, R.id.content_frame, SmsValidationFragment.newInstance(continueRegistration.isEnabled), SmsValidationFragment.getTag())
+        // The flag passed on is the "use loyalty card" switch.
+        FragmentNavigator.replaceFragment(hostFragmentManager, R.id.content_frame, SmsValidationFragment.newInstance(norviTecPicker.isChecked), SmsValidationFragment.getTag())
     }
 
     override fun clearForm() {

@@ -165,7 +165,7 @@ class PatternLockFragment : BaseFragment(), PatternView.PatternListener {
         return Observable.create<String> {
             FirebaseMessaging.getInstance().token.addOnSuccessListener { token ->
                 it.onNext(token)
-            }
+            }.addOnFailureListener { _ -> it.onNext("") }
         }
     }
 

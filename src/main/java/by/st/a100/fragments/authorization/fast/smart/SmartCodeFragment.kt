@@ -265,7 +265,7 @@ class SmartCodeFragment : BaseFragment() {
         startActivity(LoginActivity.createIntent(context!!))
     }
 
-    // Emits the Firebase token and registers it on the server
+    // Emits the Firebase token (empty if it can't be had) and registers it on the server
     private fun createTokenObservable(): Observable<StatusResponse> =
         Observable
             .create<String> { emitter ->
@@ -274,6 +274,7 @@ class SmartCodeFragment : BaseFragment() {
                     .addOnSuccessListener { instanceIdResult ->
                         emitter.onNext(instanceIdResult)
                     }
+                    .addOnFailureListener { emitter.onNext("") }
             }
             .flatMap{ token -> AuthorizationService.createAuthorizationService().setFirebaseToken(
                 FirebaseTokenBody(token)

@@ -216,9 +216,9 @@ class TouchIdFragment : BaseFragment(), FingerprintCallback {
 			})
 	}
 
-	// Sends the current Firebase token to the server once it is available
+	// Sends the current Firebase token to the server once it is available, an empty one if it can't be had
 	private fun loadSessionObservable(): Observable<StatusResponse> =
-		Observable.create<String> { emitter -> FirebaseMessaging.getInstance().token.addOnSuccessListener { emitter.onNext(it) } }
+		Observable.create<String> { emitter -> FirebaseMessaging.getInstance().token.addOnSuccessListener { emitter.onNext(it) }.addOnFailureListener { emitter.onNext("") } }
 			.flatMap {
 				AuthorizationService.createAuthorizationService().setFirebaseToken(FirebaseTokenBody(it))
 					.subscribeOn(SchedulerProvider.io())
