@@ -61,9 +61,8 @@ private val maskPattern = "([0-9]{6})(x{4,})([0-9]{4})"
 
 // Shows only the last four digits of an already masked card number.
 fun String.maskCardNumber() = Regex(maskPattern, RegexOption.IGNORE_CASE).run {
-    // Throws NullPointerException when no masked run is found, including for a plain unmasked
-    // number.
-    val matchResult = find(this@maskCardNumber)!!
-    // Group 3 is the last four digits: "123456xxxxxx7890" becomes "XXXX 7890".
-    String.format("XXXX ${matchResult.groupValues[3]}")
+    // Group 3 is the last four digits: "123456xxxxxx7890" becomes "XXXX 7890". A number without
+    // that masked run shows its last four characters.
+    val lastFour = find(this@maskCardNumber)?.groupValues?.get(3) ?: this@maskCardNumber.takeLast(4)
+    String.format("XXXX $lastFour")
 }

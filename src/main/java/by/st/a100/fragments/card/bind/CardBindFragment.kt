@@ -154,11 +154,13 @@ class CardBindFragment : BaseMvpFragment<BindCardView, BindCardPresenterContract
                     val fromRegister = arguments!!.getBoolean("FROM_REGISTER_LOYALTY_SCREEN")
                     // Outside the registration flow this screen just closes; from registration it
                     // is also replaced by the first loyalty-card step.
+                    baseActivity.runOnUiThread {
                     if (!fromRegister) {
                         hostFragmentManager.popBackStack()
                     } else if (fromRegister) {
                         hostFragmentManager.popBackStack()
                         FragmentNavigator.replaceFragment(hostFragmentManager, R.id.content_frame, NorviTecRegistrationStep1Fragment.newInstance(), NorviTecRegistrationStep1Fragment.tag)
+                    }
                     }
                 }
             }, "HtmlOut")
