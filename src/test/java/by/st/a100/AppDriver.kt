@@ -1,8 +1,14 @@
 package by.st.a100
 
+import android.app.Activity
 import android.content.ComponentName
+import android.content.SharedPreferences
 import android.content.Intent
 import android.os.Looper
+import android.util.SparseArray
+import app.navigation.RxEventBus
+import app.settings.PreferenceStore
+import androidx.core.content.FileProvider
 import backend.Backend
 import by.st.a100.activities.home.HomeActivity
 import by.st.a100.beans.authorization.LoginBody
@@ -10,6 +16,7 @@ import by.st.a100.beans.authorization.UserDataBody
 import by.st.a100.network.services.AuthorizationService
 import by.st.a100.service.GoogleLocationService
 import crypto.encryptAes
+import io.reactivex.disposables.Disposable
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -24,7 +31,26 @@ object AppDriver {
     const val PASSWORD = "secret1"
 
     /** Each test starts its own backend (fresh state) and stops it when done. */
-    fun startBackend(): Backend = Backend.start(8089)
+    fun startBackend(): Backend {
+        forgetEarlierTests()
+        return Backend.start(8089)
+    }
+
+    /**
+     * The app's settings and event bus are process-wide objects that outlive each test's application, and so does the
+     * file provider's cache of folders: clear what an earlier test left in them.
+     */
+    private fun forgetEarlierTests() {
+        (field(PreferenceStore::class.java, "preferences") as SharedPreferences).edit().clear().commit()
+        (field(RxEventBus::class.java, "subjectsByEvent") as SparseArray<*>).clear()
+        (field(RxEventBus::class.java, "lifecycleDisposables") as HashMap<*, *>).run {
+            values.forEach { (it as Disposable).dispose() }
+            clear()
+        }
+        (field(FileProvider::class.java, "sCache") as HashMap<*, *>).clear()
+    }
+
+    private fun field(type: Class<*>, name: String) = type.getDeclaredField(name).apply { isAccessible = true }.get(null)
 
     /** Runs the main looper until [done] holds; network answers reach the app on the main thread. */
     fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
@@ -35,6 +61,16 @@ object AppDriver {
             check(System.currentTimeMillis() < end) { "timed out waiting" }
             Thread.sleep(10)
         }
+    }
+
+    /** The next activity [from] starts of [type], past any other it starts first (such as a permission request). */
+    fun started(from: Activity, type: Class<*>): Intent {
+        var found: Intent? = null
+        waitUntil {
+            found = generateSequence { shadowOf(from).nextStartedActivity }.firstOrNull { it.component?.className == type.name }
+            found != null
+        }
+        return found!!
     }
 
     /** Registers an account as the registration screen does (password encrypted) and confirms its SMS code. */
@@ -58,10 +94,17 @@ object AppDriver {
         }
     }
 
-    /** A signed-up, signed-in user on the home screen, opened the way the sign-in screen opens it. */
-    fun openHome(backend: Backend): ActivityController<HomeActivity> {
+    /**
+     * A signed-up, signed-in user on the home screen, opened the way the sign-in screen opens it. Unless [firstStart],
+     * the one-time welcome slides and card-binding prompt count as seen.
+     */
+    fun openHome(backend: Backend, firstStart: Boolean = false): ActivityController<HomeActivity> {
         signUp(backend)
         signIn()
+        if (!firstStart) {
+            PreferenceStore.isShownWelcomePage = true
+            PreferenceStore.isShownBindCardDialog = true
+        }
         val app = A100Application.requireInstance()
         // The location service the home screen binds, as the system would hand it over.
         val service = Robolectric.buildService(GoogleLocationService::class.java).create().get()

@@ -60,8 +60,7 @@ class FuelPaymentTest {
         PayDriver.joinLoyalty()
         val sheet = PayDriver.openStation(home, "АЗС №1")
         (sheet.findViewById<ViewGroup>(R.id.pumpViewPager).getChildAt(0) as GridLayout).getChildAt(2).performClick()
-        AppDriver.waitUntil { shadowOf(home).peekNextStartedActivity() != null }
-        val pay = Robolectric.buildActivity(PaymentActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val pay = Robolectric.buildActivity(PaymentActivity::class.java, AppDriver.started(home, PaymentActivity::class.java)).setup().get()
         AppDriver.waitUntil { text(pay, R.id.fc_card).isNotEmpty() }
         assertEquals("Pump 3", text(pay, R.id.fc_column_number))
         assertEquals("ДТ-Евро", text(pay, R.id.fc_fuel_type))

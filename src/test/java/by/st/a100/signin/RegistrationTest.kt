@@ -144,8 +144,7 @@ class RegistrationTest {
 
     @Test
     fun welcomeSlidesShowOnceAfterFirstSignIn() {
-        PreferenceStore.isShownWelcomePage = false
-        val screen = AppDriver.openHome(backend).get()
+        val screen = AppDriver.openHome(backend, firstStart = true).get()
         repeat(4) { screen.click(R.id.fw_next) }
         assertEquals(screen.getString(R.string.welcome_page5_title), screen.text(R.id.fw_title))
         screen.click(R.id.fw_finish)

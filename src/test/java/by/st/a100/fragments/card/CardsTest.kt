@@ -83,7 +83,9 @@ class CardsTest {
     }
 
     private fun openFirstCard() {
-        row(openCardList(), 0).performClick()
+        val list = openCardList()
+        AppDriver.waitUntil { (list.adapter?.itemCount ?: 0) > 0 }
+        row(list, 0).performClick()
         AppDriver.waitUntil { home.findViewById<View>(R.id.fce_name) != null }
     }
 
