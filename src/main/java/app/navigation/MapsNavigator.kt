@@ -13,7 +13,7 @@ object MapsNavigator {
         val lon = location.longitude
         val uri = Uri.parse("geo:" + lat + "," + lon)
         val mapIntent = Intent(Intent.ACTION_VIEW, uri)
-        val mapPackageName = context.packageManager.resolveActivity(mapIntent, 0)!!.activityInfo.name
+        val mapPackageName = context.packageManager.resolveActivity(mapIntent, 0)?.activityInfo?.name ?: return
 
         if (mapPackageName.contains("ru.yandex.maps")
                 || mapPackageName.contains("ru.yandex.yandexmaps")) {

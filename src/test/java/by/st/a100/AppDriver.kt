@@ -3,6 +3,8 @@ package by.st.a100
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
+import android.util.SparseArray
+import app.navigation.RxEventBus
 import backend.Backend
 import by.st.a100.activities.home.HomeActivity
 import by.st.a100.beans.authorization.LoginBody
@@ -63,6 +65,9 @@ object AppDriver {
         signUp(backend)
         signIn()
         val app = A100Application.requireInstance()
+        // The event bus is an object that outlives a test: start without the last test's replayed events, as a new
+        // app process would (a stale "updates started" or fix changes what the map does first).
+        (RxEventBus::class.java.getDeclaredField("subjectsByEvent").apply { isAccessible = true }.get(null) as SparseArray<*>).clear()
         // The location service the home screen binds, as the system would hand it over.
         val service = Robolectric.buildService(GoogleLocationService::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(

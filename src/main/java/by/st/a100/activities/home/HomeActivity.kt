@@ -106,6 +106,7 @@ class HomeActivity : BaseActivity<StationView, StationPresenter>(), StationView,
         bindService(Intent(this, GoogleLocationService::class.java), this, Context.BIND_AUTO_CREATE)
 
         subscribeToReload()
+        presenter.loadStations(true)
     }
 
     private fun setupDrawer() {
