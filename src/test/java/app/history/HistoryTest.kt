@@ -122,7 +122,7 @@ class HistoryTest {
         assertTrue(File(home.getExternalFilesDir(Environment.DIRECTORY_PICTURES), fuelPicture.lastPathSegment!!).length() > 0)
 
         home.onBackPressed()
-        AppDriver.waitUntil { true }
+        AppDriver.waitUntil { (home.findViewById<RecyclerView>(R.id.historyList)?.adapter?.itemCount ?: 0) == 3 }
         row(home.findViewById(R.id.historyList), 1).performClick()
         AppDriver.waitUntil { home.findViewById<ImageView>(R.id.ivBarcode)?.drawable is BitmapDrawable }
         assertEquals("Эспрессо", home.findViewById<TextView>(R.id.tvGoodsType).text)
