@@ -20,6 +20,7 @@ import io.reactivex.disposables.Disposable
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import java.util.Locale
 
 /**
  * Test support shared by the app's tests: the backend replacement on the port of the app's api_base_url setting,
@@ -30,6 +31,9 @@ object AppDriver {
     const val PHONE = "375291112200"
     const val PASSWORD = "secret1"
 
+    /** A language switch sets the process's default locale, which also outlives a test. */
+    private val defaultLocale = Locale.getDefault()
+
     /** Each test starts its own backend (fresh state) and stops it when done. */
     fun startBackend(): Backend {
         forgetEarlierTests()
@@ -37,10 +41,11 @@ object AppDriver {
     }
 
     /**
-     * The app's settings and event bus are process-wide objects that outlive each test's application, and so does the
-     * file provider's cache of folders: clear what an earlier test left in them.
+     * The app's settings and event bus are process-wide objects that outlive each test's application, and so do the
+     * file provider's cache of folders and the default locale: clear what an earlier test left in them.
      */
     private fun forgetEarlierTests() {
+        Locale.setDefault(defaultLocale)
         (field(PreferenceStore::class.java, "preferences") as SharedPreferences).edit().clear().commit()
         (field(RxEventBus::class.java, "subjectsByEvent") as SparseArray<*>).clear()
         (field(RxEventBus::class.java, "lifecycleDisposables") as HashMap<*, *>).run {
