@@ -1,6 +1,8 @@
 package by.st.a100.fragments.card
 
 import android.Manifest
+import android.content.Intent
+import android.app.Activity
 import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
@@ -19,6 +21,7 @@ import by.st.a100.network.services.CardService
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
 import io.card.payment.CardIOActivity
+import io.card.payment.CreditCard
 import java.net.HttpURLConnection
 import java.net.URL
 import kotlin.concurrent.thread
@@ -123,15 +126,18 @@ class CardsTest {
         val web = home.findViewById<WebView>(R.id.fcb_webview)
         val bankPage = shadowOf(web).lastLoadedUrl
 
-        // The page sets the title and offers the scanner. (card.io's CreditCard has no stack map frames, so the
-        // scan result can't be loaded on a JVM: the scanner is only started here.)
+        // The page sets the title and offers the scanner.
         pageCalls(web, "changeToolbarTitle", "Bank")
         assertEquals("Bank", home.findViewById<TextView>(R.id.toolbar_title).text)
         pageCalls(web, "showCardScanner", true)
         shadowOf(home).grantPermissions(Manifest.permission.CAMERA)
         home.findViewById<ViewGroup>(R.id.toolbar_options_menu).getChildAt(0).performClick()
         val scan = shadowOf(home).nextStartedActivityForResult
-        assertEquals(listOf(CardIOActivity::class.java.name, 7382), listOf(scan.intent.component!!.className, scan.requestCode))
+        assertEquals(CardIOActivity::class.java.name, scan.intent.component!!.className)
+        // The scanned card fills the page's form.
+        val card = CreditCard("4111111111111111", 3, 2027, "123", null, "IVAN O'NEIL")
+        shadowOf(home).receiveResult(scan.intent, Activity.RESULT_OK, Intent().putExtra(CardIOActivity.EXTRA_SCAN_RESULT, card))
+        assertEquals("javascript:setCC_expire('03', '27')", shadowOf(web).lastLoadedUrl)
 
         // The bank sends the browser to the success address, which closes the screen.
         assertTrue(web.webViewClient.shouldOverrideUrlLoading(web, submitBankPage(bankPage)))
