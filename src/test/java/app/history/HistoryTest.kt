@@ -24,8 +24,6 @@ import by.st.a100.network.services.CardService
 import by.st.a100.network.services.PaymentService
 import by.st.a100.network.services.StationService
 import java.io.File
-import java.net.HttpURLConnection
-import java.net.URL
 import java.util.Calendar
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -54,14 +52,8 @@ class HistoryTest {
 
     /** A card bound on the bank's page, then 10 BYN of fuel at pump 1 and an espresso, paid as the payment screens do. */
     private fun payFuelAndCoffee() {
+        AppDriver.bindCard()
         val cards = CardService.createCardService()
-        val page = URL(cards.bindCard(cards.preBindCard().blockingFirst().initialOperId).blockingFirst().authParam)
-            .openConnection() as HttpURLConnection
-        page.instanceFollowRedirects = false
-        page.requestMethod = "POST"
-        page.doOutput = true
-        page.outputStream.use { it.write("pan=4111111111111111&month=12&year=39&cvv=123&bank=PRIORBANK".toByteArray()) }
-        page.responseCode
         val card = cards.getMeansOfPayment().blockingFirst().meansOfPayment[0].aliasToken
         val stations = StationService.createStationService()
         val payment = PaymentService.createPaymentService()

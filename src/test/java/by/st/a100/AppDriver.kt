@@ -14,12 +14,15 @@ import by.st.a100.activities.home.HomeActivity
 import by.st.a100.beans.authorization.LoginBody
 import by.st.a100.beans.authorization.UserDataBody
 import by.st.a100.network.services.AuthorizationService
+import by.st.a100.network.services.CardService
 import by.st.a100.service.GoogleLocationService
 import crypto.encryptAes
 import io.reactivex.disposables.Disposable
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import java.net.HttpURLConnection
+import java.net.URL
 import java.util.Locale
 
 /**
@@ -85,6 +88,22 @@ object AppDriver {
         app.pendingMessage = service.register(UserDataBody(phone, encryptAes(password), "Ivan", "Petrov", null, "1", false))
             .blockingFirst().sessionId
         app.pendingMessage = service.confirmSmsCode(backend.smsCode(phone)).blockingFirst().sessionId
+    }
+
+    /** The bank's page takes the card (its form's post); returns where the bank then sends the browser. */
+    fun submitBankPage(url: String, pan: String = "4111111111111111"): String {
+        val page = URL(url).openConnection() as HttpURLConnection
+        page.instanceFollowRedirects = false
+        page.requestMethod = "POST"
+        page.doOutput = true
+        page.outputStream.use { it.write("pan=$pan&name=IVAN&month=12&year=39&cvv=123&bank=PRIORBANK".toByteArray()) }
+        return page.getHeaderField("Location")
+    }
+
+    /** Binds a card through the app's binding calls and the bank's page, as the card-binding screen does. */
+    fun bindCard(pan: String = "4111111111111111") {
+        val cards = CardService.createCardService()
+        submitBankPage(cards.bindCard(cards.preBindCard().blockingFirst().initialOperId).blockingFirst().authParam, pan)
     }
 
     /** Signs in with the password and keeps the session as the sign-in presenter does. */

@@ -50,7 +50,7 @@ class CoffeeAndPagesTest {
     @Test
     fun orderCoffee() {
         val home = AppDriver.openHome(backend).get()
-        PayDriver.bindCard()
+        AppDriver.bindCard()
         PayDriver.joinLoyalty()
         PayDriver.openStation(home, "АЗС №1").findViewById<View>(R.id.btnCoffee).performClick()
         AppDriver.waitUntil { home.findViewById<RecyclerView>(R.id.recyclerView)?.adapter?.itemCount == 4 }

@@ -55,8 +55,8 @@ class FuelPaymentTest {
     @Test
     fun payForFuelAtPump() {
         val home = AppDriver.openHome(backend).get()
-        PayDriver.bindCard()
-        PayDriver.bindCard("5555555555554444")
+        AppDriver.bindCard()
+        AppDriver.bindCard("5555555555554444")
         PayDriver.joinLoyalty()
         val sheet = PayDriver.openStation(home, "АЗС №1")
         (sheet.findViewById<ViewGroup>(R.id.pumpViewPager).getChildAt(0) as GridLayout).getChildAt(2).performClick()
@@ -128,7 +128,7 @@ class FuelPaymentTest {
         paymentScreen().findViewById<Button>(R.id.fc_continue_payment).performClick()
         AppDriver.waitUntil { ShadowToast.getTextOfLatestToast() == "You have no payment cards. Add a card first." }
 
-        PayDriver.bindCard()
+        AppDriver.bindCard()
         paymentScreen().findViewById<Button>(R.id.fc_continue_payment).performClick()
         AppDriver.waitUntil { ShadowToast.getTextOfLatestToast() == "Enter the amount" }
     }
@@ -137,7 +137,7 @@ class FuelPaymentTest {
     fun declinedPaymentsShowTheirCode() {
         AppDriver.signUp(backend)
         AppDriver.signIn()
-        PayDriver.bindCard()
+        AppDriver.bindCard()
         val alias = CardService.createCardService().getMeansOfPayment().blockingFirst().meansOfPayment[0].aliasToken
         fun payOrder(beforePaying: () -> Unit): String {
             val pay = paymentScreen()

@@ -9,7 +9,6 @@ import by.st.a100.activities.home.HomeActivity
 import by.st.a100.network.services.CardService
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapView
-import okhttp3.FormBody
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -20,14 +19,6 @@ import okhttp3.RequestBody
  * sheet opened from the home screen's map, rows of a list.
  */
 object PayDriver {
-
-    /** Binds a card through the app's binding calls and the bank page's form, as the card-binding screen does. */
-    fun bindCard(pan: String = "4111111111111111") {
-        val cards = CardService.createCardService()
-        val bind = cards.bindCard(cards.preBindCard().blockingFirst().initialOperId).blockingFirst()
-        val form = FormBody.Builder().add("pan", pan).add("month", "12").add("year", "39").add("cvv", "123").build()
-        OkHttpClient().newCall(Request.Builder().url(bind.authParam).post(form).build()).execute().close()
-    }
 
     /** Joins the loyalty programme, paid with the main card (the backend then gives its discount). */
     fun joinLoyalty() {

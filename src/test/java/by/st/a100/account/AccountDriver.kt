@@ -10,11 +10,8 @@ import backend.Backend
 import by.st.a100.AppDriver
 import by.st.a100.R
 import by.st.a100.activities.home.HomeActivity
-import by.st.a100.network.services.CardService
-import java.net.HttpURLConnection
-import java.net.URL
 
-/** What the account tests share: the home screen past its welcome page, drawer rows, taps, a bound card. */
+/** What the account tests share: the home screen past its welcome page, drawer rows, taps. */
 object AccountDriver {
 
     fun openHome(backend: Backend): HomeActivity {
@@ -43,17 +40,5 @@ object AccountDriver {
     fun FragmentActivity.click(id: Int) {
         view<View>(id).performClick()
         AppDriver.waitUntil { true }
-    }
-
-    /** Binds a payment card the way the card-binding screen does: the bank's page takes the card. */
-    fun bindCard() {
-        val service = CardService.createCardService()
-        val url = service.bindCard(service.preBindCard().blockingFirst().initialOperId).blockingFirst().authParam
-        val page = URL(url).openConnection() as HttpURLConnection
-        page.requestMethod = "POST"
-        page.doOutput = true
-        page.instanceFollowRedirects = false
-        page.outputStream.use { it.write("pan=4111111111111111&month=12&year=39&cvv=123&bank=PRIORBANK".toByteArray()) }
-        check(page.responseCode == 302)
     }
 }

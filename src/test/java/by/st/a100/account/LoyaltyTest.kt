@@ -56,7 +56,7 @@ class LoyaltyTest {
 
     @Test fun registersACardFromTheLoyaltyScreen() {
         val home = AccountDriver.openHome(backend)
-        AccountDriver.bindCard()
+        AppDriver.bindCard()
         home.openRow(NavigationItem.LOYAL_CARD)
         home.click(R.id.flc_state_container)
         home.await<NorviTecRegistrationStep1Fragment>()
@@ -105,7 +105,7 @@ class LoyaltyTest {
     @Test fun stateAfterSignUpLeadsToACardOrOn() {
         AppDriver.signUp(backend)
         AppDriver.signIn()
-        AccountDriver.bindCard()
+        AppDriver.bindCard()
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         FragmentNavigator.replaceFragment(login.supportFragmentManager, R.id.content_frame, NorviTecStateFragment.newInstance(false, true))
         login.await<NorviTecStateFragment>()
@@ -158,7 +158,7 @@ class LoyaltyTest {
 
     private fun registerCard() {
         val card = CardService.createCardService().getMeansOfPayment().blockingFirst().meansOfPayment.firstOrNull()
-            ?: AccountDriver.bindCard().let { CardService.createCardService().getMeansOfPayment().blockingFirst().meansOfPayment[0] }
+            ?: AppDriver.bindCard().let { CardService.createCardService().getMeansOfPayment().blockingFirst().meansOfPayment[0] }
         AuthorizationService.createAuthorizationService().registerKeychain(RegisterNorviTecBody(card.aliasToken,
             RegisterNorviTecDataBody().apply { firstName = "Ivan"; lastName = "Petrov"; agreement = true })).blockingFirst()
     }

@@ -22,8 +22,6 @@ import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
 import io.card.payment.CardIOActivity
 import io.card.payment.CreditCard
-import java.net.HttpURLConnection
-import java.net.URL
 import kotlin.concurrent.thread
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -52,20 +50,6 @@ class CardsTest {
 
     @After
     fun stop() = backend.stop()
-
-    /** The bank page takes the card (the page's own form post); returns where the bank sends the browser. */
-    private fun submitBankPage(url: String, pan: String = "4111111111111111"): String {
-        val page = URL(url).openConnection() as HttpURLConnection
-        page.instanceFollowRedirects = false
-        page.requestMethod = "POST"
-        page.doOutput = true
-        page.outputStream.use { it.write("pan=$pan&name=IVAN&month=12&year=39&cvv=123&bank=PRIORBANK".toByteArray()) }
-        return page.getHeaderField("Location")
-    }
-
-    private fun bindCard(pan: String = "4111111111111111") {
-        submitBankPage(cards.bindCard(cards.preBindCard().blockingFirst().initialOperId).blockingFirst().authParam, pan)
-    }
 
     private fun row(list: RecyclerView, position: Int): View {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -101,13 +85,13 @@ class CardsTest {
 
     @Test
     fun cardListShowsTheCardsAndRefreshes() {
-        bindCard()
+        AppDriver.bindCard()
         val list = openCardList()
         assertEquals(1, list.adapter!!.itemCount)
         assertEquals("XXXX 1111", row(list, 0).findViewById<TextView>(R.id.ipc_number_short).text)
         assertEquals("PRIORBANK", row(list, 0).findViewById<TextView>(R.id.ipc_supplier).text)
 
-        bindCard("5555555555554444")
+        AppDriver.bindCard("5555555555554444")
         val refresh = home.findViewById<SwipeRefreshLayout>(R.id.fcl_cards_refresh)
         val listener = refresh.javaClass.getDeclaredField("mListener").apply { isAccessible = true }
         (listener.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
@@ -140,15 +124,15 @@ class CardsTest {
         assertEquals("javascript:setCC_expire('03', '27')", shadowOf(web).lastLoadedUrl)
 
         // The bank sends the browser to the success address, which closes the screen.
-        assertTrue(web.webViewClient.shouldOverrideUrlLoading(web, submitBankPage(bankPage)))
+        assertTrue(web.webViewClient.shouldOverrideUrlLoading(web, AppDriver.submitBankPage(bankPage)))
         AppDriver.waitUntil { home.findViewById<RecyclerView>(R.id.fcl_cards)?.adapter?.itemCount == 1 }
         assertEquals(View.GONE, home.findViewById<View>(R.id.fcl_info_message).visibility)
     }
 
     @Test
     fun editNameColourAndMainCard() {
-        bindCard()
-        bindCard("5555555555554444")
+        AppDriver.bindCard()
+        AppDriver.bindCard("5555555555554444")
         openFirstCard()
         click(R.id.fce_name)
         ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.dcn_card_name_edit).setText("Salary")
@@ -169,7 +153,7 @@ class CardsTest {
 
     @Test
     fun backWithUnsavedChangesAsksFirst() {
-        bindCard()
+        AppDriver.bindCard()
         openFirstCard()
         home.onBackPressed()
         AppDriver.waitUntil { true }
@@ -195,7 +179,7 @@ class CardsTest {
 
     @Test
     fun unbindACardAfterYes() {
-        bindCard()
+        AppDriver.bindCard()
         openFirstCard()
         click(R.id.fce_unbind_card_button)
         click(R.id.dyn_positive, ShadowDialog.getLatestDialog().window!!.decorView)
