@@ -69,10 +69,9 @@ class FuelPaymentTest {
         pay.findViewById<ViewGroup>(R.id.fc_card_container).performClick()
         AppDriver.waitUntil { pay.findViewById<RecyclerView>(R.id.fsc_cards)?.adapter?.itemCount == 2 }
         PayDriver.row(pay.findViewById(R.id.fsc_cards), 1).performClick()
-        AppDriver.waitUntil { true }
         val marks = (0..1).map { PayDriver.row(pay.findViewById(R.id.fsc_cards), it).findViewById<ImageView>(R.id.isc_card_is_selected) }
         assertEquals(listOf(R.drawable.ic_radio_unchecked, R.drawable.ic_radio_checked), marks.map { shadowOf(it.drawable).createdFromResId })
-        pay.onBackPressed()
+        // the picker closes with the choice
         AppDriver.waitUntil { pay.findViewById<TextView>(R.id.fc_card) != null }
         assertEquals("Card XXXX 4444", text(pay, R.id.fc_card))
 

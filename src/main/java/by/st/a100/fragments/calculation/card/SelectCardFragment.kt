@@ -31,7 +31,7 @@ import app.payment2.SelectCardBean
 
 /**
  * Lists the user's means of payment. Tapping a card other than the current one posts the new
- * choice; tapping the current one just closes the screen.
+ * choice and closes the screen once it is delivered; tapping the current one just closes it.
  */
 class SelectCardFragment : BaseMvpFragment<SelectCardView, SelectCardContract>(),
         SelectCardView {
@@ -110,6 +110,7 @@ class SelectCardFragment : BaseMvpFragment<SelectCardView, SelectCardContract>()
                     val response = MeanOfPaymentListResponse(items.map { it.response })
 
                     RxEventBus.post(1, SelectCardBean(response, selectedMeanOfPayment))
+                    cards.post { baseActivity.onBackPressed() }
                 } else {
                     baseActivity.onBackPressed()
                 }
