@@ -33,6 +33,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import com.google.android.material.tabs.TabLayout
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -114,6 +115,8 @@ class ProfileTest {
         assertEquals(AppLanguage.RU, PreferenceStore.appLanguage)
         val again = Robolectric.buildActivity(HomeActivity::class.java, restart).setup().get()
         assertEquals("ru", again.resources.configuration.locales[0].language)
+        AppDriver.waitUntil { true }
+        assertEquals("Карта", again.findViewById<TabLayout>(R.id.toolbar_tabs).getTabAt(0)!!.text)
     }
 
     @Test fun logsOutWithTheSessionStillValid() {
