@@ -10,6 +10,7 @@ import app.navigation.RxEventBus
 import app.settings.PreferenceStore
 import androidx.core.content.FileProvider
 import backend.Backend
+import butterknife.internal.DebouncingOnClickListener
 import by.st.a100.activities.home.HomeActivity
 import by.st.a100.beans.authorization.LoginBody
 import by.st.a100.beans.authorization.UserDataBody
@@ -45,7 +46,8 @@ object AppDriver {
 
     /**
      * The app's settings and event bus are process-wide objects that outlive each test's application, and so do the
-     * file provider's cache of folders and the default locale: clear what an earlier test left in them.
+     * file provider's cache of folders, the default locale and the click debouncer: reset what an earlier test
+     * left in them.
      */
     private fun forgetEarlierTests() {
         Locale.setDefault(defaultLocale)
@@ -56,6 +58,8 @@ object AppDriver {
             clear()
         }
         (field(FileProvider::class.java, "sCache") as HashMap<*, *>).clear()
+        // a click that a test ended on leaves the views' debounced click listeners off until the looper runs
+        DebouncingOnClickListener::class.java.getDeclaredField("enabled").apply { isAccessible = true }.setBoolean(null, true)
     }
 
     private fun field(type: Class<*>, name: String) = type.getDeclaredField(name).apply { isAccessible = true }.get(null)
