@@ -71,6 +71,15 @@ class SignInTest {
     }
 
     @Test
+    fun launcherOpensThePasswordForm() {
+        val app = RuntimeEnvironment.getApplication()
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        assertEquals(LoginActivity::class.java.name, launch.component!!.className)
+        val screen = Robolectric.buildActivity(LoginActivity::class.java, launch).setup().get()
+        assertTrue(screen.findViewById<View>(R.id.fl_login).isShown && screen.findViewById<View>(R.id.fl_password).isShown)
+    }
+
+    @Test
     fun passwordSignInOpensHome() {
         val screen = startSignIn()
         assertTrue(screen.screen is AuthorizationFragment)
