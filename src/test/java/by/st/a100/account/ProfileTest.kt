@@ -6,7 +6,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.Spinner
 import android.widget.TextView
-import app.analytics.AnalyticsTracker
+import android.view.View
 import app.menu.NavigationItem
 import app.settings.AppLanguage
 import app.settings.PreferenceStore
@@ -148,7 +148,10 @@ class ProfileTest {
     }
 
     @Test fun reportsTheLoginEventAndServerErrors() {
-        AnalyticsTracker.sendLoginEvent(home)
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<EditText>(R.id.fl_login).setText(AppDriver.PHONE)
+        login.findViewById<EditText>(R.id.fl_password).setText(AppDriver.PASSWORD)
+        login.findViewById<View>(R.id.fl_sign_in).performClick()
         val error = ProfileService.createProfileService().getNorviTecInfo().map<Throwable> { Error() }.onErrorReturn { it }.blockingFirst()
         home.handleError(error)
         AppDriver.waitUntil { ShadowLog.getLogsForTag("__Analytic").count { it.msg == "{}" } >= 2 }
