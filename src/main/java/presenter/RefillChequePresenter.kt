@@ -1,3 +1,4 @@
 package presenter
 
-class RefillChequePresenter : BasePresenter<Any>()
+/** The cheque screen's presenter has no members of its own. */
+typealias RefillChequePresenter = app.base.BasePresentable
