@@ -1,10 +1,6 @@
 package mvp;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-
-import by.st.a100.A100Application;
+import app.progress.Clock;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -49,10 +45,7 @@ public abstract class BasePresenter<V> implements Presenter<V> {
     }
 
     public boolean isOnline() {
-        ConnectivityManager manager = (ConnectivityManager) A100Application.Companion.requireInstance()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return Clock.isOnline();
     }
 
     public void destroy() {
