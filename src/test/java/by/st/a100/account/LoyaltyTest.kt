@@ -1,18 +1,21 @@
 package by.st.a100.account
 
+import android.view.View
 import android.widget.Button
+import android.widget.EditText
 import android.widget.ImageView
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
+import androidx.recyclerview.widget.RecyclerView
 import app.card.register.RegisterNorviTecPresenterImpl
 import app.card.register.RegisterNorviTecView
 import app.menu.NavigationItem
-import app.navigation.FragmentNavigator
 import app.registration2.RegistrationPresenter
 import app.registration2.RegistrationView
 import backend.Backend
 import by.st.a100.AppDriver
+import by.st.a100.PayDriver
 import by.st.a100.R
 import by.st.a100.account.AccountDriver.await
 import by.st.a100.account.AccountDriver.click
@@ -24,16 +27,24 @@ import by.st.a100.beans.authorization.RegisterNorviTecChildDataBody
 import by.st.a100.beans.authorization.RegisterNorviTecDataBody
 import by.st.a100.beans.authorization.RegisterNorviTecResponse
 import by.st.a100.fragments.authorization.fast.FastEntryFragment
+import by.st.a100.fragments.calculation.card.SelectCardFragment
+import by.st.a100.fragments.card.bind.CardBindFragment
 import by.st.a100.fragments.cheque.norvitec.NorviTecChequeFragment
 import by.st.a100.fragments.loyal.NorviTecFragment
 import by.st.a100.fragments.registration.norvitec.state.NorviTecStateFragment
 import by.st.a100.fragments.registration.norvitec.step1.NorviTecRegistrationStep1Fragment
 import by.st.a100.fragments.registration.norvitec.step2.NorviTecRegistrationStep2Fragment
 import by.st.a100.fragments.registration.norvitec.step3.NorviTecRegistrationStep3Fragment
+import by.st.a100.fragments.sms.SmsValidationFragment
 import by.st.a100.network.services.AuthorizationService
 import by.st.a100.network.services.CardService
 import by.st.a100.network.services.ProfileService
+import by.st.a100.signin.registrationForm
+import by.st.a100.signin.resetSignIn
+import by.st.a100.signin.signTheApp
 import by.st.a100.view.ProfileItemView
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
 import java.util.Calendar
 import org.junit.After
 import org.parceler.Parcels
@@ -43,7 +54,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
@@ -57,15 +68,29 @@ class LoyaltyTest {
     @Test fun registersACardFromTheLoyaltyScreen() {
         val home = AccountDriver.openHome(backend)
         AppDriver.bindCard()
+        AppDriver.bindCard("5555555555554444")
         home.openRow(NavigationItem.LOYAL_CARD)
         home.click(R.id.flc_state_container)
         home.await<NorviTecRegistrationStep1Fragment>()
+        val stack = home.supportFragmentManager.run { (0 until backStackEntryCount).map { getBackStackEntryAt(it).name } }
+        assertEquals(1, stack.count { it == NorviTecRegistrationStep1Fragment.tag })
         AppDriver.waitUntil { home.view<Button>(R.id.frlc_continue_registration).isEnabled }
         assertEquals("5,00 BYN", home.view<TextView>(R.id.frlc_price).text.toString())
+        // the other card is chosen and goes on to step 2
+        home.click(R.id.frlc_card_container)
+        home.await<SelectCardFragment>()
+        AppDriver.waitUntil { home.view<RecyclerView>(R.id.fsc_cards).adapter?.itemCount == 2 }
+        PayDriver.row(home.view(R.id.fsc_cards), 1).performClick()
+        home.await<NorviTecRegistrationStep1Fragment>()
+        assertTrue(home.view<Button>(R.id.frlc_continue_registration).isEnabled)
+        assertTrue(home.view<TextView>(R.id.frlc_card).text.endsWith("4444"))
         home.click(R.id.frlc_continue_registration)
         val step2 = home.await<NorviTecRegistrationStep2Fragment>()
         assertEquals("Ivan", home.view<TextView>(R.id.frlcs2_name).text.toString())
-        assertEquals(AppDriver.PHONE, Parcels.unwrap<RegisterNorviTecBody>(step2.requireArguments().getParcelable("REGISTER_LOYAL_CARD")).payload.phoneNumber)
+        val body = Parcels.unwrap<RegisterNorviTecBody>(step2.requireArguments().getParcelable("REGISTER_LOYAL_CARD"))
+        assertEquals(AppDriver.PHONE, body.payload.phoneNumber)
+        val chosen = CardService.createCardService().getMeansOfPayment().blockingFirst().meansOfPayment.single { it.pan6x4.endsWith("4444") }
+        assertEquals(chosen.aliasToken, body.aliasToken)
         home.click(R.id.frlcs2_birth_date_container)
         ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.dbd_positive).performClick()
         home.click(R.id.frlcs2_male)
@@ -102,20 +127,25 @@ class LoyaltyTest {
         AppDriver.waitUntil { !home.view<SwitchCompat>(R.id.flc_state).isChecked }
     }
 
-    @Test fun stateAfterSignUpLeadsToACardOrOn() {
-        AppDriver.signUp(backend)
-        AppDriver.signIn()
-        AppDriver.bindCard()
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        FragmentNavigator.replaceFragment(login.supportFragmentManager, R.id.content_frame, NorviTecStateFragment.newInstance(false, true))
+    @Test fun signUpWithoutACardLeadsToCreatingOne() {
+        val login = signUpForLoyalty(AppDriver.PHONE)
         login.await<NorviTecStateFragment>()
         assertEquals(login.getString(R.string.loyal_card_state_link_failed), login.view<TextView>(R.id.flcs_loyal_card_message).text)
         login.click(R.id.flcs_create_loyality_card)
+        AppDriver.waitUntil { ShadowDialog.getLatestDialog() is MaterialDialog }
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).performClick()
+        val bind = login.await<CardBindFragment>()
+        AppDriver.waitUntil { shadowOf(bind.webView).lastLoadedUrl != null }
+        val bankAnswer = AppDriver.submitBankPage(shadowOf(bind.webView).lastLoadedUrl)
+        assertTrue(bind.webView.webViewClient.shouldOverrideUrlLoading(bind.webView, bankAnswer))
         login.await<NorviTecRegistrationStep1Fragment>()
-        registerCard()
-        FragmentNavigator.replaceFragment(login.supportFragmentManager, R.id.content_frame, NorviTecStateFragment.newInstance(true, false))
+    }
+
+    @Test fun signUpFindsTheCardIssuedToThePhone() {
+        val login = signUpForLoyalty("375291112233")
         login.await<NorviTecStateFragment>()
-        AppDriver.waitUntil { !ProfileService.createProfileService().getNorviTecInfo().blockingFirst().state }
+        assertEquals(login.getString(R.string.loyal_card_state_link_success), login.view<TextView>(R.id.flcs_loyal_card_message).text)
+        assertEquals(View.GONE, login.view<View>(R.id.flcs_create_loyality_card).visibility)
         login.click(R.id.flcs_next_step)
         login.await<FastEntryFragment>()
     }
@@ -154,6 +184,19 @@ class LoyaltyTest {
         body.payload.children = listOf(RegisterNorviTecChildDataBody("${year + 1}", null))
         assertFalse(children.form3IsValid(body))
         assertEquals(listOf("EXIST_CHILDREN_WITH_EMPTY_DATA", "EXIST_CHILDREN_WITH_INCORRECT_DATA"), found)
+    }
+
+    /** The registration screen filled in with "use loyalty card" on, and the SMS code confirmed. */
+    private fun signUpForLoyalty(phone: String): LoginActivity {
+        resetSignIn()
+        signTheApp()
+        val login = registrationForm(phone)
+        listOf(R.id.frso_male, R.id.frso_use_loyal_card, R.id.frso_offert, R.id.frso_private_policy, R.id.frso_continue_registration)
+            .forEach { login.click(it) }
+        login.await<SmsValidationFragment>()
+        login.view<EditText>(R.id.fsv_sms_code).setText(backend.smsCode(phone))
+        login.click(R.id.fsv_validate_sms)
+        return login
     }
 
     private fun registerCard() {

@@ -44,15 +44,6 @@ class RegistrationTest {
     @After
     fun tearDown() = backend.stop()
 
-    private fun registrationForm() = startSignIn().apply {
-        click(R.id.fl_register)
-        type(R.id.frso_login, AppDriver.PHONE)
-        type(R.id.frso_password, "pass1")
-        type(R.id.frso_password_retry, "pass1")
-        type(R.id.frso_name, "Anna")
-        type(R.id.frso_surname, "Ivanova")
-    }
-
     @Test
     fun passwordIsRecoveredBySms() {
         AppDriver.signUp(backend)

@@ -34,6 +34,16 @@ internal fun resetSignIn() {
     started.clear()
 }
 
+/** The registration screen filled in, but for the gender and the consents. */
+internal fun registrationForm(phone: String = AppDriver.PHONE) = startSignIn().apply {
+    click(R.id.fl_register)
+    type(R.id.frso_login, phone)
+    type(R.id.frso_password, "pass1")
+    type(R.id.frso_password_retry, "pass1")
+    type(R.id.frso_name, "Anna")
+    type(R.id.frso_surname, "Ivanova")
+}
+
 /** Idles after the tap: the views' debounced click listeners re-arm on the main looper. */
 internal fun Activity.click(id: Int) {
     findViewById<View>(id).performClick()

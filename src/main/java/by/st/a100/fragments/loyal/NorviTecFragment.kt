@@ -117,9 +117,10 @@ class NorviTecFragment
    }
 
    override fun showNorviTecLinked() {
-      // The flag is not cleared here. If the switch was on, unchecking it reaches
-      // loadNorviTec(false).
+      // The flag is cleared while the switch is unchecked, so no new load request goes out.
+      ignoreSwitchEvents = false
       stateSwitch.isChecked = false
+      ignoreSwitchEvents = true
 
       FragmentNavigator.replaceFragment(
          hostFragmentManager,

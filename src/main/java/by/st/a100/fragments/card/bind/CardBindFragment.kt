@@ -151,17 +151,7 @@ class CardBindFragment : BaseMvpFragment<BindCardView, BindCardPresenterContract
                     // A false result leaves the user on the page.
                     if (!success) return
 
-                    val fromRegister = arguments!!.getBoolean("FROM_REGISTER_LOYALTY_SCREEN")
-                    // Outside the registration flow this screen just closes; from registration it
-                    // is also replaced by the first loyalty-card step.
-                    baseActivity.runOnUiThread {
-                    if (!fromRegister) {
-                        hostFragmentManager.popBackStack()
-                    } else if (fromRegister) {
-                        hostFragmentManager.popBackStack()
-                        FragmentNavigator.replaceFragment(hostFragmentManager, R.id.content_frame, NorviTecRegistrationStep1Fragment.newInstance(), NorviTecRegistrationStep1Fragment.tag)
-                    }
-                    }
+                    baseActivity.runOnUiThread { closeAfterBind() }
                 }
             }, "HtmlOut")
         } else {
@@ -236,18 +226,30 @@ class CardBindFragment : BaseMvpFragment<BindCardView, BindCardPresenterContract
 
     /**
      * A URL containing the completion address counts as a successful bind: the event is logged,
-     * the screen closes, and returning true stops the WebView from loading it.
+     * the screen closes as after a bind the page reports, and returning true stops the WebView from loading it.
      */
     private fun shouldHandleUrl(url: String): Boolean {
         if (url.contains(getString(R.string.card_bind_success_url))) {
             baseActivity.logEvent(Event.ADD_CART_COMPLETE)
 
-            hostFragmentManager.popBackStack()
+            closeAfterBind()
 
             return true
         }
 
         return false
+    }
+
+    private fun closeAfterBind() {
+        val fromRegister = arguments!!.getBoolean("FROM_REGISTER_LOYALTY_SCREEN")
+        // Outside the registration flow this screen just closes; from registration it
+        // is also replaced by the first loyalty-card step.
+        if (!fromRegister) {
+            hostFragmentManager.popBackStack()
+        } else if (fromRegister) {
+            hostFragmentManager.popBackStack()
+            FragmentNavigator.replaceFragment(hostFragmentManager, R.id.content_frame, NorviTecRegistrationStep1Fragment.newInstance(), NorviTecRegistrationStep1Fragment.tag)
+        }
     }
 
     private fun showBindError(errorType: SslErrorType, url: String) {

@@ -71,6 +71,7 @@ class NorviTecRegistrationStep1Fragment : BaseMvpFragment<PaymentView, PaymentPr
             // A non-numeric price throws NumberFormatException, e.g. "12.50" gives 12.5.
             price.text = formatCurrencyByn(priceText!!.toDouble())
             showPaymentList(selectedCard, meansOfPayment)
+            showPaymentSummary(priceText!!, null, firstName!!, lastName!!)
         }
     }
 
