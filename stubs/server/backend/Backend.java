@@ -1,7 +1,7 @@
 /*
  * Backend replacement for local runs and tests: the app's HTTP API under http://127.0.0.1:PORT/mobile/, with all state
  * kept in memory while it runs (accounts, sessions, SMS codes, payment cards, orders, cheques, loyalty cards, filters,
- * notifications, vehicles), the card-binding bank page (/bank/pay) and the bind success address (/main-server-1.0).
+ * notifications), the card-binding bank page (/bank/pay) and the bind success address (/main-server-1.0).
  * Stations, fuels, pumps, filters and the coffee menu come from stubs/server/stations.json (path relative to the
  * working directory, or -Dbackend.data=<path>). SMS codes are printed on stdout ("SMS to <phone>: <code>").
  * In-process: Backend.start(port) (0 = any free port) ... stop(). Alone: java backend.Backend [port] (default 8089).
@@ -72,7 +72,7 @@ public final class Backend {
         JsonObject loyaltyForm;
         final Set<Integer> filters = new HashSet<>();
         final List<Map<String, Object>> cards = new ArrayList<>(), cheques = new ArrayList<>(), notes = new ArrayList<>(),
-                events = new ArrayList<>(), vehicles = new ArrayList<>();
+                events = new ArrayList<>();
 
         User(int id, String login) {
             this.id = id;
@@ -150,7 +150,7 @@ public final class Backend {
                 } else if (path.equals("/bank/pay")) {
                     bank(ex, q.get("orderId"), form(body), host);
                 } else if (path.startsWith("/main-server-1.0")) {
-                    send(ex, 200, HTML, html("<p>The card is bound.</p><script>if(window.HtmlOut)HtmlOut.isSuccessBindCard(true)</script>"));
+                    send(ex, 200, HTML, html("<p>The card is bound.</p>"));
                 } else {
                     throw new Fail(404, "NOT_FOUND", "No such address: " + path);
                 }
@@ -183,17 +183,6 @@ public final class Backend {
             case "client/logout" -> {
                 sessions.remove(q.get("sessionId"));
                 yield obj("status", "OK");
-            }
-            case "client/changeUserData" -> {
-                JsonObject b = json(body);
-                u.password = or(str(b, "password"), u.password);
-                u.firstName = or(str(b, "firstName"), u.firstName);
-                u.lastName = or(str(b, "lastName"), u.lastName);
-                u.email = or(str(b, "email"), u.email);
-                u.gender = or(str(b, "gender"), u.gender);
-                u.locale = or(str(b, "locale"), u.locale);
-                yield obj("sessionId", q.get("sessionId"), "login", u.login, "firstName", u.firstName, "lastName", u.lastName,
-                        "contractOffer", u.offer, "privacyPolicy", u.policy);
             }
             case "client/firebase/token" -> {
                 String token = str(json(body), "token");
@@ -231,7 +220,6 @@ public final class Backend {
                 u.policy = bool(b, "privacyPolicy");
                 yield obj();
             }
-            case "client/fuelStatistics" -> fuelStatistics(u);
             case "client/firebase/notification/list" -> page(u.notes, toInt(q.get("offset")), toInt(q.get("pageSize")));
             case "gasstation/operationsList" -> {
                 int size = toInt(q.get("pageSize"));
@@ -272,8 +260,7 @@ public final class Backend {
                 loyalty(u).put("state", Boolean.parseBoolean(q.get("state")));
                 yield u.loyalty;
             }
-            case "gasstation/getGasStationList" -> stations(u, json(body), false);
-            case "gasstation/getAllGasStationList" -> stations(u, json(body), true);
+            case "gasstation/getGasStationList" -> stations(u, json(body));
             case "client/getUserFilters" -> {
                 List<Map<String, Object>> fuel = new ArrayList<>(), service = new ArrayList<>();
                 for (JsonElement e : data.getAsJsonArray("filters")) {
@@ -301,21 +288,6 @@ public final class Backend {
             }
             case "gasstation/selectCoffeeItem" -> selectCoffee(u, toInt(q.get("stationId")), toInt(q.get("itemId")));
             case "gasstation/makeElraBex" -> payCoffee(u, q.get("aliasToken"));
-            case "client/vehicleList" -> obj("vehicles", u.vehicles);
-            case "vehicle/addVehicle" -> {
-                JsonObject b = json(body);
-                if (blank(str(b, "name"))) throw fail("VEHICLE_ERROR", "Enter the vehicle name");
-                Map<String, Object> v = obj("aliasToken", UUID.randomUUID().toString(), "plateNumber", "", "ownerName", "",
-                        "ownerSurname", "", "ownerPatronymic", "", "regNumber", "", "regSeries", "", "vin", "",
-                        "tankSize", u.tankSize, "default", u.vehicles.isEmpty());
-                u.vehicles.add(v);
-                yield vehicle(u, v, b);
-            }
-            case "vehicle/editVehicle" -> vehicle(u, vehicle(u, q.get("aliasToken")), json(body));
-            case "vehicle/removeVehicle" -> {
-                u.vehicles.remove(vehicle(u, form(body).get("aliasToken")));
-                yield obj("vehicles", u.vehicles);
-            }
             default -> throw new Fail(404, "NOT_FOUND", "No such method: " + p);
         };
     }
@@ -468,8 +440,7 @@ public final class Backend {
                 + "<p><select name=\"bank\">" + banks + "</select></p><button>Bind</button></form>"
                 + "<script>function v(i,x){document.getElementById(i).value=x}function setCC_pan(x){v('pan',x)}"
                 + "function setCC_name(x){v('name',x)}function setCC_cvv(x){v('cvv',x)}"
-                + "function setCC_expire(m,y){v('month',m);v('year',y)}"
-                + "if(window.HtmlOut){HtmlOut.changeToolbarTitle('Bind a card');HtmlOut.showCardScanner(true)}</script>"));
+                + "function setCC_expire(m,y){v('month',m);v('year',y)}</script>"));
     }
 
     // Loyalty card
@@ -531,7 +502,7 @@ public final class Backend {
     }
 
     /** The station's fuels and services as filters; a station is listed only when it has every filter the user chose. */
-    private Object stations(User u, JsonObject b, boolean all) {
+    private Object stations(User u, JsonObject b) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (JsonElement e : data.getAsJsonArray("stations")) {
             JsonObject st = e.getAsJsonObject();
@@ -543,7 +514,7 @@ public final class Backend {
                 JsonObject f = fe.getAsJsonObject();
                 if (names.contains(str(f, "name")) && ids.add(f.get("id").getAsInt())) filters.add(filter(f, true));
             }
-            if (!all && !ids.containsAll(u.filters)) continue;
+            if (!ids.containsAll(u.filters)) continue;
             double lat = st.get("cWidth").getAsDouble(), lon = st.get("cLongitude").getAsDouble();
             list.add(obj("id", st.get("id").getAsInt(), "name", str(st, "name"), "fullAddress", str(st, "fullAddress"),
                     "cLongitude", lon, "cWidth", lat, "distance", distance(b.get("cWidth").getAsDouble(), b.get("cLongitude").getAsDouble(), lat, lon),
@@ -648,42 +619,6 @@ public final class Backend {
                 "discount", o.get("discount"), "norviTecNumber", Objects.toString(o.get("norviTecNumber"), ""),
                 "gasStationAddress", o.get("fullAddress"), "gasStationName", o.get("stationName"), "pan6x4", card.get("pan6x4"),
                 "paymentStatus", "SUCCESS", "rrn", number(12), "barCode", barCode);
-    }
-
-    /** Money and litres per fuel over the user's fuel cheques; the fuel is given by its filter id. */
-    private Object fuelStatistics(User u) {
-        Map<String, double[]> sums = new LinkedHashMap<>();
-        for (Map<String, Object> c : u.cheques) {
-            if (!"FUEL".equals(c.get("type"))) continue;
-            double[] sum = sums.computeIfAbsent((String) c.get("fuelType"), k -> new double[2]);
-            sum[0] += (Double) c.get("totalAmount");
-            sum[1] += (Double) c.get("totalFuel");
-        }
-        List<Map<String, Object>> statistics = new ArrayList<>();
-        for (JsonElement e : data.getAsJsonArray("filters")) {
-            double[] sum = sums.get(str(e.getAsJsonObject(), "name"));
-            if (sum != null) {
-                statistics.add(obj("fuelCost", r2(sum[0]), "fuelTypeSpinner", e.getAsJsonObject().get("id").getAsDouble(), "fuelVolume", r2(sum[1])));
-            }
-        }
-        return obj("statistics", statistics);
-    }
-
-    // Vehicles
-
-    private Map<String, Object> vehicle(User u, String aliasToken) {
-        for (Map<String, Object> v : u.vehicles) {
-            if (v.get("aliasToken").equals(aliasToken)) return v;
-        }
-        throw fail("VEHICLE_NOT_FOUND", "No such vehicle");
-    }
-
-    private Object vehicle(User u, Map<String, Object> v, JsonObject b) {
-        b.entrySet().forEach(e -> {
-            if (!e.getKey().equals("aliasToken") && !e.getValue().isJsonNull()) v.put(e.getKey(), e.getValue());
-        });
-        if (bool(b, "default")) u.vehicles.forEach(o -> o.put("default", o == v));
-        return obj("vehicles", u.vehicles);
     }
 
     // Helpers

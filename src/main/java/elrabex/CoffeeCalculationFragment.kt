@@ -39,7 +39,7 @@ class CoffeeCalculationFragment :
             val bool = Bundle()
             // These argument keys must match the keys read back in onActivityCreatedHook.
             bool.putParcelable("PAYMENT_DETAILS_INFO_EXTRA", coffeeItemDetails)
-            // The means of payment is stored through e_2.c and read back through e_2.unwrap, so the two
+            // The means of payment is stored through e_2.wrap and read back through e_2.unwrap, so the two
             // calls must change together.
             bool.putParcelable("MEANS_OF_PAYMENT_EXTRA", e_2.wrap(meanOfPaymentResponse))
             fragment.arguments = bool

@@ -2,6 +2,7 @@ package reports
 
 import app.errorreport.ErrorReporter
 import backend.Backend
+import by.st.a100.AppDriver
 import by.st.a100.A100Application
 import crash.CrashHandler
 import io.reactivex.plugins.RxJavaPlugins
@@ -26,7 +27,7 @@ class ReportUploadTest {
     @Before
     fun setUp() {
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        backend = Backend.start(8089)
+        backend = AppDriver.startBackend()
     }
 
     @After

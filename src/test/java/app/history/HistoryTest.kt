@@ -34,7 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Cheque history from the drawer and the cheques it opens (J26, J27). */
+/** Cheque history from the drawer, and the cheques it opens and shares as pictures. */
 @RunWith(RobolectricTestRunner::class)
 class HistoryTest {
     private lateinit var backend: Backend

@@ -1,6 +1,6 @@
 /*
- * Stand-in for com.devs:vectorchildfinder (not served here): shows a drawable in an ImageView and recolours it by path
- * name. The placeholder art has one path a drawable, so each named path recolours the whole drawable.
+ * Stand-in for com.devs:vectorchildfinder (not served here): shows a drawable in an ImageView; setting a path's fill
+ * colour tints the whole drawable, whatever path is named.
  */
 package com.devs.vectorchildfinder;
 

@@ -38,10 +38,13 @@ object AppDriver {
     /** A language switch sets the process's default locale, which also outlives a test. */
     private val defaultLocale = Locale.getDefault()
 
+    /** The app's api_base_url setting, where the backend replacement answers. */
+    val apiBaseUrl: String get() = A100Application.requireInstance().getString(R.string.api_base_url)
+
     /** Each test starts its own backend (fresh state) and stops it when done. */
     fun startBackend(): Backend {
         forgetEarlierTests()
-        return Backend.start(8089)
+        return Backend.start(URL(apiBaseUrl).port)
     }
 
     /**

@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J19: paying for fuel at a pump, and the rules it rests on. */
+/** Paying for fuel at a pump, and the rules it rests on. */
 @RunWith(RobolectricTestRunner::class)
 class FuelPaymentTest {
 

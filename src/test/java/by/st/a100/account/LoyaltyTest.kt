@@ -132,7 +132,7 @@ class LoyaltyTest {
         login.await<NorviTecStateFragment>()
         assertEquals(login.getString(R.string.loyal_card_state_link_failed), login.view<TextView>(R.id.flcs_loyal_card_message).text)
         login.click(R.id.flcs_create_loyality_card)
-        AppDriver.waitUntil { ShadowDialog.getLatestDialog() is MaterialDialog }
+        AppDriver.waitUntil { (ShadowDialog.getLatestDialog() as? MaterialDialog)?.contentView?.text?.contains("1,00") == true }
         (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).performClick()
         val bind = login.await<CardBindFragment>()
         AppDriver.waitUntil { shadowOf(bind.webView).lastLoadedUrl != null }

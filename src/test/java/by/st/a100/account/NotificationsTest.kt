@@ -73,11 +73,12 @@ class NotificationsTest {
         home.openRow(NavigationItem.NOTIFICATIONS)
         val list = home.view<RecyclerView>(R.id.fn_notifications)
         AppDriver.waitUntil { list.adapter!!.itemCount == 4 && list.findViewHolderForAdapterPosition(1) != null }
-        // pull to refresh loads the first page again
+        // a pull shows the spinner and loads the first page again; the spinner stops once it is shown
         val refresh = home.view<SwipeRefreshLayout>(R.id.fn_srl)
+        refresh.isRefreshing = true
         (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(refresh)
             as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-        AppDriver.waitUntil { list.adapter!!.itemCount == 4 && list.findViewHolderForAdapterPosition(1) != null }
+        AppDriver.waitUntil { !refresh.isRefreshing && list.adapter!!.itemCount == 4 && list.findViewHolderForAdapterPosition(1) != null }
         val first = list.findViewHolderForAdapterPosition(1)!!.itemView
         first.performClick()
         val detail = home.await<NotificationDetailFragment>()

@@ -7,6 +7,7 @@ import android.widget.LinearLayout
 import android.widget.Spinner
 import android.widget.TextView
 import android.view.View
+import android.webkit.WebView
 import app.menu.NavigationItem
 import app.settings.AppLanguage
 import app.settings.PreferenceStore
@@ -18,6 +19,7 @@ import by.st.a100.account.AccountDriver.await
 import by.st.a100.account.AccountDriver.click
 import by.st.a100.account.AccountDriver.openRow
 import by.st.a100.account.AccountDriver.view
+import by.st.a100.activities.browser.BrowserActivity
 import by.st.a100.activities.home.HomeActivity
 import by.st.a100.activities.login.LoginActivity
 import by.st.a100.fragments.about.AboutFragment
@@ -138,13 +140,30 @@ class ProfileTest {
         assertEquals(Intent.ACTION_DIAL, shadowOf(home).nextStartedActivity.action)
         home.click(R.id.fa_contacts_go_to_site_container)
         assertEquals(Intent.ACTION_VIEW, shadowOf(home).nextStartedActivity.action)
-        for ((id, page) in listOf(R.id.fa_policy_container to BrowserFragment::class.java,
-                R.id.fa_guarantees_container to GuaranteesFragment::class.java, R.id.fa_about_button to WelcomeFragment::class.java)) {
-            home.openRow(NavigationItem.ABOUT)
+        home.click(R.id.fa_guarantees_container)
+        home.await<GuaranteesFragment>()
+        assertEquals("Guarantees", home.findViewById<TextView>(R.id.toolbar_title).text)
+        home.onBackPressed()
+        for ((id, title) in listOf(R.id.fa_policy_container to R.string.about_policy, R.id.fa_offert_container to R.string.about_offert)) {
             home.await<AboutFragment>()
             home.click(id)
-            AppDriver.waitUntil { page.isInstance(home.supportFragmentManager.findFragmentById(R.id.content_frame)) }
+            home.await<BrowserFragment>()
+            assertEquals(home.getString(title), home.findViewById<TextView>(R.id.toolbar_title).text)
+            assertTrue(shadowOf(home.view<WebView>(R.id.webView)).lastLoadedUrl.isNotEmpty())
+            home.click(R.id.vClose)
         }
+        home.await<AboutFragment>()
+        home.click(R.id.fa_about_button)
+        home.await<WelcomeFragment>()
+
+        // the same pages in a window of their own, which back closes
+        val url = backend.baseUrl() + "documents"
+        val browser = Robolectric.buildActivity(BrowserActivity::class.java,
+            BrowserActivity.createIntent(home, R.string.about_offert, url)).setup().get()
+        assertEquals("User agreement", browser.title)
+        assertEquals(url, shadowOf(browser.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+        browser.findViewById<View>(R.id.backButton).performClick()
+        assertTrue(browser.isFinishing)
     }
 
     @Test fun reportsTheLoginEventAndServerErrors() {

@@ -64,7 +64,7 @@ import org.robolectric.shadows.ShadowToast
 import java.lang.reflect.Proxy
 import java.time.Duration
 
-/** Home jobs J11-J18 from the home screen, then the location and navigation rules they rest on. */
+/** The home screen's map, stations, filters and drawer, then the location and navigation rules they rest on. */
 @RunWith(RobolectricTestRunner::class)
 class HomeJobsTest {
     private lateinit var backend: Backend

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import app.navigation.RxEventBus
-import app.settings.PreferenceStore
 import backend.Backend
 import by.st.a100.AppDriver
 import by.st.a100.R
@@ -25,11 +24,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J7-J9: recovering the password by SMS, registering, the welcome slides. */
+/** Recovering the password by SMS, registering, the welcome slides. */
 @RunWith(RobolectricTestRunner::class)
 class RegistrationTest {
     private lateinit var backend: Backend
@@ -140,6 +140,9 @@ class RegistrationTest {
         assertEquals(screen.getString(R.string.welcome_page5_title), screen.text(R.id.fw_title))
         screen.click(R.id.fw_finish)
         assertTrue(screen.screen is ControlFragment)
-        assertTrue(PreferenceStore.isShownWelcomePage)
+        // the next start goes straight to the map
+        val again = Robolectric.buildActivity(HomeActivity::class.java, HomeActivity.createIntent(screen)).setup().get()
+        AppDriver.waitUntil { true }
+        assertTrue(again.screen is ControlFragment)
     }
 }

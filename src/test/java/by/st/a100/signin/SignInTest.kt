@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowFingerprintManager
 import org.robolectric.shadows.ShadowToast
 import java.security.Security
 
-/** J1-J6 and J10: signing in with the password, the fast-entry methods, and losing the session. */
+/** Signing in with the password, the fast-entry methods, and losing the session. */
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
     private lateinit var backend: Backend
@@ -54,7 +54,11 @@ class SignInTest {
     }
 
     @After
-    fun tearDown() = backend.stop()
+    fun tearDown() {
+        backend.stop()
+        // the fingerprint test's key store: the JVM's security providers outlive each test
+        Security.removeProvider("AndroidKeyStore")
+    }
 
     /** The password form with "save password" ticked leads to the fast-entry choice. */
     private fun signInSavingPassword() = startSignIn().apply {

@@ -3,7 +3,7 @@ package by.st.a100.beans.authorization
 import app.settings.PreferenceStore
 
 /**
- * The locale default is read from App.settings each time an instance is built without one, so it
+ * The locale default is read from PreferenceStore each time an instance is built without one, so it
  * follows the current app language.
  */
 data class ResetPasswordBody(

@@ -3,7 +3,7 @@ package by.st.a100.beans.authorization
 import app.settings.PreferenceStore
 
 /**
- * The locale comes from App.settings when the instance is created. Both consent flags default to
+ * The locale comes from PreferenceStore when the instance is created. Both consent flags default to
  * true.
  */
 data class UserDataBody(

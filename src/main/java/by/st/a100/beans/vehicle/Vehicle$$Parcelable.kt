@@ -38,7 +38,7 @@ class `Vehicle$$Parcelable`(private val vehicle: Vehicle) : Parcelable, ParcelWr
         @JvmStatic
         fun read(parcel: Parcel, identityMap: IdentityCollection): Vehicle {
             val vehicle: Vehicle
-            // Every record starts with an id int. write() emits only this int when c finds an
+            // Every record starts with an id int. write() emits only this int when getKey finds an
             // earlier id for the same instance.
             val parcelId = parcel.readInt()
             if (identityMap.containsKey(parcelId)) {
@@ -75,8 +75,8 @@ class `Vehicle$$Parcelable`(private val vehicle: Vehicle) : Parcelable, ParcelWr
 
         @JvmStatic
         fun write(vehicle: Vehicle, parcel: Parcel, flags: Int, identityMap: IdentityCollection) {
-            // When c returns something other than -1, only that id is written and all fields are
-            // skipped.
+            // When getKey returns something other than -1, only that id is written and all fields
+            // are skipped.
             val parcelableId = identityMap.getKey(vehicle)
             if (parcelableId != -1) {
                 parcel.writeInt(parcelableId)

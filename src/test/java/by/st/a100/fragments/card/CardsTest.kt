@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Payment cards from the drawer: list, bind, edit, unbind (J22-J25). */
+/** Payment cards from the drawer: list, bind, edit, unbind. */
 @RunWith(RobolectricTestRunner::class)
 class CardsTest {
     private lateinit var backend: Backend

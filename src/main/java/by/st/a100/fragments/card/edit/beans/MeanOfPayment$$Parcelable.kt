@@ -86,7 +86,7 @@ class `MeanOfPayment$$Parcelable`(private val meanOfPayment: MeanOfPayment)
         @JvmStatic
         fun write(paymentMean: MeanOfPayment, dest: Parcel, flags: Int, identityMap: a_2) {
             val id = identityMap.getKey(paymentMean)
-            // When c gives an id, only that int is written and no fields follow.
+            // When getKey gives an id, only that int is written and no fields follow.
             if (id != -1) {
                 dest.writeInt(id)
             } else {
