@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.cheque.CoffeeChequeFragment
 import app.navigation.FragmentNavigator
-import app.settings.PreferenceStore
 import backend.Backend
 import by.st.a100.AppDriver
+import by.st.a100.PayDriver.row
 import by.st.a100.R
 import by.st.a100.activities.home.HomeActivity
 import by.st.a100.beans.cheque.CoffeeCheque
@@ -43,7 +43,6 @@ class HistoryTest {
     @Before
     fun start() {
         backend = AppDriver.startBackend()
-        PreferenceStore.isShownWelcomePage = true
         home = AppDriver.openHome(backend).get()
     }
 
@@ -62,13 +61,6 @@ class HistoryTest {
         payment.makePayment(card).blockingFirst()
         stations.getCoffeeItemDetails(1, 1).blockingFirst()
         stations.makeElraBex(card).blockingFirst()
-    }
-
-    private fun row(list: RecyclerView, position: Int): View {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
-        return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
     private fun openHistory(): RecyclerView {

@@ -2,6 +2,7 @@ package by.st.a100
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
@@ -9,16 +10,21 @@ import android.widget.GridLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.fragment.app.FragmentActivity
 import app.settings.PreferenceStore
+import app.cheque.CoffeeChequeFragment
 import backend.Backend
 import by.st.a100.activities.payment.PaymentActivity
+import by.st.a100.fragments.control.ControlFragment
 import by.st.a100.fragments.order.result.OrderResultFragment
 import by.st.a100.network.services.CardService
 import by.st.a100.network.services.PaymentService
 import by.st.a100.network.services.StationService
+import coffee.payment.result.ElraBexResultFragment
 import editformat.MaxDecimalFormatter
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -30,7 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Paying for fuel at a pump, and the rules it rests on. */
+/** Paying for fuel at a pump and for coffee at a station, and the rules they rest on. */
 @RunWith(RobolectricTestRunner::class)
 class FuelPaymentTest {
 
@@ -39,7 +45,6 @@ class FuelPaymentTest {
     @Before
     fun setUp() {
         backend = AppDriver.startBackend()
-        PreferenceStore.isShownWelcomePage = true
     }
 
     @After
@@ -50,7 +55,7 @@ class FuelPaymentTest {
     private fun value(activity: Activity, id: Int) =
         activity.findViewById<ViewGroup>(id).findViewById<TextView>(R.id.is_value).text.toString()
 
-    private fun screen(activity: PaymentActivity) = activity.supportFragmentManager.findFragmentById(R.id.content_frame)
+    private fun screen(activity: FragmentActivity) = activity.supportFragmentManager.findFragmentById(R.id.content_frame)
 
     @Test
     fun payForFuelAtPump() {
@@ -97,6 +102,39 @@ class FuelPaymentTest {
         pay.findViewById<ViewGroup>(R.id.toolbar_options_menu).getChildAt(0).performClick()
         val share = shadowOf(pay).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertTrue(share.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM).toString().startsWith("content://by.st.a100.provider/"))
+    }
+
+    @Test
+    fun orderCoffee() {
+        val home = AppDriver.openHome(backend).get()
+        AppDriver.bindCard()
+        PayDriver.joinLoyalty()
+        PayDriver.openStation(home, "АЗС №1").findViewById<View>(R.id.btnCoffee).performClick()
+        AppDriver.waitUntil { home.findViewById<RecyclerView>(R.id.recyclerView)?.adapter?.itemCount == 4 }
+        AppDriver.waitUntil { text(home, R.id.is_value) == "Card XXXX 1111" }
+        PayDriver.row(home.findViewById(R.id.recyclerView), 1).performClick()
+        AppDriver.waitUntil { home.findViewById<View>(R.id.btn_calculate) != null }
+        assertEquals("Американо", text(home, R.id.tv_product_name))
+        assertEquals("2,90 BYN", text(home, R.id.tv_cost))
+        assertEquals("0,09 BYN", text(home, R.id.tv_discount))
+        assertEquals("2,81 BYN", text(home, R.id.tv_to_pay_total))
+
+        home.findViewById<View>(R.id.btn_calculate).performClick()
+        AppDriver.waitUntil { screen(home) is ElraBexResultFragment }
+        assertEquals("Американо", text(home, R.id.itemNameView))
+        assertNotNull(home.findViewById<ImageView>(R.id.barCodeView).drawable)
+
+        home.findViewById<View>(R.id.openChequeButton).performClick()
+        AppDriver.waitUntil { screen(home) is CoffeeChequeFragment }
+        assertEquals("2,90 BYN", text(home, R.id.tvTotal))
+        assertEquals("0,09 BYN", text(home, R.id.tvDiscount))
+        assertEquals("2,81 BYN", text(home, R.id.tvPrice))
+        assertEquals(View.VISIBLE, home.findViewById<View>(R.id.tvBarcodeNote).visibility)
+
+        home.onBackPressed()
+        AppDriver.waitUntil { screen(home) is ElraBexResultFragment }
+        home.findViewById<View>(R.id.backToHomeButton).performClick()
+        AppDriver.waitUntil { screen(home) is ControlFragment }
     }
 
     @Test

@@ -5,7 +5,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.menu.NavigationItem
-import app.settings.PreferenceStore
 import backend.Backend
 import by.st.a100.AppDriver
 import by.st.a100.R
@@ -14,10 +13,7 @@ import by.st.a100.activities.home.HomeActivity
 /** What the account tests share: the home screen past its welcome page, drawer rows, taps. */
 object AccountDriver {
 
-    fun openHome(backend: Backend): HomeActivity {
-        PreferenceStore.isShownWelcomePage = true
-        return AppDriver.openHome(backend).get()
-    }
+    fun openHome(backend: Backend): HomeActivity = AppDriver.openHome(backend).get()
 
     fun HomeActivity.openRow(item: NavigationItem) {
         val rows = findViewById<RecyclerView>(R.id.ah_recycler)

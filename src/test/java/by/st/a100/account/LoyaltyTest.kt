@@ -35,11 +35,10 @@ import by.st.a100.fragments.registration.norvitec.state.NorviTecStateFragment
 import by.st.a100.fragments.registration.norvitec.step1.NorviTecRegistrationStep1Fragment
 import by.st.a100.fragments.registration.norvitec.step2.NorviTecRegistrationStep2Fragment
 import by.st.a100.fragments.registration.norvitec.step3.NorviTecRegistrationStep3Fragment
-import by.st.a100.fragments.sms.SmsValidationFragment
 import by.st.a100.network.services.AuthorizationService
 import by.st.a100.network.services.CardService
 import by.st.a100.network.services.ProfileService
-import by.st.a100.signin.registrationForm
+import by.st.a100.signin.registrationSent
 import by.st.a100.signin.resetSignIn
 import by.st.a100.signin.signTheApp
 import by.st.a100.view.ProfileItemView
@@ -190,10 +189,7 @@ class LoyaltyTest {
     private fun signUpForLoyalty(phone: String): LoginActivity {
         resetSignIn()
         signTheApp()
-        val login = registrationForm(phone)
-        listOf(R.id.frso_male, R.id.frso_use_loyal_card, R.id.frso_offert, R.id.frso_private_policy, R.id.frso_continue_registration)
-            .forEach { login.click(it) }
-        login.await<SmsValidationFragment>()
+        val login = registrationSent(phone, R.id.frso_male, R.id.frso_use_loyal_card)
         login.view<EditText>(R.id.fsv_sms_code).setText(backend.smsCode(phone))
         login.click(R.id.fsv_validate_sms)
         return login

@@ -25,7 +25,6 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager.widget.ViewPager
 import app.history.HistoryFragment
 import app.navigation.MapsNavigator
-import app.settings.PreferenceStore
 import backend.Backend
 import by.st.a100.A100Application
 import by.st.a100.AppDriver
@@ -73,7 +72,6 @@ class HomeJobsTest {
 
     @Before fun setUp() {
         backend = AppDriver.startBackend()
-        PreferenceStore.isShownWelcomePage = true
     }
 
     @After fun tearDown() {

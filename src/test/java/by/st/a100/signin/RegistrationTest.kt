@@ -13,7 +13,6 @@ import by.st.a100.fragments.authorization.recover.step2.RecoverStep2Fragment
 import by.st.a100.fragments.authorization.recover.step3.RecoverStep3Fragment
 import by.st.a100.fragments.control.ControlFragment
 import by.st.a100.fragments.registration.norvitec.state.NorviTecStateFragment
-import by.st.a100.fragments.sms.SmsValidationFragment
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.Status
 import org.junit.After
@@ -68,12 +67,7 @@ class RegistrationTest {
 
     @Test
     fun newAccountIsRegistered() {
-        val screen = registrationForm()
-        screen.click(R.id.frso_female)
-        screen.click(R.id.frso_offert)
-        screen.click(R.id.frso_private_policy)
-        screen.click(R.id.frso_continue_registration)
-        AppDriver.waitUntil { screen.screen is SmsValidationFragment }
+        val screen = registrationSent(AppDriver.PHONE, R.id.frso_female)
 
         screen.type(R.id.fsv_sms_code, backend.smsCode(AppDriver.PHONE))
         screen.click(R.id.fsv_validate_sms)
@@ -117,12 +111,7 @@ class RegistrationTest {
 
     @Test
     fun smsCodeMustBeGivenInFull() {
-        val screen = registrationForm()
-        screen.click(R.id.frso_male)
-        screen.click(R.id.frso_offert)
-        screen.click(R.id.frso_private_policy)
-        screen.click(R.id.frso_continue_registration)
-        AppDriver.waitUntil { screen.screen is SmsValidationFragment }
+        val screen = registrationSent(AppDriver.PHONE, R.id.frso_male)
         val dialogs = ShadowDialog.getShownDialogs().size
         screen.click(R.id.fsv_validate_sms)
         assertEquals(screen.getString(R.string.error_enter_sms), screen.findViewById<EditText>(R.id.fsv_sms_code).error)

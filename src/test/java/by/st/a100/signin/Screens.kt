@@ -12,6 +12,7 @@ import by.st.a100.AppDriver
 import by.st.a100.R
 import by.st.a100.activities.login.LoginActivity
 import by.st.a100.enum_.LoginType
+import by.st.a100.fragments.sms.SmsValidationFragment
 import by.st.a100.view.PatternView
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -42,6 +43,12 @@ internal fun registrationForm(phone: String = AppDriver.PHONE) = startSignIn().a
     type(R.id.frso_password_retry, "pass1")
     type(R.id.frso_name, "Anna")
     type(R.id.frso_surname, "Ivanova")
+}
+
+/** The registration form sent with [choices] ticked besides both consents; the SMS code screen follows. */
+internal fun registrationSent(phone: String, vararg choices: Int) = registrationForm(phone).apply {
+    (choices.asList() + listOf(R.id.frso_offert, R.id.frso_private_policy, R.id.frso_continue_registration)).forEach { click(it) }
+    AppDriver.waitUntil { screen is SmsValidationFragment }
 }
 
 /** Idles after the tap: the views' debounced click listeners re-arm on the main looper. */

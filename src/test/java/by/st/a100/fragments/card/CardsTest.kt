@@ -12,9 +12,9 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.settings.PreferenceStore
 import backend.Backend
 import by.st.a100.AppDriver
+import by.st.a100.PayDriver.row
 import by.st.a100.R
 import by.st.a100.activities.home.HomeActivity
 import by.st.a100.network.services.CardService
@@ -44,19 +44,11 @@ class CardsTest {
     @Before
     fun start() {
         backend = AppDriver.startBackend()
-        PreferenceStore.isShownWelcomePage = true
         home = AppDriver.openHome(backend).get()
     }
 
     @After
     fun stop() = backend.stop()
-
-    private fun row(list: RecyclerView, position: Int): View {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
-        return list.findViewHolderForAdapterPosition(position)!!.itemView
-    }
 
     private fun click(id: Int, root: View = home.window.decorView) {
         root.findViewById<View>(id).performClick()
