@@ -339,7 +339,8 @@ object DeviceInfo
 			// "i_unknown".
 			val deviceId =
 					if (Build.VERSION.SDK_INT >= 26) {
-						"i_" + (tm.imei ?: "unknown")
+						// From API 29 an ordinary app is refused the IMEI with a SecurityException.
+						"i_" + ((try { tm.imei } catch (e: SecurityException) { null }) ?: "unknown")
 					}
 					else {
 						@Suppress("DEPRECATION")

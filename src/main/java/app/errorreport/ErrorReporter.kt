@@ -76,7 +76,8 @@ object ErrorReporter {
                         // so the files stay.
                         val success = json.getBoolean("success")
                         if (success) {
-                            for (report in reports) {
+                            // Only the reports that went out in this request are deleted.
+                            for (report in reports.take(array.length())) {
                                 report.delete()
                             }
                         }

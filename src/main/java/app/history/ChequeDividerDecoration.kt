@@ -63,7 +63,13 @@ class ChequeDividerDecoration (context: Context) : DividerItemDecoration(context
                     if (item is RefillCheque || item is CoffeeCheque) {
                         val nextItem = adapter.currentList!![position + 1]
                         if (nextItem is RefillCheque || nextItem is CoffeeCheque) {
-                            super.onDraw(canvas, parent, state);
+                            // Only this cheque's divider, in the offset getItemOffsets left below it.
+                            val divider = drawable ?: return
+                            val bounds = Rect()
+                            parent.getDecoratedBoundsWithMargins(view, bounds)
+                            val bottom = bounds.bottom + Math.round(view.translationY)
+                            divider.setBounds(parent.paddingLeft, bottom - divider.intrinsicHeight, parent.width - parent.paddingRight, bottom)
+                            divider.draw(canvas)
                         }
                     }
                 }

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
 import app.format.formatCurrencyByn
 import app.format.formatVolumeLiter
 import app.header.CoolHeaderListener
@@ -133,8 +134,9 @@ class ChequesAdapter(
 
   private inner class RefillViewHolder(itemView: View) : ItemViewHolder(itemView) {
     init {
-      // The item is read at click time from the holder's current position, not captured at bind.
-      itemView.setOnClickListener { getItem(adapterPosition)?.let { onRefillChequeClicked(it as RefillCheque) } }
+      // The item is read at click time from the holder's current position, not captured at bind; a
+      // row being removed has no position and ignores the tap.
+      itemView.setOnClickListener { if (adapterPosition != RecyclerView.NO_POSITION) getItem(adapterPosition)?.let { onRefillChequeClicked(it as RefillCheque) } }
     }
 
     override fun bind(item: PagedItem?) {
@@ -169,7 +171,7 @@ class ChequesAdapter(
 
   private inner class CoffeeViewHolder(itemView: View) : ItemViewHolder(itemView) {
     init {
-      itemView.setOnClickListener { getItem(adapterPosition)?.let { onCoffeeChequeClicked(it as CoffeeCheque) } }
+      itemView.setOnClickListener { if (adapterPosition != RecyclerView.NO_POSITION) getItem(adapterPosition)?.let { onCoffeeChequeClicked(it as CoffeeCheque) } }
     }
 
     override fun bind(item: PagedItem?) {

@@ -162,6 +162,8 @@ class ChequesPresenter : BasePresenter<ChequesView>(), ChequesPresenterContract 
       runningSum = 0.0
 
       disposables.add(ProfileService.createProfileService().getChequeList(0, 30).subscribe({
+        // A source invalidated meanwhile leaves the grouping state to its replacement.
+        if (isInvalid) return@subscribe
         stateSubject.onNext(Resource.success())
         // The initial request is always page 0. A null previous key means nothing is loaded before
         // it, and the next key is 1.
@@ -182,6 +184,7 @@ class ChequesPresenter : BasePresenter<ChequesView>(), ChequesPresenterContract 
       if (params.key > 1) stateSubject.onNext(Resource.running())
       disposables.add(ProfileService.createProfileService().getChequeList(params.key, 30)
           .subscribe({
+            if (isInvalid) return@subscribe
             stateSubject.onNext(Resource.success())
             callback.onResult(buildItems(it.operations), params.key + 1)
           }, {

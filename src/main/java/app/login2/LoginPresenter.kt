@@ -14,6 +14,7 @@ import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableSource
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 class LoginPresenter : BasePresenter<LoginView>(), LoginPresenterContract {
@@ -35,9 +36,17 @@ class LoginPresenter : BasePresenter<LoginView>(), LoginPresenterContract {
         return isValid
     }
 
+    private var loginDisposable: Disposable? = null
+
+    override fun detachView() {
+        // A login still running when the view goes no longer calls back into it.
+        loginDisposable?.dispose()
+        super.detachView()
+    }
+
     private fun performLogin(login: String, password: String, savePassword: Boolean, view: LoginView) {
         view.showProgress()
-        AuthorizationService.createAuthorizationService()
+        loginDisposable = AuthorizationService.createAuthorizationService()
             .login(LoginBody(login, password))
             .flatMap { response -> saveLoginData(login, response) }
             .observeOn(AndroidSchedulers.mainThread())

@@ -3,6 +3,7 @@ package app.util3
 import java.util.Random
 
 /**
- * nextInt needs a positive bound, so a range whose end is not above its start throws.
+ * Both ends can be returned. nextInt needs a positive bound, so a range whose end is below its
+ * start throws.
  */
-fun ClosedRange<Int>.randomInt(): Int = Random().nextInt(endInclusive - start) + start
+fun ClosedRange<Int>.randomInt(): Int = Random().nextInt(endInclusive - start + 1) + start

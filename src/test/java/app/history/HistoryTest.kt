@@ -1,7 +1,9 @@
 package app.history
 
 import android.content.Intent
+import android.graphics.Canvas
 import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Environment
 import android.view.View
@@ -92,6 +94,12 @@ class HistoryTest {
             row(list, 0).findViewById<TextView>(R.id.tvHeaderDate).text)
         assertEquals("Эспрессо", row(list, 1).findViewById<TextView>(R.id.tvGoodsType).text)
         assertEquals("10,00 BYN", row(list, 2).findViewById<TextView>(R.id.tvRefillAmount).text)
+        // one divider, between the two cheques: none under the month or the last cheque
+        var dividers = 0
+        val decoration = (0 until list.itemDecorationCount).map(list::getItemDecorationAt).filterIsInstance<ChequeDividerDecoration>().single()
+        decoration.setDrawable(object : ColorDrawable() { override fun draw(canvas: Canvas) { dividers++ } })
+        decoration.onDraw(Canvas(), list, RecyclerView.State())
+        assertEquals(1, dividers)
     }
 
     @Test

@@ -16,7 +16,7 @@ enum class NotificationGroup(
         val lightColor: Int?,
         val vibrationEnabled: Boolean,
         val vibrationPattern: LongArray?,
-        private val showBadge: Boolean,
+        val showBadge: Boolean,
         val lockscreenVisibility: LockscreenVisibility
 ) {
     /**

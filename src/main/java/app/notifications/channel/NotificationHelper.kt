@@ -59,6 +59,7 @@ class NotificationHelper(private val context: Context) : ContextWrapper(context)
         notificationChannel.enableLights(lightsEnabled)
         notificationChannel.enableVibration(vibrationEnabled)
         notificationChannel.lockscreenVisibility = lockscreenVisibility
+        notificationChannel.setShowBadge(notificationGroup.showBadge)
 
         // Left unset when null so the system default colour applies.
         if (lightColor != null) {
