@@ -614,7 +614,7 @@ public final class Backend {
                 "barCodeValidThru", now + BARCODE_TTL, "gasStationAddress", o.get("fullAddress"), "gasStationName", o.get("stationName"),
                 "pan6x4", card.get("pan6x4"), "paymentStatus", "SUCCESS", "barCode", barCode, "discount", o.get("discount"),
                 "norviTecNumber", o.get("norviTecNumber"), "goodsType", o.get("itemName"), "goodsPrice", o.get("price"),
-                "goodsQuan", 1, "goodsCost", o.get("fullPrice")));
+                "goodsQuan", 1, "goodsCost", o.get("price")));
         return obj("currentTime", now, "dateTime", now, "barCodeValidThru", now + BARCODE_TTL, "operationId", id,
                 "discount", o.get("discount"), "norviTecNumber", Objects.toString(o.get("norviTecNumber"), ""),
                 "gasStationAddress", o.get("fullAddress"), "gasStationName", o.get("stationName"), "pan6x4", card.get("pan6x4"),

@@ -68,7 +68,7 @@ internal class CrashHandler private constructor(private val handler: Thread.Unca
             for (i in 0 until upTo) {
                 jsonArray.put(filtered[i])
             }
-            CrashStorage.send("crash_reports", jsonArray, UploadCallback(filtered))
+            CrashStorage.send("crash_reports", jsonArray, UploadCallback(filtered.take(upTo)))
         }
 
         class UploadCallback(private val reports: List<CrashReport>) : Request2.Callback {

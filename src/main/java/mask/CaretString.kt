@@ -4,7 +4,8 @@ data class CaretString(val string: String, val caretPosition: Int, val caretGrav
 
     fun trim(): CaretString {
         val trimmed = string.trim()
-        val updatedCaret = string.length - caretPosition
+        // The caret moves left by the spaces trimmed before it and stays inside the trimmed text.
+        val updatedCaret = (caretPosition - (string.length - string.trimStart().length)).coerceIn(0, trimmed.length)
         return CaretString(trimmed, updatedCaret, caretGravity)
     }
 

@@ -58,7 +58,10 @@ class NotificationsPresenterImpl : BasePresenter<NotificationsView>(), Notificat
 
     override fun refresh(reset: Boolean) {
         // endReached must be cleared as well, or a finished list could never load again.
+        // A page still loading is dropped, so the first page loads now and the old one lands nowhere.
         if (reset) {
+            disposable?.dispose()
+            loading = false
             offset = 0
             endReached = false;
         }
@@ -74,6 +77,7 @@ class NotificationsPresenterImpl : BasePresenter<NotificationsView>(), Notificat
     override fun dispose() {
         // Paging state is reset so a later refresh starts from the first page.
         disposable?.dispose()
+        loading = false
         endReached = false
         offset = 0
     }

@@ -46,10 +46,10 @@ class StationPresenterImpl(private val context: Context) : BasePresenter<Station
         BehaviorSubject.create<Geocoder>().apply {
             onNext(Geocoder(context, PreferenceStore.appLanguage.locale))
         }
-            .observeOn(AndroidSchedulers.mainThread())
             .map { it.getFromLocation(location.latitude, location.longitude, 1) }
             .flatMap { addresses -> Observable.fromIterable(addresses) }
-            .filter { it.thoroughfare.isNotEmpty() }
+            .filter { !it.thoroughfare.isNullOrEmpty() }
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe({ address ->
                 val addressStr = if (address.subThoroughfare == null)
@@ -121,6 +121,12 @@ class StationPresenterImpl(private val context: Context) : BasePresenter<Station
                 view?.onDocumentsUpdated()
                 view?.showError(throwable)
             })
+    }
+
+    override fun detachView() {
+        // A pending document update no longer reaches the view or keeps it.
+        documentsSub?.dispose()
+        super.detachView()
     }
 
     companion object

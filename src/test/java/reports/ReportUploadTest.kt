@@ -83,4 +83,16 @@ class ReportUploadTest {
         ErrorReporter.sendPendingReports()
         assertEquals(listOf("error_log_1.json"), ErrorReporter.listReportFiles().map { it.name })
     }
+
+    @Test
+    fun reportsLeftOutOfAFullRequestStayForTheNext() {
+        signIn()
+        val dir = ErrorReportService.getReportDir()!!
+        for (time in 1L..6L) File(dir, "crash_log_$time.json").writeText(JSONObject().put("callstack", "at a").put("timestamp", time).toString())
+        CrashHandler.enable() // five go out, newest first
+        assertEquals(listOf("crash_log_1.json"), CrashStorage.listCrashFiles().map { it.name })
+        for (time in 1L..1001L) File(dir, "error_log_$time.json").writeText(JSONObject().put("error_message", "e").put("timestamp", time).toString())
+        ErrorReporter.sendPendingReports() // a thousand go out, oldest first
+        assertEquals(listOf("error_log_1001.json"), ErrorReporter.listReportFiles().map { it.name })
+    }
 }

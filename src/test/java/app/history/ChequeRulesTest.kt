@@ -50,10 +50,12 @@ class ChequeRulesTest {
         val gson = GsonBuilder().registerTypeAdapter(Cheque::class.java, ChequeDeserializer()).create()
         val operations = gson.fromJson("""{"operations":[
             {"operationId":"1","dateTime":1,"type":"FUEL","fuelType":"АИ-95","totalAmount":10.5},
-            {"operationId":"2","dateTime":2,"type":"RETAIL","currentTime":3,"barCodeValidThru":4,"barCode":"123"}]}""",
+            {"operationId":"2","dateTime":2,"type":"RETAIL","currentTime":3,"barCodeValidThru":4,"barCode":"123",
+             "goodsPrice":1.5,"goodsQuan":2,"goodsCost":3.0}]}""",
             ChequesResponse::class.java).operations
         assertEquals("АИ-95", (operations[0] as RefillCheque).fuelType)
         assertEquals(4L, (operations[1] as CoffeeCheque).barCodeValidThru)
+        assertEquals(3.0, operations[1].amount, 0.0) // two cups: the cost, not the price of one
         try {
             gson.fromJson("""{"operations":[{"operationId":"3","dateTime":3,"type":"WASH"}]}""", ChequesResponse::class.java)
             fail()

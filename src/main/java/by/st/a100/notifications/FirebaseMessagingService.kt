@@ -56,10 +56,10 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
         val notificationBody = notification.body ?: return
 
         var notificationFlags = PendingIntent.FLAG_UPDATE_CURRENT
-        // From Android 12 (S) a PendingIntent must declare mutability; the flags are replaced
-        // there, not combined.
+        // From Android 12 (S) a PendingIntent must declare mutability as well; the update flag stays,
+        // so a new message with the same id carries its own data.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            notificationFlags = PendingIntent.FLAG_MUTABLE
+            notificationFlags = PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         }
         // The notification id is also the request code, so notifications with different ids get
         // separate PendingIntents.

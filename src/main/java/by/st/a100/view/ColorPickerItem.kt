@@ -26,6 +26,7 @@ class ColorPickerItem @JvmOverloads constructor(context: Context, attrs: Attribu
      * The color is read only here, so a new color shows after the next setSelected call.
      */
     override fun setSelected(selected: Boolean) {
+        super.setSelected(selected)
         val drawable = ResourcesCompat.getDrawable(
                 resources,
                 if (selected) R.drawable.ic_color_picker_checked else R.drawable.ic_color_picker_unchecked, null

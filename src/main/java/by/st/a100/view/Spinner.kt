@@ -18,10 +18,12 @@ class Spinner(context: Context, attrs: AttributeSet) : AppCompatSpinner(context,
     }
 
     override fun onItemSelected(parent: AdapterView<*>?, selectedItemView: View?, position: Int, id: Long) {
-        // Selection events are dropped while setSelectionWithoutCallback runs. onNothingSelected
-        // always passes through.
+        // The one selection event that setSelectionWithoutCallback causes is dropped.
+        // onNothingSelected always passes through.
         if (callbackEnabled) {
             delegateListener?.onItemSelected(parent, selectedItemView, position, id)
+        } else {
+            callbackEnabled = true
         }
     }
 
@@ -36,9 +38,12 @@ class Spinner(context: Context, attrs: AttributeSet) : AppCompatSpinner(context,
         delegateListener = listener
     }
 
+    /**
+     * The selection reaches onItemSelected on a later layout pass, so the callback stays off until
+     * then; the position already selected sends no event and leaves it on.
+     */
     fun setSelectionWithoutCallback(position: Int) {
-        callbackEnabled = false
+        callbackEnabled = position == selectedItemPosition
         setSelection(position)
-        callbackEnabled = true
     }
 }

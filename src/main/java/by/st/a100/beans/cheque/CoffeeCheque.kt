@@ -27,9 +27,9 @@ data class CoffeeCheque(
         get() = R.layout.rv_item_cheque_coffee
 
     /**
-     * Falls back to 0.0 when goodsPrice is null; goodsCost does not feed into it.
+     * The goods' total cost (price times quantity); 0.0 when goodsCost is null.
      */
-    override val amount = goodsPrice ?: 0.0
+    override val amount = goodsCost ?: 0.0
 
     override fun describeContents() = 0
 
