@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.card.register.RegisterNorviTecPresenterImpl
 import app.card.register.RegisterNorviTecView
 import app.menu.NavigationItem
+import app.navigation.FragmentNavigator
 import app.registration2.RegistrationPresenter
 import app.registration2.RegistrationView
 import backend.Backend
@@ -104,6 +105,12 @@ class LoyaltyTest {
         home.await<NorviTecRegistrationStep2Fragment>()
         assertEquals("Gas", home.view<TextView>(R.id.frlcs2_fuel_type).text.toString())
         assertEquals("Minsk", home.view<TextView>(R.id.frlcs2_region).text.toString())
+        // a new step 2 given that body sends on the birthday it shows without picking it again
+        val again = NorviTecRegistrationStep2Fragment.newInstance(body)
+        FragmentNavigator.replaceFragment(home.supportFragmentManager, R.id.content_frame, again, NorviTecRegistrationStep2Fragment.tag)
+        AppDriver.waitUntil { again.view != null }
+        home.click(R.id.frlc_loyality_agreement)
+        home.click(R.id.frlc_age_agreement)
         home.click(R.id.frlc_continue_registration)
         home.await<NorviTecRegistrationStep3Fragment>()
         home.click(R.id.frlc_continue_registration)

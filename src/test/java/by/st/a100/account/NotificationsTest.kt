@@ -50,16 +50,19 @@ class NotificationsTest {
     @Test fun aPushIsShownAndOpensItsMessage() {
         AccountDriver.openHome(backend)
         val service = Robolectric.buildService(FirebaseMessagingService::class.java).create().get()
-        service.onMessageReceived(RemoteMessage(Bundle().apply {
+        fun push(day: String) = service.onMessageReceived(RemoteMessage(Bundle().apply {
             putString("gcm.n.e", "1"); putString("gcm.n.title", "Coffee"); putString("gcm.n.body", "Half price")
             putString("action", "open_html"); putString("channel", "info"); putString("id", "300")
-            putString("actionExtra", """{"title":"Coffee day","body":"<p>Half price</p>"}""")
+            putString("actionExtra", """{"title":"$day","body":"<p>Скидка 50% #1</p>"}""")
         }))
+        push("Tea day")
+        push("Coffee day") // the same id: the tap opens the newer message
         val shown = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(300)
         assertEquals("Coffee", shown.extras.getString(android.app.Notification.EXTRA_TITLE))
         val opened = Robolectric.buildActivity(HomeActivity::class.java, shadowOf(shown.contentIntent).savedIntent).setup().get()
-        opened.await<NotificationDetailFragment>()
+        val detail = opened.await<NotificationDetailFragment>()
         assertEquals("Coffee day", title(opened))
+        assertEquals("<p>Скидка 50% #1</p>", shadowOf(detail.webview).lastLoadDataWithBaseURL.data)
         // tapped in the tray while the app was closed: the launcher gets the data and opens the link
         val tray = Intent(app, LoginActivity::class.java).putExtra("action", "open_uri").putExtra("actionExtra", "https://news.example/1")
         val login = Robolectric.buildActivity(LoginActivity::class.java, tray).setup().get()
@@ -120,5 +123,13 @@ class NotificationsTest {
         assertTrue(paging.isLastPage())
         presenter.refresh(false)
         assertEquals(1, loads)
+        // a pull while a page loads, or after the screen let go of one, loads the first page anew
+        presenter.refresh(true)
+        presenter.refresh(true)
+        assertEquals(3, loads)
+        presenter.dispose()
+        presenter.refresh(false)
+        assertEquals(4, loads)
+        AppDriver.waitUntil { shown == 6 }
     }
 }

@@ -52,8 +52,8 @@ class FilterActivity : BaseActivity<FilterView, FilterPresenter>(), FilterView {
     private val serviceGrades = mutableMapOf<Int, ServiceGrade>()
 
     /**
-     * Sent to applyFilters on save. Only the coffee switch listener and the container click write
-     * it; setCoffeeChecked does not.
+     * Sent to applyFilters on save. The coffee switch listener, the container click and
+     * setCoffeeChecked write it.
      */
     private var coffeeChecked = false
 
@@ -130,6 +130,7 @@ class FilterActivity : BaseActivity<FilterView, FilterPresenter>(), FilterView {
 
     override fun setCoffeeChecked(checked: Boolean) {
         switchCoffee.isChecked = checked
+        coffeeChecked = checked
     }
 
     /**

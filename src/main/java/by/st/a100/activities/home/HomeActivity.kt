@@ -14,7 +14,6 @@ import android.content.res.Configuration
 import android.os.Bundle
 import android.os.Handler
 import android.os.IBinder
-import android.os.PersistableBundle
 import android.view.MenuItem
 import android.widget.Toast
 import androidx.appcompat.app.ActionBarDrawerToggle
@@ -350,8 +349,8 @@ class HomeActivity : BaseActivity<StationView, StationPresenter>(), StationView,
         return result
     }
 
-    override fun onPostCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
-        super.onPostCreate(savedInstanceState, persistentState)
+    override fun onPostCreate(savedInstanceState: Bundle?) {
+        super.onPostCreate(savedInstanceState)
         // Aligns the toggle icon with the drawer state restored in onCreate.
         actionBarDrawerToggle.syncState()
     }

@@ -103,7 +103,7 @@ class AboutFragment : BaseFragment() {
                     lastTapTime = currentTime
                     clickCount++
                 } else {
-                    lastTapTime = Long.MIN_VALUE
+                    lastTapTime = currentTime
                     clickCount = 1
                 }
 

@@ -57,7 +57,7 @@ class SmsValidationFragment : BaseMvpFragment<ResetPasswordView, SmsCodePresente
         val context = getContext()!!
         val smsCodes: List<String> = PhoneCodeProvider.getPhoneCodes(context)
         // Getting the app's SMS codes also starts the SMS retriever for the new code.
-        presenter.resetPassword(smsCodes[0])
+        presenter.resetPassword(smsCodes.firstOrNull())
     }
 
     @OnClick(R.id.fsv_sms_code_container)

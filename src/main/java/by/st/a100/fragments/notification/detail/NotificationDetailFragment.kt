@@ -63,8 +63,8 @@ class NotificationDetailFragment : BaseMvpFragment<Any, BaseView>() {
 
         date.text = formatDate(notification.date, "dd.MM.yyyy")
         time.text = formatDate(notification.date, "HH:mm")
-        // The body is loaded as HTML text in UTF-8, not as a URL.
-        webview.loadData(data.body, "text/html", "utf-8")
+        // The body is loaded as HTML text in UTF-8, not as a URL, so '#', '%' and any letter show as written.
+        webview.loadDataWithBaseURL(null, data.body, "text/html", "utf-8", null)
     }
 
 }

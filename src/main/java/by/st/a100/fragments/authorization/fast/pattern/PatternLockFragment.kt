@@ -23,6 +23,7 @@ import app.format.formatBelarusPhone
 import app.fragment.BaseFragment
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import app.navigation.PatternCodec
 import app.settings.PreferenceStore
@@ -70,10 +71,13 @@ class PatternLockFragment : BaseFragment(), PatternView.PatternListener {
         }
     }
 
+    /** The login in flight; disposed with the view, so no result reaches a detached fragment. */
+    private var loginDisposable: Disposable? = null
+
     private fun loginWithStoredCredentials() {
         showProgress()
         val preferenceStore = PreferenceStore
-        AuthorizationService.createAuthorizationService().login(LoginBody(preferenceStore.login, preferenceStore.password))
+        loginDisposable = AuthorizationService.createAuthorizationService().login(LoginBody(preferenceStore.login, preferenceStore.password))
             .flatMap { saveLoginResponse(it) }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
@@ -249,6 +253,7 @@ class PatternLockFragment : BaseFragment(), PatternView.PatternListener {
     }
 
     override fun onDestroyView() {
+        loginDisposable?.dispose()
         super.onDestroyView()
     }
 

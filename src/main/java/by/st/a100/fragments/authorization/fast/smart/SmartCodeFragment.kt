@@ -35,6 +35,7 @@ import com.google.firebase.messaging.FirebaseMessaging
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 class SmartCodeFragment : BaseFragment() {
@@ -87,6 +88,7 @@ class SmartCodeFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        loginDisposable?.dispose()
         super.onDestroyView()
     }
 
@@ -231,10 +233,13 @@ class SmartCodeFragment : BaseFragment() {
         navigateToLogin()
     }
 
+    /** The login in flight; disposed with the view, so no result reaches a detached fragment. */
+    private var loginDisposable: Disposable? = null
+
     private fun requestLogin() {
         showProgress()
 
-        AuthorizationService.createAuthorizationService().login(LoginBody(PreferenceStore.login,
+        loginDisposable = AuthorizationService.createAuthorizationService().login(LoginBody(PreferenceStore.login,
             PreferenceStore.password))
             .flatMap {
                 A100Application.requireInstance().pendingMessage = it.sessionId

@@ -39,6 +39,7 @@ import app.location.permission.LocationPermissionHelper
 import io.reactivex.schedulers.Schedulers as SchedulerProvider
 import app.settings.PreferenceStore
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import app.util3.ViewUtils
 
 class TouchIdFragment : BaseFragment(), FingerprintCallback {
@@ -188,10 +189,13 @@ class TouchIdFragment : BaseFragment(), FingerprintCallback {
 		touchIdMessage.text = getString(R.string.fast_entry_touch_id_auth_error, sequence ?: "UNKNOWN_HELP")
 	}
 
+	/** The login in flight; disposed with the view, so no result reaches a detached fragment. */
+	private var loginDisposable: Disposable? = null
+
 	private fun loginWithFingerprint() {
 		showProgress()
 		val preferenceStore = PreferenceStore
-		AuthorizationService.createAuthorizationService().login(LoginBody(preferenceStore.login, preferenceStore.password))
+		loginDisposable = AuthorizationService.createAuthorizationService().login(LoginBody(preferenceStore.login, preferenceStore.password))
 			.flatMap {
 				val application = A100Application.requireInstance()
 				application.pendingMessage = it.sessionId
@@ -254,6 +258,7 @@ class TouchIdFragment : BaseFragment(), FingerprintCallback {
 	}
 
 	override fun onDestroyView() {
+		loginDisposable?.dispose()
 		super.onDestroyView()
 	}
 

@@ -73,10 +73,8 @@ class NotificationRVAdapter(
     }
 
     /**
-     * Meant for a list ordered newest first. It returns true when current's month number is lower
-     * than previous's in any year, or higher with an earlier year. For example, previous in March
-     * and current in February gives 1 < 2, so true. Previous in January and current in December of
-     * the year before gives 11 > 0 with a lower year, so also true.
+     * Meant for a list ordered newest first. It returns true when the month or the year differs, so
+     * March and February give true, and so do March of two years one after the other.
      */
     private fun isDifferentMonth(previous: Notification, current: Notification): Boolean {
         val aCurrent = Calendar.getInstance()
@@ -94,7 +92,7 @@ class NotificationRVAdapter(
         yearPrevious.time = Date(previous.date)
         val monthYearPrevious = yearPrevious[Calendar.YEAR]
 
-        return monthCurrent < monthPrevious || (monthCurrent > monthPrevious && monthYear < monthYearPrevious)
+        return monthCurrent != monthPrevious || monthYear != monthYearPrevious
     }
 
     override fun addItems(items: List<BaseListItem>) {

@@ -109,6 +109,8 @@ class NorviTecRegistrationStep2Fragment : BaseMvpFragment<RegistrationView, Regi
                 // Stored birthdays use yyyyMMdd and are shown as dd.MM.yyyy, so "20000131"
                 // displays as "31.01.2000".
                 val date = SimpleDateFormat("yyyyMMdd").parse(it)
+                // Kept as the value Next sends, so a shown birthday is not lost unless it is picked again.
+                birthdayValue = Calendar.getInstance().apply { time = date }
                 val formatted = SimpleDateFormat("dd.MM.yyyy").format(date)
                 birthDate.text = formatted
                 birthDate.setTextColor(
