@@ -141,8 +141,9 @@ class ChequesAdapter(
 
     override fun bind(item: PagedItem?) {
       item?.let { item as RefillCheque
+        // A recycled row starts from the plain icon; codes outside these types keep it plain.
+        itemView.findViewById<ImageView>(ResourceIds.ivFuelType).setImageResource(R.drawable.ic_fuel_type)
         item.fuelType?.let {
-          // Codes outside these types leave the icon as it was.
           when (FuelType.fromFilterName(it)) {
             FuelType.FUEL_92 -> FuelIconLoader.loadFuelIcons(R.drawable.ic_fuel_type,
                 itemView.findViewById<ImageView>(ResourceIds.ivFuelType), R.color.colorA92Fuel, context)

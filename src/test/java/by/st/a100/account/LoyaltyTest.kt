@@ -100,12 +100,13 @@ class LoyaltyTest {
         home.click(R.id.frlc_age_agreement)
         home.click(R.id.frlc_continue_registration)
         home.await<NorviTecRegistrationStep3Fragment>()
+        val picked = body.payload.run { listOf(birthday, fuelType, city) }
         // back on step 2 the form shows what was chosen
         home.onBackPressed()
         home.await<NorviTecRegistrationStep2Fragment>()
         assertEquals("Gas", home.view<TextView>(R.id.frlcs2_fuel_type).text.toString())
         assertEquals("Minsk", home.view<TextView>(R.id.frlcs2_region).text.toString())
-        // a new step 2 given that body sends on the birthday it shows without picking it again
+        // a new step 2 given that body sends on the birthday, fuel and region it shows without picking them again
         val again = NorviTecRegistrationStep2Fragment.newInstance(body)
         FragmentNavigator.replaceFragment(home.supportFragmentManager, R.id.content_frame, again, NorviTecRegistrationStep2Fragment.tag)
         AppDriver.waitUntil { again.view != null }
@@ -113,6 +114,7 @@ class LoyaltyTest {
         home.click(R.id.frlc_age_agreement)
         home.click(R.id.frlc_continue_registration)
         home.await<NorviTecRegistrationStep3Fragment>()
+        assertEquals(picked, body.payload.run { listOf(birthday, fuelType, city) })
         home.click(R.id.frlc_continue_registration)
         home.await<NorviTecChequeFragment>()
         assertTrue(home.view<TextView>(R.id.flcc_loyal_card_number).text.startsWith("7770"))
