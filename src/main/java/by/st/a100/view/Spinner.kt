@@ -39,11 +39,12 @@ class Spinner(context: Context, attrs: AttributeSet) : AppCompatSpinner(context,
     }
 
     /**
-     * The selection reaches onItemSelected on a later layout pass, so the callback stays off until
-     * then; the position already selected sends no event and leaves it on.
+     * The callback stays off until the selection's one event, which may come at once or on a later
+     * layout pass; the position already selected is left alone.
      */
     fun setSelectionWithoutCallback(position: Int) {
-        callbackEnabled = position == selectedItemPosition
+        if (position == selectedItemPosition) return
+        callbackEnabled = false
         setSelection(position)
     }
 }

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
+import android.widget.NumberPicker
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
@@ -27,6 +28,7 @@ import by.st.a100.beans.authorization.RegisterNorviTecBody
 import by.st.a100.beans.authorization.RegisterNorviTecChildDataBody
 import by.st.a100.beans.authorization.RegisterNorviTecDataBody
 import by.st.a100.beans.authorization.RegisterNorviTecResponse
+import by.st.a100.beans.profile.Child
 import by.st.a100.fragments.authorization.fast.FastEntryFragment
 import by.st.a100.fragments.calculation.card.SelectCardFragment
 import by.st.a100.fragments.card.bind.CardBindFragment
@@ -115,12 +117,23 @@ class LoyaltyTest {
         home.click(R.id.frlc_continue_registration)
         home.await<NorviTecRegistrationStep3Fragment>()
         assertEquals(picked, body.payload.run { listOf(birthday, fuelType, city) })
+        // a child added on step 3 reaches the backend with the birth year and gender chosen
+        home.click(R.id.frlc_add_child)
+        val child = PayDriver.row(home.view(R.id.frlc_child_recyclerview), 0)
+        child.findViewById<View>(R.id.frlc_birth_year_container).performClick()
+        val year = Calendar.getInstance().get(Calendar.YEAR) - 5
+        ShadowDialog.getLatestDialog().run {
+            findViewById<NumberPicker>(R.id.dbd_year_picker).value = year
+            findViewById<TextView>(R.id.dbd_positive).performClick()
+        }
+        child.findViewById<Spinner>(R.id.frlc_select_gender).setSelection(2)
         home.click(R.id.frlc_continue_registration)
         home.await<NorviTecChequeFragment>()
         assertTrue(home.view<TextView>(R.id.flcc_loyal_card_number).text.startsWith("7770"))
         home.onBackPressed()
         home.await<NorviTecFragment>()
         AppDriver.waitUntil { home.view<SwitchCompat>(R.id.flc_state).isChecked }
+        assertEquals(listOf(Child("$year", "2")), ProfileService.createProfileService().getNorviTecRegisterData().blockingFirst().children)
     }
 
     @Test fun showsTheCardAndSwitchesItsUse() {
