@@ -14,7 +14,7 @@ import app.format.formatCurrencyByn
 import app.format.formatPaymentCardName
 import app.fragment.BaseMvpFragment
 import app.navigation.FragmentNavigator
-import org.parceler.Parcels as e_2
+import org.parceler.Parcels
 
 /**
  * Shows a summary of a coffee purchase before payment. The button pays with the selected card's
@@ -39,9 +39,9 @@ class CoffeeCalculationFragment :
             val bool = Bundle()
             // These argument keys must match the keys read back in onActivityCreatedHook.
             bool.putParcelable("PAYMENT_DETAILS_INFO_EXTRA", coffeeItemDetails)
-            // The means of payment is stored through e_2.wrap and read back through e_2.unwrap, so the two
+            // The means of payment is stored through Parcels.wrap and read back through Parcels.unwrap, so the two
             // calls must change together.
-            bool.putParcelable("MEANS_OF_PAYMENT_EXTRA", e_2.wrap(meanOfPaymentResponse))
+            bool.putParcelable("MEANS_OF_PAYMENT_EXTRA", Parcels.wrap(meanOfPaymentResponse))
             fragment.arguments = bool
 
             return fragment
@@ -74,7 +74,7 @@ class CoffeeCalculationFragment :
         // Both !! fail at once if the fragment was not created through newInstance.
         coffeeItemDetails = arguments!!.getParcelable("PAYMENT_DETAILS_INFO_EXTRA")!!
 
-        meanOfPaymentResponse = e_2.unwrap(arguments!!
+        meanOfPaymentResponse = Parcels.unwrap(arguments!!
             .getParcelable("MEANS_OF_PAYMENT_EXTRA"))
 
 

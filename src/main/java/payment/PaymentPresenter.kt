@@ -8,7 +8,7 @@ import by.st.a100.beans.station.DispenserResponse
 import by.st.a100.network.services.CardService
 import by.st.a100.network.services.PaymentService
 
-import io.reactivex.schedulers.Schedulers as SchedulerProvider
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 import mvp.BasePresenter
@@ -61,7 +61,7 @@ class PaymentPresenter : BasePresenter<PaymentView>(), PaymentPresenterContract 
             CardService.createCardService()
                     .getMeansOfPayment()
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribeOn(SchedulerProvider.io())
+                    .subscribeOn(Schedulers.io())
                     .subscribe({
                         cards ->
 
@@ -96,7 +96,7 @@ class PaymentPresenter : BasePresenter<PaymentView>(), PaymentPresenterContract 
             PaymentService.createPaymentService()
                     .calculateOrder(CalculateOrderBody(unitType, amount, aliasToken))
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribeOn(SchedulerProvider.io())
+                    .subscribeOn(Schedulers.io())
                     .subscribe({
                         // Progress is hidden before the result is shown here, the reverse of the
                         // order in getMeansOfPayment.

@@ -4,7 +4,7 @@ import mvp.Presenter
 import app.settings.AppLanguage
 
 interface ProfilePresenter : Presenter<ProfileView> {
-    fun setLocale2(locale: AppLanguage)
+    fun setLocale(locale: AppLanguage)
     fun logout()
     fun loadProfile()
 }

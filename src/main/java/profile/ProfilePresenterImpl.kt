@@ -48,7 +48,7 @@ class ProfilePresenterImpl : BasePresenter<ProfileView>(), ProfilePresenter {
         showError(e)
     }
 
-    override fun setLocale2(locale: AppLanguage) {
+    override fun setLocale(locale: AppLanguage) {
         val oldAppLocale = PreferenceStore.appLanguage
         view?.run {
             // The locale is applied at once and rolled back if the server does not accept it

@@ -331,7 +331,7 @@ object DeviceInfo
 	IMEI с "i_" в начале, если API >= 26
 	 */
 	@SuppressLint("MissingPermission")
-	fun getDeviceId2(context: Context): String? {
+	fun getDeviceId(context: Context): String? {
 
 		if (context.checkCallingOrSelfPermission(android.Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
 			val tm = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
@@ -389,7 +389,7 @@ object DeviceInfo
 		return Build.VERSION.SDK_INT
 	}
 
-	fun getWifiState2(context: Context): String? {
+	fun getWifiState(context: Context): String? {
 
 		if (context.checkCallingOrSelfPermission(android.Manifest.permission.ACCESS_WIFI_STATE) == PackageManager.PERMISSION_GRANTED) {
 			val manager			= context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager

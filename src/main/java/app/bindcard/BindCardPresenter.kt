@@ -2,7 +2,7 @@ package app.bindcard
 
 import by.st.a100.beans.card.BindCardResponse
 import by.st.a100.network.services.CardService
-import io.reactivex.disposables.Disposable as b_2
+import io.reactivex.disposables.Disposable
 import mvp.BasePresenter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -15,15 +15,15 @@ class BindCardPresenter : BasePresenter<BindCardView>(), BindCardPresenterContra
     /**
      * Subscription
      */
-    private var disposable: b_2? = null
+    private var disposable: Disposable? = null
 
-    override fun bindCard2(barcode: Int) {
+    override fun bindCard(initialOperId: Int) {
         // With no view attached, nothing is requested and no progress is shown.
         if (isViewAttached()) {
             getView().showProgress()
 
             disposable = CardService.createCardService()
-                .bindCard(barcode)
+                .bindCard(initialOperId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onBindSuccess, this::onBindError)

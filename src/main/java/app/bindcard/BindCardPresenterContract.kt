@@ -10,7 +10,7 @@ interface BindCardPresenterContract : Presenter<BindCardView> {
     /**
      * Привязать карту
      */
-    fun bindCard2(barcode: Int)
+    fun bindCard(initialOperId: Int)
 
     /**
      * Убить подписки

@@ -10,7 +10,7 @@ import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
 import by.st.a100.R
-import com.afollestad.materialdialogs.MaterialDialog as g_2
+import com.afollestad.materialdialogs.MaterialDialog
 
 /**
  * Shows an SSL error message and, when a url is given, lets the user copy that url to the
@@ -22,14 +22,14 @@ class SslErrorDialog(
         private val url: String?,
         private val listener: CloseListener
 ) {
-    private val dialog: g_2
+    private val dialog: MaterialDialog
 
     init {
         val mainView = LayoutInflater.from(context).inflate(R.layout.dialog_ssl_error,
                 null, false);
 
         // Builds the dialog around the inflated layout
-        val dialogBuilder = g_2.Builder(context)
+        val dialogBuilder = MaterialDialog.Builder(context)
         dialogBuilder.backgroundColorAttr(R.attr.colorLightBackground)
         dialogBuilder.customView(mainView, false)
         dialogBuilder.cancelable(false)

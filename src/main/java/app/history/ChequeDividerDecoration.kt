@@ -6,7 +6,7 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
-import app.history.ChequesAdapter as HistoryRVAdapter
+import app.history.ChequesAdapter
 import by.st.a100.beans.cheque.CoffeeCheque
 import by.st.a100.beans.cheque.RefillCheque
 
@@ -17,7 +17,7 @@ class ChequeDividerDecoration (context: Context) : DividerItemDecoration(context
      * gets none.
      */
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        val adapter = parent.adapter as HistoryRVAdapter
+        val adapter = parent.adapter as ChequesAdapter
         val position = parent.getChildAdapterPosition(view) //Get the position of the current item
         // -1 means the view has no adapter position, as while it is being removed.
         if (position == -1) {
@@ -48,7 +48,7 @@ class ChequeDividerDecoration (context: Context) : DividerItemDecoration(context
      * and the first item with no successor stops the loop.
      */
     override fun onDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
-        val adapter = parent.adapter as HistoryRVAdapter
+        val adapter = parent.adapter as ChequesAdapter
         for (i in 0 until parent.childCount) {
             val view = parent.getChildAt(i) ?: return
             val position = parent.getChildAdapterPosition(view)

@@ -12,7 +12,7 @@ import app.cheque.CoffeeChequeFragment
 import app.fragment.BaseMvpFragment
 import app.header.CoolHeaderDecoration
 import app.header.PagedItem
-import app.history.ChequesAdapter as HistoryRVAdapter
+import app.history.ChequesAdapter
 import app.navigation.DateFormatter
 import app.navigation.FragmentNavigator
 import app.res.ResourceIds
@@ -23,7 +23,7 @@ import network.Resource
 
 class HistoryFragment : BaseMvpFragment<ChequesView, ChequesPresenterContract>(), ChequesView {
 
-    private lateinit var historyRVAdapter: HistoryRVAdapter
+    private lateinit var historyRVAdapter: ChequesAdapter
 
     override fun getLayoutResId(): Int {
         return R.layout.fragment_history
@@ -40,7 +40,7 @@ class HistoryFragment : BaseMvpFragment<ChequesView, ChequesPresenterContract>()
     override fun onActivityCreatedHook(savedInstanceState: Bundle?) {
         // The first callback opens a refill cheque, the second a coffee cheque, each replacing the
         // content frame.
-        historyRVAdapter = HistoryRVAdapter(context!!, { item ->
+        historyRVAdapter = ChequesAdapter(context!!, { item ->
             FragmentNavigator.replaceFragment(hostFragmentManager, R.id.content_frame,
                         RefillChequeFragment.newInstance(item), RefillChequeFragment.tag)
         }, { item ->

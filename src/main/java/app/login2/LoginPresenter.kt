@@ -19,7 +19,7 @@ import io.reactivex.schedulers.Schedulers
 
 class LoginPresenter : BasePresenter<LoginView>(), LoginPresenterContract {
 
-    override fun login2(login: String, password: String, savePassword: Boolean) {
+    override fun login(login: String, password: String, savePassword: Boolean) {
         withView { view -> performLogin(login, password, savePassword, view) }
     }
 

@@ -3,6 +3,6 @@ package app.login2
 import app.presenter.Presenter
 
 interface LoginPresenterContract : Presenter<LoginView> {
-    fun login2(login: String, password: String, savePassword: Boolean)
+    fun login(login: String, password: String, savePassword: Boolean)
     fun validateCredentials(login: String, password: String): Boolean
 }

@@ -15,7 +15,7 @@ interface ResetPasswordPresenter : Presenter<ResetPasswordView> {
      *
      * @param smsCode - смс код
      */
-    fun confirmSmsCode2(smsCode: String)
+    fun confirmSmsCode(smsCode: String)
 
     /**
      * Сброс пароля.
@@ -23,7 +23,7 @@ interface ResetPasswordPresenter : Presenter<ResetPasswordView> {
      * @param phoneNumber - номер телефона
      * @param smsCode     - смс код
      */
-    fun resetPassword2(phoneNumber: String, smsCode: String?)
+    fun resetPassword(phoneNumber: String, smsCode: String?)
 
     /**
      * Disposes both the SMS confirmation and the password reset subscriptions; call this when the

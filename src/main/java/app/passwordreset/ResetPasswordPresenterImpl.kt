@@ -48,7 +48,7 @@ internal class ResetPasswordPresenterImpl : BasePresenter<ResetPasswordView>(), 
     }
 
 
-    override fun resetPassword2(phoneNumber: String, smsCode: String?) {
+    override fun resetPassword(phoneNumber: String, smsCode: String?) {
         // With no attached view, no request is sent and no progress is shown.
         if (isViewAttached) {
             view.showProgress()
@@ -80,7 +80,7 @@ internal class ResetPasswordPresenterImpl : BasePresenter<ResetPasswordView>(), 
     }
 
 
-    override fun confirmSmsCode2(smsCode: String) {
+    override fun confirmSmsCode(smsCode: String) {
         if (isViewAttached) {
             view.showProgress()
             smsCodeDisposable = AuthorizationService

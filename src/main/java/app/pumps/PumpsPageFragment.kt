@@ -8,7 +8,7 @@ import by.st.a100.R
 import by.st.a100.activities.payment.PaymentActivity
 import by.st.a100.beans.dispencer.Pump
 import by.st.a100.beans.station.DispenserResponse
-import org.parceler.Parcels as ParcelHelper
+import org.parceler.Parcels
 
 /**
  * One page of a station's pumps, a button each. A tap opens the payment screen for that pump.
@@ -21,7 +21,7 @@ class PumpsPageFragment : BaseMvpFragment<PumpsPageView, PumpsPagePresenter>(), 
 
     override fun onViewReady() {
         val grid = requireView() as GridLayout
-        val pumps = ParcelHelper.unwrap<List<Pump>>(arguments!!.getParcelable(ARG_PUMPS))
+        val pumps = Parcels.unwrap<List<Pump>>(arguments!!.getParcelable(ARG_PUMPS))
         for (pump in pumps) {
             grid.addView(Button(context).apply {
                 text = pump.number.toString()
@@ -38,7 +38,7 @@ class PumpsPageFragment : BaseMvpFragment<PumpsPageView, PumpsPagePresenter>(), 
         private const val ARG_PUMPS = "PUMPS_EXTRA"
 
         fun newInstance(pumps: List<Pump>): PumpsPageFragment = PumpsPageFragment().apply {
-            arguments = Bundle().apply { putParcelable(ARG_PUMPS, ParcelHelper.wrap(List::class.java, pumps)) }
+            arguments = Bundle().apply { putParcelable(ARG_PUMPS, Parcels.wrap(List::class.java, pumps)) }
         }
     }
 }

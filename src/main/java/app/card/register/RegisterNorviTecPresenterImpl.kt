@@ -6,7 +6,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import java.util.ArrayList
 import java.util.Calendar
-import loyalty.ChildItem as LoyaltyChildItem
+import loyalty.ChildItem
 import mvp.BasePresenter
 import io.reactivex.schedulers.Schedulers
 
@@ -36,7 +36,7 @@ class RegisterNorviTecPresenterImpl : BasePresenter<RegisterNorviTecView>(), Reg
    * Blank or non-numeric year adds both the empty-data and incorrect-data errors; a null year with
    * a gender set adds only the incorrect-data one.
    */
-  override fun validateChild(childItem: LoyaltyChildItem, showErrors: Boolean): Boolean {
+  override fun validateChild(childItem: ChildItem, showErrors: Boolean): Boolean {
     val calendar = Calendar.getInstance()
     val currentYear = calendar.get(Calendar.YEAR)
     val errors = ArrayList<String>()
@@ -71,7 +71,7 @@ class RegisterNorviTecPresenterImpl : BasePresenter<RegisterNorviTecView>(), Reg
     val children = registerNorviTecBody.payload.children
     if (!children.isNullOrEmpty()) {
       children.forEach {
-        if (!validateChild(LoyaltyChildItem(it.year, it.gender), showErrors)) {
+        if (!validateChild(ChildItem(it.year, it.gender), showErrors)) {
           return false
         }
       }

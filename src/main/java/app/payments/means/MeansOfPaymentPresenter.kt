@@ -2,13 +2,13 @@ package app.payments.means
 
 import by.st.a100.beans.card.MeanOfPaymentListResponse
 import by.st.a100.network.services.CardService
-import io.reactivex.disposables.Disposable as b_2
+import io.reactivex.disposables.Disposable
 import mvp.BasePresenter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 class MeansOfPaymentPresenter : BasePresenter<MeansOfPaymentView>(), MeansOfPaymentContract {
-    private var disposable: b_2? = null
+    private var disposable: Disposable? = null
 
     override fun getMeansOfPayment() {
         // With no view attached there is nowhere to show progress, so nothing loads.

@@ -7,23 +7,23 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.util3.ViewUtils
-import app.ui.dialogs.NameListener as NameSubmitListener
+import app.ui.dialogs.NameListener
 import by.st.a100.R
 import by.st.a100.fragments.card.edit.beans.MeanOfPayment
 import com.rengwuxian.materialedittext.MaterialEditText
-import com.afollestad.materialdialogs.MaterialDialog as g_2
+import com.afollestad.materialdialogs.MaterialDialog
 
 @SuppressLint("InflateParams")
-class CardNameDialog(context: Context, card: MeanOfPayment, listener: NameSubmitListener)
+class CardNameDialog(context: Context, card: MeanOfPayment, listener: NameListener)
 {
-	private val dialog: g_2
+	private val dialog: MaterialDialog
 	
 	init
 	{
 		// Null root because the dialog has no parent yet, hence the lint suppression.
 		val view = LayoutInflater.from(context).inflate(R.layout.dialog_card_name, null, false)
 
-		dialog = g_2.Builder(context).apply {
+		dialog = MaterialDialog.Builder(context).apply {
 			backgroundColorAttr(R.attr.colorLightBackground)
 			customView(view, false)
 			cancelable(false)
@@ -59,7 +59,7 @@ class CardNameDialog(context: Context, card: MeanOfPayment, listener: NameSubmit
 			self.dialog.dismiss()
 		}
 
-		private fun confirm(self: CardNameDialog, listener: NameSubmitListener, text: MaterialEditText, view: View)
+		private fun confirm(self: CardNameDialog, listener: NameListener, text: MaterialEditText, view: View)
 		{
 			// The dialog is dismissed first, then the listener gets the raw text, which may be
 			// empty.

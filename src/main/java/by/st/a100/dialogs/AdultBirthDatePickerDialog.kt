@@ -12,7 +12,7 @@ import by.st.a100.R
 
 import java.util.Calendar
 
-import com.afollestad.materialdialogs.MaterialDialog as AlertDialog
+import com.afollestad.materialdialogs.MaterialDialog
 
 class AdultBirthDatePickerDialog(
         context: Context,
@@ -29,7 +29,7 @@ class AdultBirthDatePickerDialog(
     @BindView(R.id.dbd_date_picker)
     lateinit var datePicker: DatePicker
 
-    private var alertDialog: AlertDialog = AlertDialog.Builder(context)
+    private var alertDialog: MaterialDialog = MaterialDialog.Builder(context)
             .backgroundColorAttr(R.attr.colorLightBackground)
             .customView(R.layout.dialog_birth_date, false)
             .cancelable(false)

@@ -11,7 +11,7 @@ import by.st.a100.R
 
 import java.util.Calendar
 
-import com.afollestad.materialdialogs.MaterialDialog as AlertDialog
+import com.afollestad.materialdialogs.MaterialDialog
 
 import app.dialogs.IntCallback
 
@@ -30,7 +30,7 @@ class NonAdultYearPickerDialog(
     @BindView(R.id.dbd_year_picker)
     lateinit var yearPicker: NumberPicker
 
-    private var alertDialog: AlertDialog = AlertDialog.Builder(context)
+    private var alertDialog: MaterialDialog = MaterialDialog.Builder(context)
             .backgroundColorAttr(R.attr.colorLightBackground)
             .customView(R.layout.dialog_year_picker, false)
             .cancelable(false)

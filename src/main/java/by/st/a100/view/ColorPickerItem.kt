@@ -34,9 +34,9 @@ class ColorPickerItem @JvmOverloads constructor(context: Context, attrs: Attribu
         if (drawable != null) {
             // A separate drawable instance, so the color filter does not tint other drawables
             // loaded from the same resource.
-            val drawable1 = drawable.mutate().constantState!!.newDrawable()
-            drawable1.setColorFilter(color, PorterDuff.Mode.SRC_ATOP)
-            setImageDrawable(drawable1)
+            val tintedDrawable = drawable.mutate().constantState!!.newDrawable()
+            tintedDrawable.setColorFilter(color, PorterDuff.Mode.SRC_ATOP)
+            setImageDrawable(tintedDrawable)
         }
     }
 }

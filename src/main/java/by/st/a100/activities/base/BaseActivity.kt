@@ -15,7 +15,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.viewpager.widget.ViewPager
 import app.analytics.EventLogger
 import app.auth.ActivityUtils
-import com.afollestad.materialdialogs.MaterialDialog as AlertDialog
+import com.afollestad.materialdialogs.MaterialDialog
 import app.mvp.Presenter
 import app.mvp.PresenterActivity
 import app.mvp.View2
@@ -24,7 +24,7 @@ import app.res.DefaultValues
 import app.settings.LocaleManager
 import app.settings.PreferenceStore
 import app.settings.createLocalizedContext
-import app.util.createLoadingDialog as createProgressDialog
+import app.util.createLoadingDialog
 import butterknife.BindView
 import butterknife.ButterKnife
 import by.st.a100.R
@@ -36,7 +36,7 @@ import error.ErrorHandler
 
 abstract class BaseActivity<V : View2, P : Presenter<V>> : PresenterActivity<V,P>() {
 
-    private lateinit var progressDialog: AlertDialog
+    private lateinit var progressDialog: MaterialDialog
 
     @BindView(R.id.toolbar)
     protected lateinit var toolbar: Toolbar
@@ -134,7 +134,7 @@ abstract class BaseActivity<V : View2, P : Presenter<V>> : PresenterActivity<V,P
         super.setContentView(layoutResID)
         ButterKnife.bind(this)
 
-        progressDialog = AlertDialog.Builder(this).createProgressDialog()
+        progressDialog = MaterialDialog.Builder(this).createLoadingDialog()
     }
 
     fun logEvent(event: Event) {

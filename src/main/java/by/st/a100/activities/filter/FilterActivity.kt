@@ -16,7 +16,7 @@ import by.st.a100.activities.base.BaseActivity
 import by.st.a100.beans.fuel.FuelGrade
 import by.st.a100.beans.fuel.ServiceGrade
 import by.st.a100.view.ToolbarAction
-import com.afollestad.materialdialogs.MaterialDialog as AppDialog
+import com.afollestad.materialdialogs.MaterialDialog
 import app.menu.FuelType.FUEL_92
 import app.menu.FuelType.FUEL_95
 import app.menu.FuelType.FUEL_98
@@ -174,7 +174,7 @@ class FilterActivity : BaseActivity<FilterView, FilterPresenter>(), FilterView {
     override fun showServicePicker(servicesText: ArrayList<String>, pickedServices: ArrayList<Int>) {
         // Inside the callback, servicesText is the dialog's own argument and shadows the method
         // parameter, so index 0 is the single picked label.
-        showServicesDialog(AppDialog.Builder(this), servicesText, pickedServices.toTypedArray()) { selectedItems, servicesText ->
+        showServicesDialog(MaterialDialog.Builder(this), servicesText, pickedServices.toTypedArray()) { selectedItems, servicesText ->
             if(selectedItems.isEmpty()){
                 services.text = getString(R.string.filter_service_pick_title)
             } else if (selectedItems.size == 1) {

@@ -37,7 +37,7 @@ import location.LocationCallbackImpl
 import app.menu.NavigationItem
 import app.navigation.FragmentNavigator
 import app.navigation.RxEventBus
-import org.parceler.Parcels as ParcelHelper
+import org.parceler.Parcels
 import app.presenter.StationListPresenter
 import app.presenter.StationPresenter
 import app.presenter.StationView
@@ -80,10 +80,10 @@ class HomeActivity : BaseActivity<StationView, StationPresenter>(), StationView,
         this.initToolbar()
         this.setupDrawer()
 
-        // The key and the ParcelHelper wrapping must match createIntent, or the notification is
+        // The key and the Parcels wrapping must match createIntent, or the notification is
         // silently dropped and the normal start path runs.
         val notification: Notification? =
-            ParcelHelper.unwrap<Notification>(intent.extras?.getParcelable("NOTIFICATION_EXTRA"))
+            Parcels.unwrap<Notification>(intent.extras?.getParcelable("NOTIFICATION_EXTRA"))
         if (notification != null) {
             showNotification(notification)
         } else {
@@ -374,7 +374,7 @@ class HomeActivity : BaseActivity<StationView, StationPresenter>(), StationView,
         fun createIntent(context: Context, notification: Notification? = null): Intent {
             val intent = Intent(context, HomeActivity::class.java)
             if (notification != null) {
-                intent.putExtra("NOTIFICATION_EXTRA", ParcelHelper.wrap(notification))
+                intent.putExtra("NOTIFICATION_EXTRA", Parcels.wrap(notification))
             }
             // CLEAR_TASK with NEW_TASK makes this activity the only one in the task, so back from
             // the map leaves the app or returns to login.

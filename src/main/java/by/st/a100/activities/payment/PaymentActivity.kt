@@ -14,7 +14,7 @@ import by.st.a100.fragments.calculation.CalculationFragment
 import app.fragment.BaseMvpFragment
 import fuel.FuelUnitListener
 import app.navigation.FragmentNavigator
-import org.parceler.Parcels as ParcelHelper
+import org.parceler.Parcels
 
 /**
  * Hosts the calculation screen for one dispenser and pump. It needs the "dispenser" and
@@ -58,7 +58,7 @@ class PaymentActivity : BaseActivity<Any, Presentable>(), FuelUnitListener {
 
     private fun showCalculation() {
         // Throws if the activity is started without extras. A missing "pumpNumber" reads as 0.
-        val dispenser = ParcelHelper.unwrap<DispenserResponse>(intent.extras!!.getParcelable("dispenser"))
+        val dispenser = Parcels.unwrap<DispenserResponse>(intent.extras!!.getParcelable("dispenser"))
         val pumpNumber = intent.extras!!.getInt("pumpNumber")
         FragmentNavigator.replaceFragment(supportFragmentManager, R.id.content_frame, CalculationFragment.newInstance(dispenser, pumpNumber), CalculationFragment.getTag())
     }
@@ -78,7 +78,7 @@ class PaymentActivity : BaseActivity<Any, Presentable>(), FuelUnitListener {
 
         fun createIntent(context: Context, dispenser: DispenserResponse, pumpNumber: Int): Intent {
             return Intent(context, PaymentActivity::class.java)
-                .putExtra("dispenser", ParcelHelper.wrap(dispenser))
+                .putExtra("dispenser", Parcels.wrap(dispenser))
                 .putExtra("pumpNumber", pumpNumber)
         }
 

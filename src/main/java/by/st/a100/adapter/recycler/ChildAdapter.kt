@@ -17,12 +17,12 @@ import by.st.a100.dialogs.NonAdultYearPickerDialog
 import by.st.a100.view.Spinner
 import app.dialogs.IntCallback
 import app.menu.Gender
-import loyalty.ChildItem as LoyaltyChildItem
+import loyalty.ChildItem
 import app.widgets.HintArrayAdapter
 
 /**
  * Editable list of children, each with a birth year and a gender. Edits are written straight into
- * the bound LoyaltyChildItem.
+ * the bound ChildItem.
  */
 class ChildAdapter(
     private val context: Context,
@@ -60,7 +60,7 @@ class ChildAdapter(
         @BindView(R.id.frlc_gender_child_container)
         lateinit var genderContainer: View
 
-        private var childData: LoyaltyChildItem? = null
+        private var childData: ChildItem? = null
 
         @OnClick(R.id.frlc_delete_child)
         fun onDeleteButtonClick() {
@@ -173,10 +173,10 @@ class ChildAdapter(
 
         /**
          * The gender is matched by code; an unknown or missing code shows the required-field text.
-         * A non-LoyaltyChildItem leaves childData null, so both fields show as empty.
+         * A non-ChildItem leaves childData null, so both fields show as empty.
          */
         override fun bind(item: BaseListItem) {
-            childData = item as? LoyaltyChildItem
+            childData = item as? ChildItem
             val birthYear: Int? = childData?.year?.toIntOrNull()
             var selectedGender: Gender? = null
             for (i in Gender.values()) {

@@ -1,7 +1,7 @@
 package by.st.a100.beans.authorization
 
 import by.st.a100.A100Application
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import app.settings.PreferenceStore
 
 /**
@@ -12,7 +12,7 @@ data class LoginBody(
         val login: String,
         val password: String,
         val info: String? = null,
-    @c_2("token")
+    @SerializedName("token")
         val firebaseToken: String? = A100Application.requireInstance().token,
         val locale: String = PreferenceStore.appLanguage.code
 )

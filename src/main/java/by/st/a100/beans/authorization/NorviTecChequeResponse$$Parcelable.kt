@@ -3,12 +3,12 @@ package by.st.a100.beans.authorization
 import android.os.Parcel
 import android.os.Parcelable
 import org.parceler.ParcelerRuntimeException
-import org.parceler.IdentityCollection as a_2
-import org.parceler.ParcelWrapper as d_2
+import org.parceler.IdentityCollection
+import org.parceler.ParcelWrapper
 
 // The class name follows the "<Class>$$Parcelable" pattern that Parceler resolves at runtime.
 class `NorviTecChequeResponse$$Parcelable`(norviTecChequeResponse: NorviTecChequeResponse) :
-    Parcelable, d_2<NorviTecChequeResponse> {
+    Parcelable, ParcelWrapper<NorviTecChequeResponse> {
 
     private val norviTecChequeResponse: NorviTecChequeResponse = norviTecChequeResponse
 
@@ -18,7 +18,7 @@ class `NorviTecChequeResponse$$Parcelable`(norviTecChequeResponse: NorviTecChequ
     override fun describeContents() = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        write(norviTecChequeResponse, dest, flags, a_2())
+        write(norviTecChequeResponse, dest, flags, IdentityCollection())
     }
 
     override fun getParcel(): NorviTecChequeResponse {
@@ -31,7 +31,7 @@ class `NorviTecChequeResponse$$Parcelable`(norviTecChequeResponse: NorviTecChequ
             norviTecChequeResponse: NorviTecChequeResponse,
             dest: Parcel,
             flags: Int,
-            identityMap: a_2
+            identityMap: IdentityCollection
         ) {
             // A value other than -1 means only the id is written and no fields follow.
             val existingId = identityMap.getKey(norviTecChequeResponse)
@@ -55,7 +55,7 @@ class `NorviTecChequeResponse$$Parcelable`(norviTecChequeResponse: NorviTecChequ
         }
 
         @JvmStatic
-        fun read(from: Parcel, identityMap: a_2): NorviTecChequeResponse {
+        fun read(from: Parcel, identityMap: IdentityCollection): NorviTecChequeResponse {
             val id = from.readInt()
             // A known id is answered without reading any fields, mirroring the id-only write
             // branch.
@@ -91,7 +91,7 @@ class `NorviTecChequeResponse$$Parcelable`(norviTecChequeResponse: NorviTecChequ
 
         @JvmField val CREATOR = object : Parcelable.Creator<`NorviTecChequeResponse$$Parcelable`> {
             override fun createFromParcel(source: Parcel): `NorviTecChequeResponse$$Parcelable` {
-                return `NorviTecChequeResponse$$Parcelable`(read(source, a_2()))
+                return `NorviTecChequeResponse$$Parcelable`(read(source, IdentityCollection()))
             }
 
             override fun newArray(size: Int): Array<`NorviTecChequeResponse$$Parcelable`?> {

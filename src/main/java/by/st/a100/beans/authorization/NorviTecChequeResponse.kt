@@ -1,6 +1,6 @@
 package by.st.a100.beans.authorization
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import org.parceler.Parcel
 
 /**
@@ -12,9 +12,9 @@ data class NorviTecChequeResponse(
     val code: String,
     val transactionId: String,
     val order:String,
-    @c_2("dateTime")
+    @SerializedName("dateTime")
     val paymentTimestampInMs: Long,
-    @c_2("totalAmount")
+    @SerializedName("totalAmount")
     val total: Double,
     val pan6x4: String,
     val paymentCardShortNumber: String?,

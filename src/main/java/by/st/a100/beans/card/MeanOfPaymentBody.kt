@@ -1,6 +1,6 @@
 package by.st.a100.beans.card
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only name and supplier may be null; every other field is required.
@@ -9,14 +9,14 @@ data class MeanOfPaymentBody(
         /** Идентификатор карты */
         val aliasToken: String,
         /** Название карты */
-        @c_2("cardName")
+        @SerializedName("cardName")
         val name: String?,
         /** Обслуживающий банк */
-        @c_2("bankName")
+        @SerializedName("bankName")
         val supplier: String?,
         /** Цвет карты */
         val color: String,
         /** Основная карта */
-        @c_2("isDefault")
+        @SerializedName("isDefault")
         val isMain: Boolean
 )

@@ -1,11 +1,11 @@
 package by.st.a100.beans.card
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import org.parceler.Parcel
 
 @Parcel
 data class MeanOfPaymentListResponse(
         /** Список способов оплаты */
-        @c_2("meansPayments")
+        @SerializedName("meansPayments")
         val meansOfPayment: List<MeanOfPaymentResponse>
 )

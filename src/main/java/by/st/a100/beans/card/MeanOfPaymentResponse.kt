@@ -1,32 +1,32 @@
 package by.st.a100.beans.card
 
 import app.format.formatPaymentCardName
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import org.parceler.Parcel
 
 @Parcel
 data class MeanOfPaymentResponse(
         val id: Int,
         /** Тип способа платежа */
-        @c_2("meansPaymentType")
+        @SerializedName("meansPaymentType")
         val type: String,
         /** Срок действия */
-        @c_2("expirationDate")
+        @SerializedName("expirationDate")
         val validUntil: String,
         /** PAN карты */
         val pan6x4: String,
         /** Идентификатор карты */
         val aliasToken: String,
         /** Название карты */
-        @c_2("cardName")
+        @SerializedName("cardName")
         val name: String?,
         /** Обслуживающий банк */
-        @c_2("bankName")
+        @SerializedName("bankName")
         val supplier: String?,
         /** Цвет карты */
         val color: String,
         /** Основная карта */
-        @c_2("default")
+        @SerializedName("default")
         val default: Boolean
 ) {
 

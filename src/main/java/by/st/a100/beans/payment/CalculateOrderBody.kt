@@ -1,13 +1,13 @@
 package by.st.a100.beans.payment
 
 import by.st.a100.beans.enums.FuelUnitType
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request body. value is a Double and type a FuelUnitType; neither is nullable.
  */
 data class CalculateOrderBody(
-    @c_2("valueType")
+    @SerializedName("valueType")
     val type: FuelUnitType,
     val value: Double,
     val aliasToken: String

@@ -3,20 +3,20 @@ package by.st.a100.beans.payment
 import android.os.Parcel
 import android.os.Parcelable
 import org.parceler.ParcelerRuntimeException
-import org.parceler.IdentityCollection as a_2
-import org.parceler.ParcelWrapper as d_2
+import org.parceler.IdentityCollection
+import org.parceler.ParcelWrapper
 
 /**
  * Parcelable wrapper. write and read must handle the same fields in the same order, or every later
  * field is read from the wrong offset.
  */
-class `CalculateOrderResponse$$Parcelable`(private val calculateOrderResponse: CalculateOrderResponse) : Parcelable, d_2<CalculateOrderResponse> {
+class `CalculateOrderResponse$$Parcelable`(private val calculateOrderResponse: CalculateOrderResponse) : Parcelable, ParcelWrapper<CalculateOrderResponse> {
     /**
      * No file descriptors are written, so 0 is the required value.
      */
     override fun describeContents() = 0
 
-    override fun writeToParcel(dest: Parcel, flags: Int) = write(calculateOrderResponse, dest, flags, a_2())
+    override fun writeToParcel(dest: Parcel, flags: Int) = write(calculateOrderResponse, dest, flags, IdentityCollection())
 
     override fun getParcel(): CalculateOrderResponse = calculateOrderResponse
 
@@ -26,14 +26,14 @@ class `CalculateOrderResponse$$Parcelable`(private val calculateOrderResponse: C
          */
         @JvmField
         val CREATOR = object : Parcelable.Creator<`CalculateOrderResponse$$Parcelable`> {
-            // Each call gets a fresh a_2, so ids from earlier parcels are never shared.
-            override fun createFromParcel(parcel: Parcel) = `CalculateOrderResponse$$Parcelable`(read(parcel, a_2()))
+            // Each call gets a fresh IdentityCollection, so ids from earlier parcels are never shared.
+            override fun createFromParcel(parcel: Parcel) = `CalculateOrderResponse$$Parcelable`(read(parcel, IdentityCollection()))
 
             override fun newArray(size: Int) = arrayOfNulls<`CalculateOrderResponse$$Parcelable`>(size)
         }
 
         @JvmStatic
-        fun read(parcel: Parcel, identityMap: a_2): CalculateOrderResponse {
+        fun read(parcel: Parcel, identityMap: IdentityCollection): CalculateOrderResponse {
             // An id int always comes first, before any field.
             val id = parcel.readInt()
 
@@ -79,7 +79,7 @@ class `CalculateOrderResponse$$Parcelable`(private val calculateOrderResponse: C
         }
 
         @JvmStatic
-        fun write(calculateOrderResponse: CalculateOrderResponse, dest: Parcel, flags: Int, identityMap: a_2) {
+        fun write(calculateOrderResponse: CalculateOrderResponse, dest: Parcel, flags: Int, identityMap: IdentityCollection) {
             val id = identityMap.getKey(calculateOrderResponse)
 
             // Only the id int is written here. No fields follow, so read must not read any.

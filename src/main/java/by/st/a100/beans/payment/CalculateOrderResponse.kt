@@ -1,6 +1,6 @@
 package by.st.a100.beans.payment
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import org.parceler.Parcel
 
 /**
@@ -10,13 +10,13 @@ import org.parceler.Parcel
 @Parcel
 data class CalculateOrderResponse(
     val stationName: String,
-    @c_2("fullAddress") val stationAddress: String,
+    @SerializedName("fullAddress") val stationAddress: String,
     val dispencerNumber: Int,
     val nozzleNumber: Int,
     val fuelType: String,
-    @c_2("totalFuel") val fuelVolume: Double,
+    @SerializedName("totalFuel") val fuelVolume: Double,
     val norviTecNumber: String?,
-    @c_2("norviTecError") val norviTecInfoMessage: String?,
+    @SerializedName("norviTecError") val norviTecInfoMessage: String?,
     val discount: Double,
-    @c_2("totalAmount") val total: Double
+    @SerializedName("totalAmount") val total: Double
 )

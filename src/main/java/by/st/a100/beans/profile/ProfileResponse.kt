@@ -1,6 +1,6 @@
 package by.st.a100.beans.profile
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * JSON norviTecStatus maps to norviTecState, and tankSize maps to fullTankVolume.
@@ -8,8 +8,8 @@ import com.google.gson.annotations.SerializedName as JsonKey
 data class ProfileResponse(
     val fullName: String,
     val phoneNumber: String,
-    @field:JsonKey("norviTecStatus") val norviTecState: Boolean,
-    @field:JsonKey("norviTecIsRegistered") val norviTecIsRegistered: Boolean,
-    @field:JsonKey("email") val email: String?,
-    @field:JsonKey("tankSize") val fullTankVolume: Double,
+    @field:SerializedName("norviTecStatus") val norviTecState: Boolean,
+    @field:SerializedName("norviTecIsRegistered") val norviTecIsRegistered: Boolean,
+    @field:SerializedName("email") val email: String?,
+    @field:SerializedName("tankSize") val fullTankVolume: Double,
 )

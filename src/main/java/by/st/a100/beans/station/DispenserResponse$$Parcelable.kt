@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import org.parceler.ParcelerRuntimeException
 
-import org.parceler.IdentityCollection as ParcelIdentityMap
+import org.parceler.IdentityCollection
 import org.parceler.ParcelWrapper
 
 /**
@@ -23,7 +23,7 @@ class `DispenserResponse$$Parcelable`(private val parcel: DispenserResponse) : P
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         // A fresh identity map per top-level write, so ids only hold within this one parcel.
-        write(parcel, dest, flags, ParcelIdentityMap())
+        write(parcel, dest, flags, IdentityCollection())
     }
 
     companion object {
@@ -32,7 +32,7 @@ class `DispenserResponse$$Parcelable`(private val parcel: DispenserResponse) : P
             object : Parcelable.Creator<`DispenserResponse$$Parcelable`> {
 
                 override fun createFromParcel(source: Parcel): `DispenserResponse$$Parcelable` {
-                    return `DispenserResponse$$Parcelable`(read(source, ParcelIdentityMap()))
+                    return `DispenserResponse$$Parcelable`(read(source, IdentityCollection()))
                 }
 
                 override fun newArray(size: Int): Array<`DispenserResponse$$Parcelable`?> {
@@ -41,7 +41,7 @@ class `DispenserResponse$$Parcelable`(private val parcel: DispenserResponse) : P
             }
 
         @JvmStatic
-        fun read(source: Parcel, identityMap: ParcelIdentityMap): DispenserResponse {
+        fun read(source: Parcel, identityMap: IdentityCollection): DispenserResponse {
             // The leading int is the id that write() put first.
             val id = source.readInt()
             // A known id refers to an instance that was read before; one still being built means a loop
@@ -76,7 +76,7 @@ class `DispenserResponse$$Parcelable`(private val parcel: DispenserResponse) : P
             dispenserResponse: DispenserResponse,
             dest: Parcel,
             flags: Int,
-            identityMap: ParcelIdentityMap
+            identityMap: IdentityCollection
         ) {
             // -1 means the instance is not in the map yet; a repeat is written as its id alone.
             val id = identityMap.getKey(dispenserResponse)

@@ -11,7 +11,7 @@ import java.util.ArrayList
 
 import org.parceler.ParcelerRuntimeException
 
-import org.parceler.IdentityCollection as ParcelIdentityMap
+import org.parceler.IdentityCollection
 import org.parceler.ParcelWrapper
 
 /**
@@ -29,7 +29,7 @@ class `StationInformation$$Parcelable`(private val parcel: StationInformation) :
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         // A fresh identity map per top-level write, so ids only hold within this one parcel.
-        write(parcel, dest, flags, ParcelIdentityMap())
+        write(parcel, dest, flags, IdentityCollection())
     }
 
     companion object {
@@ -38,7 +38,7 @@ class `StationInformation$$Parcelable`(private val parcel: StationInformation) :
             object : Parcelable.Creator<`StationInformation$$Parcelable`> {
 
                 override fun createFromParcel(source: Parcel): `StationInformation$$Parcelable` {
-                    return `StationInformation$$Parcelable`(read(source, ParcelIdentityMap()))
+                    return `StationInformation$$Parcelable`(read(source, IdentityCollection()))
                 }
 
                 override fun newArray(size: Int): Array<`StationInformation$$Parcelable`?> {
@@ -47,7 +47,7 @@ class `StationInformation$$Parcelable`(private val parcel: StationInformation) :
             }
 
         @JvmStatic
-        fun read(source: Parcel, identityMap: ParcelIdentityMap): StationInformation {
+        fun read(source: Parcel, identityMap: IdentityCollection): StationInformation {
             // The leading int is the id that write() put first; field order here must mirror
             // write().
             val id = source.readInt()
@@ -109,7 +109,7 @@ class `StationInformation$$Parcelable`(private val parcel: StationInformation) :
             station: StationInformation,
             dest: Parcel,
             flags: Int,
-            identityMap: ParcelIdentityMap
+            identityMap: IdentityCollection
         ) {
             // -1 means the station is not in the map yet; a repeat is written as its id alone.
             val id = identityMap.getKey(station)

@@ -1,13 +1,13 @@
 package by.st.a100.beans.station
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Latitude goes out under the key "cWidth", the same key StationResponse reads it from.
  */
 data class StationListRequest(
-    @field:JsonKey("cLongitude")
+    @field:SerializedName("cLongitude")
     val longitude: Double,
-    @field:JsonKey("cWidth")
+    @field:SerializedName("cWidth")
     val latitude: Double
 )

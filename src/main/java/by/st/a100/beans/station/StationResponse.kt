@@ -2,7 +2,7 @@ package by.st.a100.beans.station
 
 import by.st.a100.beans.filter.Filter
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * distance and isDisabled are var, so they can be set after construction; isDisabled defaults to
@@ -11,14 +11,14 @@ import com.google.gson.annotations.SerializedName as JsonKey
 data class StationResponse(
     val id: Int,
     val name: String,
-    @field:JsonKey("fullAddress") val address: String,
-    @field:JsonKey("cLongitude") val longitude: Double,
-    @field:JsonKey("cWidth") val latitude: Double,
+    @field:SerializedName("fullAddress") val address: String,
+    @field:SerializedName("cLongitude") val longitude: Double,
+    @field:SerializedName("cWidth") val latitude: Double,
     var distance: Float,
-    @field:JsonKey("numberPumps")
+    @field:SerializedName("numberPumps")
     val pumpCount: Int,
-    @field:JsonKey("fuelFilters")
+    @field:SerializedName("fuelFilters")
     val filters: List<Filter>,
-    @field:JsonKey("disabled")
+    @field:SerializedName("disabled")
     var isDisabled: Boolean? = null
 )

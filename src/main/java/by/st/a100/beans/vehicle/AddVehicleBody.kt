@@ -1,6 +1,6 @@
 package by.st.a100.beans.vehicle
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every property is nullable and defaults to null, so a body can be built with only the fields at
@@ -17,6 +17,6 @@ data class AddVehicleBody(
   var regSeries: CharSequence? = null            ,
   var vin: String? = null ,
   var tankSize: Double? = null       ,
-  @field:c_2("default") var isDefault: Boolean? = null             ,
+  @field:SerializedName("default") var isDefault: Boolean? = null             ,
   var meansPaymentToken: String? = null ,
 )

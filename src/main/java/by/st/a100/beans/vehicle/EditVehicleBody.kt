@@ -1,6 +1,6 @@
 package by.st.a100.beans.vehicle
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same properties as AddVehicleBody; each defaults to null, so an edit body may carry any subset
@@ -17,6 +17,6 @@ data class EditVehicleBody(
   var regSeries: CharSequence? = null            ,
   var vin: String? = null ,
   var tankSize: Double? = null       ,
-  @field:c_2("default") var isDefault: Boolean? = null             ,
+  @field:SerializedName("default") var isDefault: Boolean? = null             ,
   var meansPaymentToken: String? = null ,
 )

@@ -1,6 +1,6 @@
 package by.st.a100.beans.vehicle
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import org.parceler.Parcel
 
 /**
@@ -20,7 +20,7 @@ data class Vehicle(
         val regSeries: String,
         val vin: String,
         val tankSize: Double,
-        @c_2("default") val isDefault: Boolean,
+        @SerializedName("default") val isDefault: Boolean,
         val meansPaymentToken: String?
 ) {
     val displayValue: String

@@ -30,7 +30,7 @@ import fuel.FuelUnitListener
 import payment.PaymentPresenter
 import payment.PaymentPresenterContract
 import payment.PaymentView
-import org.parceler.Parcels as ParcelHelper
+import org.parceler.Parcels
 
 class CalculationFragment : BaseMvpFragment<PaymentView, PaymentPresenterContract>(), PaymentView {
 
@@ -205,7 +205,7 @@ class CalculationFragment : BaseMvpFragment<PaymentView, PaymentPresenterContrac
 
         // This must run before onActivityCreatedHook, which reads the lateinit dispenser in
         // setupPager and onDispenserSelected.
-        dispenser = ParcelHelper.unwrap<DispenserResponse>(
+        dispenser = Parcels.unwrap<DispenserResponse>(
                 arguments!!.getParcelable<Parcelable>("dispenserInformation"))
     }
 
@@ -249,7 +249,7 @@ class CalculationFragment : BaseMvpFragment<PaymentView, PaymentPresenterContrac
         fun newInstance(dispenser: DispenserResponse, pumpNumber: Int): CalculationFragment =
                 CalculationFragment().apply {
                     arguments = Bundle().apply {
-                        putParcelable("dispenserInformation", ParcelHelper.wrap(dispenser))
+                        putParcelable("dispenserInformation", Parcels.wrap(dispenser))
                         putInt("pumpNumber", pumpNumber)
                     }
                 }

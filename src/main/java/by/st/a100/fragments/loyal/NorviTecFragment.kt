@@ -12,7 +12,7 @@ import by.st.a100.beans.profile.NorviTecResponse
 import by.st.a100.fragments.registration.norvitec.step1.NorviTecRegistrationStep1Fragment
 import by.st.a100.view.LoyalityBarcodeView
 import by.st.a100.view.ProfileItemView
-import app.format.formatCurrencyByn as amount
+import app.format.formatCurrencyByn
 import norvitec.NorviTecPresenter
 import norvitec.NorviTecPresenterImpl
 import norvitec.NorviTecView
@@ -80,7 +80,7 @@ class NorviTecFragment
 
          number.value = norviTec.cardNumber
          status.value = norviTec.cardStatus
-         balance.value = this.amount(norviTec.balance)
+         balance.value = this.formatCurrencyByn(norviTec.balance)
 
          barcodeView.showBarcode(norviTec.cardAid)
 

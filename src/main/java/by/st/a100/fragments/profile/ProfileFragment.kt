@@ -6,7 +6,7 @@ import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatSpinner
-import com.afollestad.materialdialogs.MaterialDialog as AlertDialog
+import com.afollestad.materialdialogs.MaterialDialog
 import butterknife.BindView
 import butterknife.OnClick
 import by.st.a100.A100Application
@@ -78,7 +78,7 @@ class ProfileFragment : BaseMvpFragment<ProfileView, ProfilePresenter>(), Profil
                     // The spinner position indexes AppLanguage.values(), so R.array.language must
                     // list languages in enum declaration order.
                     val language = AppLanguage.values()[localeNumber]
-                    presenter.setLocale2(language)
+                    presenter.setLocale(language)
                 } else {
                     skipLanguageCallback = false
                     // This is the callback caused by the initial setSelection. It only shows the
@@ -214,11 +214,11 @@ class ProfileFragment : BaseMvpFragment<ProfileView, ProfilePresenter>(), Profil
     }
 
     @JvmField
-    var viewCache16: MutableMap<Int, View> = mutableMapOf()
+    var viewCache: MutableMap<Int, View> = mutableMapOf()
 
     private fun showLogoutDialog(view: View) {
         // Logout runs only from the positive button. Cancel just dismisses the dialog.
-        AlertDialog.Builder(context!!)
+        MaterialDialog.Builder(context!!)
             .title(R.string.dialog_profile_logout)
             .positiveText(R.string.dialog_ok)
             .negativeText(R.string.dialog_cancel)
@@ -231,6 +231,6 @@ class ProfileFragment : BaseMvpFragment<ProfileView, ProfilePresenter>(), Profil
             .show()
     }
     override fun clearViews() {
-        viewCache16.clear()
+        viewCache.clear()
     }
 }

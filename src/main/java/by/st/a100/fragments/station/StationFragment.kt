@@ -145,14 +145,14 @@ class StationFragment : BaseMvpFragment<StationListView, StationListCallbacks>()
 
     override fun openStation(station: StationResponse, location: Location?) {
         // Holds the station's own coordinates; location is the user's position and may be null.
-        val location2 = Location("").also {
+        val stationLocation = Location("").also {
             it.latitude = station.latitude
             it.longitude = station.longitude
         }
 
         val information = StationInformation(
             station.id, station.address, station.name,
-            location, location2, station.pumpCount,
+            location, stationLocation, station.pumpCount,
             station.filters, station.isDisabled
         )
 

@@ -34,7 +34,7 @@ class WelcomeFragment : BaseFragment() {
 
     @BindView(R.id.fw_finish)
     lateinit var finishButton: Button
-    private var viewCache24: MutableMap<Int, View?> = mutableMapOf()
+    private var viewCache: MutableMap<Int, View?> = mutableMapOf()
     /**
      * Set in onActivityCreatedHook. Reading it earlier, for example in onBackPressed, throws
      * UninitializedPropertyAccessException.
@@ -168,7 +168,7 @@ class WelcomeFragment : BaseFragment() {
     }
 
     override fun clearViews() {
-        viewCache24.clear()
+        viewCache.clear()
     }
 
     companion object WelcomeFragmentFactory {

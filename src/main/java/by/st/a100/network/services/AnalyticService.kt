@@ -1,7 +1,7 @@
 package by.st.a100.network.services
 
 import by.st.a100.beans.analytic.SendBody
-import io.reactivex.Observable as l_2
+import io.reactivex.Observable
 import network.RetrofitProvider
 import retrofit2.http.Body
 import retrofit2.http.Headers
@@ -10,7 +10,7 @@ import retrofit2.http.POST
 interface AnalyticService {
     @POST("client/deviceInfo")
     @Headers("@: NeedAuth")
-    fun send(@Body body: SendBody): l_2<Any>
+    fun send(@Body body: SendBody): Observable<Any>
 
     companion object {
         fun createAnalyticService() : AnalyticService {

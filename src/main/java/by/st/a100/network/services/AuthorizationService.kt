@@ -12,7 +12,7 @@ import by.st.a100.beans.authorization.ResetPasswordResponse
 import by.st.a100.beans.authorization.UserDataBody
 import by.st.a100.beans.authorization.UserDataResponse
 import by.st.a100.beans.common.StatusResponse
-import io.reactivex.Observable as l_2
+import io.reactivex.Observable
 import network.RetrofitProvider
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -23,37 +23,37 @@ import retrofit2.http.Query
 interface AuthorizationService {
 
     @POST("client/authorization")
-    fun login(@Body body: LoginBody): l_2<LoginResponse>
+    fun login(@Body body: LoginBody): Observable<LoginResponse>
 
     @POST("client/registration")
-    fun register(@Body body: UserDataBody): l_2<UserDataResponse>
+    fun register(@Body body: UserDataBody): Observable<UserDataResponse>
 
     @POST("client/resetPassword")
-    fun resetPassword(@Body body: ResetPasswordBody): l_2<ResetPasswordResponse>
+    fun resetPassword(@Body body: ResetPasswordBody): Observable<ResetPasswordResponse>
 
     @GET("client/setNewPassword")
     @Headers("@: NeedAuth")
-    fun setNewPassword(@Query("password") password: String): l_2<StatusResponse>
+    fun setNewPassword(@Query("password") password: String): Observable<StatusResponse>
 
     @GET("client/confirmCode")
     @Headers("@: NeedAuth")
-    fun confirmSmsCode(@Query("code") code: String): l_2<ConfirmSmsCodeResponse>
+    fun confirmSmsCode(@Query("code") code: String): Observable<ConfirmSmsCodeResponse>
 
     @GET("client/logout")
     @Headers("@: NeedAuth")
-    fun logout(): l_2<LogoutResponse>
+    fun logout(): Observable<LogoutResponse>
 
     @POST("norviTec/registration")
     @Headers("@: NeedAuth")
-    fun registerKeychain(@Body body: RegisterNorviTecBody): l_2<RegisterNorviTecResponse>
+    fun registerKeychain(@Body body: RegisterNorviTecBody): Observable<RegisterNorviTecResponse>
 
     @POST("client/changeUserData")
     @Headers("@: NeedAuth")
-    fun changeUserData(@Body body: UserDataBody): l_2<UserDataResponse>
+    fun changeUserData(@Body body: UserDataBody): Observable<UserDataResponse>
 
     @POST("client/firebase/token")
     @Headers("@: NeedAuth")
-    fun setFirebaseToken(@Body body: FirebaseTokenBody): l_2<StatusResponse>
+    fun setFirebaseToken(@Body body: FirebaseTokenBody): Observable<StatusResponse>
 
     companion object {
         fun createAuthorizationService() : AuthorizationService {

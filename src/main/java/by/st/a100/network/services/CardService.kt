@@ -5,7 +5,7 @@ import by.st.a100.beans.card.MeanOfPaymentBody
 import by.st.a100.beans.card.MeanOfPaymentListResponse
 import by.st.a100.beans.card.PreBindCardResponse
 import by.st.a100.beans.loyal.LoyalityCardPriceResponse
-import io.reactivex.Observable as l_2
+import io.reactivex.Observable
 import network.RetrofitProvider
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -16,27 +16,27 @@ import retrofit2.http.Query
 interface CardService {
     @GET("client/meansPaymentList")
     @Headers("@: NeedAuth")
-    fun getMeansOfPayment(): l_2<MeanOfPaymentListResponse>
+    fun getMeansOfPayment(): Observable<MeanOfPaymentListResponse>
 
     @GET("card/bindingCard")
     @Headers("@: NeedAuth")
-    fun bindCard(@Query("initialOperId") initialOperId: Int): l_2<BindCardResponse>
+    fun bindCard(@Query("initialOperId") initialOperId: Int): Observable<BindCardResponse>
 
     @GET("card/unBindCard")
     @Headers("@: NeedAuth")
-    fun unbindCard(@Query("aliasToken") aliasToken: String): l_2<MeanOfPaymentListResponse>
+    fun unbindCard(@Query("aliasToken") aliasToken: String): Observable<MeanOfPaymentListResponse>
 
     @GET("card/calculateBindingAmount")
     @Headers("@: NeedAuth")
-    fun preBindCard(): l_2<PreBindCardResponse>
+    fun preBindCard(): Observable<PreBindCardResponse>
 
     @POST("card/setCardProperty")
     @Headers("@: NeedAuth")
-    fun changeMeanOfPayment(@Body body: MeanOfPaymentBody): l_2<MeanOfPaymentListResponse>
+    fun changeMeanOfPayment(@Body body: MeanOfPaymentBody): Observable<MeanOfPaymentListResponse>
 
     @GET("norviTec/priceInfo")
     @Headers("@: NeedAuth")
-    fun getLoyalityPrice(): l_2<LoyalityCardPriceResponse>
+    fun getLoyalityPrice(): Observable<LoyalityCardPriceResponse>
 
     companion object {
         fun createCardService() : CardService {

@@ -1,7 +1,7 @@
 package by.st.a100.network.services
 
 import by.st.a100.beans.notification.Notification
-import io.reactivex.Observable as l_2
+import io.reactivex.Observable
 import network.RetrofitProvider
 import retrofit2.http.GET
 import retrofit2.http.Headers
@@ -11,7 +11,7 @@ interface NotificationService {
     @GET("client/firebase/notification/list")
     @Headers("@: NeedAuth")
     fun getNotifications(@Query("offset") offset: Int,
-                         @Query("pageSize") pageSize: Int): l_2<List<Notification>>
+                         @Query("pageSize") pageSize: Int): Observable<List<Notification>>
 
     companion object {
         fun createNotificationService() : NotificationService {

@@ -3,7 +3,7 @@ package by.st.a100.network.services
 import by.st.a100.beans.cheque.RefillCheque
 import by.st.a100.beans.payment.CalculateOrderBody
 import by.st.a100.beans.payment.CalculateOrderResponse
-import io.reactivex.Observable as l_2
+import io.reactivex.Observable
 import network.RetrofitProvider
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -14,11 +14,11 @@ import retrofit2.http.Query
 interface PaymentService {
     @POST("gasstation/calculateOperData")
     @Headers("@: NeedAuth")
-    fun calculateOrder(@Body body: CalculateOrderBody): l_2<CalculateOrderResponse>
+    fun calculateOrder(@Body body: CalculateOrderBody): Observable<CalculateOrderResponse>
 
     @GET("gasstation/makePayment")
     @Headers("@: NeedAuth")
-    fun makePayment(@Query("aliasToken") aliasToken: String): l_2<RefillCheque>
+    fun makePayment(@Query("aliasToken") aliasToken: String): Observable<RefillCheque>
 
     companion object {
         fun createPaymentService() : PaymentService {

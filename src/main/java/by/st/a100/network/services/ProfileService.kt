@@ -8,7 +8,7 @@ import by.st.a100.beans.profile.LocaleBody
 import by.st.a100.beans.profile.NorviTecRegisterData
 import by.st.a100.beans.profile.NorviTecResponse
 import by.st.a100.beans.profile.ProfileResponse
-import io.reactivex.Observable as l_2
+import io.reactivex.Observable
 import network.RetrofitProvider
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -19,43 +19,43 @@ import retrofit2.http.Query
 interface ProfileService {
     @GET("client/profile")
     @Headers("@: NeedAuth")
-    fun getProfile(): l_2<ProfileResponse>
+    fun getProfile(): Observable<ProfileResponse>
 
     @GET("client/norviTecInfo")
     @Headers("@: NeedAuth")
-    fun getNorviTecInfo(@Query("x-version") xVersion : kotlin.Boolean = true): l_2<NorviTecResponse>
+    fun getNorviTecInfo(@Query("x-version") xVersion : kotlin.Boolean = true): Observable<NorviTecResponse>
 
     @GET("client/norviTecStatus")
     @Headers("@: NeedAuth")
-    fun setNorviTecInfo(@Query("state") state: kotlin.Boolean, @Query("x-version") xVersion : kotlin.Boolean = true): l_2<NorviTecResponse>
+    fun setNorviTecInfo(@Query("state") state: kotlin.Boolean, @Query("x-version") xVersion : kotlin.Boolean = true): Observable<NorviTecResponse>
 
     @GET("norviTec/bind")
     @Headers("@: NeedAuth")
-    fun getNorviTecRegisterData(): l_2<NorviTecRegisterData>
+    fun getNorviTecRegisterData(): Observable<NorviTecRegisterData>
 
     @GET("gasstation/operationsList")
     @Headers("@: NeedAuth")
-    fun getChequeList(@Query("pageNumber") pageNumber: Int, @Query("pageSize") pageSize: Int): l_2<ChequesResponse>
+    fun getChequeList(@Query("pageNumber") pageNumber: Int, @Query("pageSize") pageSize: Int): Observable<ChequesResponse>
 
     @POST("client/setEmail")
     @Headers("@: NeedAuth")
-    fun setEmail(@Body email: String): l_2<StatusResponse>
+    fun setEmail(@Body email: String): Observable<StatusResponse>
 
     @POST("client/setDocumentsStatus")
     @Headers("@: NeedAuth")
-    fun setDocumentsStatus(@Body body: DocumentStatusBody): l_2<Any>
+    fun setDocumentsStatus(@Body body: DocumentStatusBody): Observable<Any>
 
     @GET("client/setTankSize")
     @Headers("@: NeedAuth")
-    fun setTankVolume(@Query("tankSize") tankSize: Double): l_2<StatusResponse>
+    fun setTankVolume(@Query("tankSize") tankSize: Double): Observable<StatusResponse>
 
     @GET("client/fuelStatistics")
     @Headers("@: NeedAuth")
-    fun getFuelStatisticItemList(): l_2<FuelStatisticItemListResponse>
+    fun getFuelStatisticItemList(): Observable<FuelStatisticItemListResponse>
 
     @POST("client/setLocale")
     @Headers("@: NeedAuth")
-    fun setLocale(@Body body: LocaleBody): l_2<StatusResponse>
+    fun setLocale(@Body body: LocaleBody): Observable<StatusResponse>
 
     companion object {
         fun createProfileService() : ProfileService {

@@ -8,7 +8,7 @@ import by.st.a100.beans.goods.MakePaymentCoffeeResponse
 import by.st.a100.beans.station.DispenserResponse
 import by.st.a100.beans.station.StationListRequest
 import by.st.a100.beans.station.StationListResponse
-import io.reactivex.Observable as l_2
+import io.reactivex.Observable
 import network.RetrofitProvider
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -19,36 +19,36 @@ import retrofit2.http.Query
 interface StationService {
     @POST("gasstation/getGasStationList")
     @Headers("@: NeedAuth")
-    fun getStations(@Body body: StationListRequest): l_2<StationListResponse>
+    fun getStations(@Body body: StationListRequest): Observable<StationListResponse>
 
     @POST("gasstation/getAllGasStationList")
     @Headers("@: NeedAuth")
-    fun getAllStations(@Body body: StationListRequest): l_2<StationListResponse>
+    fun getAllStations(@Body body: StationListRequest): Observable<StationListResponse>
 
     @GET("gasstation/getDispencer")
     @Headers("@: NeedAuth")
     fun getDispenser(@Query("dispencerNumber") dispencerNumber: Int,
-                     @Query("stationId") stationId: Int): l_2<DispenserResponse>
+                     @Query("stationId") stationId: Int): Observable<DispenserResponse>
 
     @GET("client/getUserFilters")
     @Headers("@: NeedAuth")
-    fun getFilters(): l_2<FilterResponse>
+    fun getFilters(): Observable<FilterResponse>
 
     @POST("client/useFilters")
     @Headers("@: NeedAuth")
-    fun saveFilter(@Body body: FilterBody): l_2<Any>
+    fun saveFilter(@Body body: FilterBody): Observable<Any>
 
     @GET("gasstation/coffeeList")
     @Headers("@: NeedAuth")
-    fun getCoffeeList(@Query("stationId") stationId: Int): l_2<CoffeeListResponse>
+    fun getCoffeeList(@Query("stationId") stationId: Int): Observable<CoffeeListResponse>
 
     @GET("gasstation/selectCoffeeItem")
     @Headers("@: NeedAuth")
-    fun getCoffeeItemDetails(@Query("stationId") stationId: Int, @Query("itemId") itemId: Int): l_2<CoffeeItemDetails>
+    fun getCoffeeItemDetails(@Query("stationId") stationId: Int, @Query("itemId") itemId: Int): Observable<CoffeeItemDetails>
 
     @POST("gasstation/makeElraBex")
     @Headers("@: NeedAuth")
-    fun makeElraBex(@Query("aliasToken") aliasToken: String): l_2<MakePaymentCoffeeResponse>
+    fun makeElraBex(@Query("aliasToken") aliasToken: String): Observable<MakePaymentCoffeeResponse>
 
     companion object {
         fun createStationService() : StationService {

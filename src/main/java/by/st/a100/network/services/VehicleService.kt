@@ -3,7 +3,7 @@ package by.st.a100.network.services
 import by.st.a100.beans.vehicle.AddVehicleBody
 import by.st.a100.beans.vehicle.EditVehicleBody
 import by.st.a100.beans.vehicle.VehicleList
-import io.reactivex.Observable as l_2
+import io.reactivex.Observable
 import retrofit2.http.Body
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -16,18 +16,18 @@ interface VehicleService {
 
     @GET("client/vehicleList")
     @Headers("@: NeedAuth")
-    fun getVehicles(): l_2<VehicleList>
+    fun getVehicles(): Observable<VehicleList>
 
     @POST("vehicle/addVehicle")
     @Headers("@: NeedAuth")
-    fun addVehicle(@Body body: AddVehicleBody): l_2<VehicleList>
+    fun addVehicle(@Body body: AddVehicleBody): Observable<VehicleList>
 
     @POST("vehicle/editVehicle")
     @Headers("@: NeedAuth")
-    fun editVehicle(@Query("aliasToken") aliasToken: String, @Body body: EditVehicleBody): l_2<VehicleList>
+    fun editVehicle(@Query("aliasToken") aliasToken: String, @Body body: EditVehicleBody): Observable<VehicleList>
 
     @FormUrlEncoded
     @POST("vehicle/removeVehicle")
     @Headers("@: NeedAuth")
-    fun removeVehicle(@Field("aliasToken") aliasToken: String): l_2<VehicleList>
+    fun removeVehicle(@Field("aliasToken") aliasToken: String): Observable<VehicleList>
 }

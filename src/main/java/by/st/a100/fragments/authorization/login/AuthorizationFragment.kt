@@ -145,6 +145,6 @@ class AuthorizationFragment : BaseMvpFragment<LoginView, LoginPresenterContract>
         // Validation checks the raw field text, but login sends phoneNumber from the watcher. The
         // password is passed only in AES-encrypted form.
         if (presenter.validateCredentials(loginField.text.toString(), passwordField.text.toString()))
-            presenter.login2(phoneNumber, encryptAes(passwordField.text.toString()), savePassword.isChecked)
+            presenter.login(phoneNumber, encryptAes(passwordField.text.toString()), savePassword.isChecked)
     }
 }

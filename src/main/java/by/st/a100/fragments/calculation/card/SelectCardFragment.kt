@@ -17,24 +17,24 @@ import by.st.a100.beans.card.MeanOfPaymentResponse
 import by.st.a100.beans.card.PreBindCardResponse
 import by.st.a100.fragments.card.bind.CardBindFragment
 import by.st.a100.items.card.SelectCardItem
-import app.payments.means.MeansOfPaymentContract as SelectCardContract
-import app.payments.means.MeansOfPaymentPresenter as SelectCardPresenter
-import app.payments.means.MeansOfPaymentView as SelectCardView
+import app.payments.means.MeansOfPaymentContract
+import app.payments.means.MeansOfPaymentPresenter
+import app.payments.means.MeansOfPaymentView
 import app.drawer.DrawerAdapter
 import app.drawer.DrawerItemListener
 import app.drawer.PageRenderer
 import app.fragment.BaseMvpFragment
 import app.navigation.FragmentNavigator
 import app.navigation.RxEventBus
-import org.parceler.Parcels as ParcelHelper
+import org.parceler.Parcels
 import app.payment2.SelectCardBean
 
 /**
  * Lists the user's means of payment. Tapping a card other than the current one posts the new
  * choice and closes the screen once it is delivered; tapping the current one just closes it.
  */
-class SelectCardFragment : BaseMvpFragment<SelectCardView, SelectCardContract>(),
-        SelectCardView {
+class SelectCardFragment : BaseMvpFragment<MeansOfPaymentView, MeansOfPaymentContract>(),
+        MeansOfPaymentView {
     @BindView(R.id.fsc_cards)
     lateinit var cards: RecyclerView
 
@@ -63,7 +63,7 @@ class SelectCardFragment : BaseMvpFragment<SelectCardView, SelectCardContract>()
     override fun getLayoutResId(): Int =
         R.layout.fragment_select_card
 
-    override fun createPresenter(): SelectCardContract = SelectCardPresenter()
+    override fun createPresenter(): MeansOfPaymentContract = MeansOfPaymentPresenter()
 
     override fun onViewReady() {
         baseActivity.setContentFrameBelowToolbar(true)
@@ -80,7 +80,7 @@ class SelectCardFragment : BaseMvpFragment<SelectCardView, SelectCardContract>()
     override fun onActivityCreatedHook(savedInstanceState: Bundle?) {
         // Requires the arguments set by newInstance. The key must match the one written there, and
         // the value must be unwrapped the same way it was wrapped.
-        selectedMeanOfPayment = ParcelHelper.unwrap(arguments!!.getParcelable("CURRENT_MEAN_OF_PAYMENT_EXTRA"))
+        selectedMeanOfPayment = Parcels.unwrap(arguments!!.getParcelable("CURRENT_MEAN_OF_PAYMENT_EXTRA"))
 
         setupList()
 
@@ -182,7 +182,7 @@ class SelectCardFragment : BaseMvpFragment<SelectCardView, SelectCardContract>()
         val tag: String get() = TAG
 
         /**
-         * The argument is wrapped by ParcelHelper, so onActivityCreatedHook must unwrap it with
+         * The argument is wrapped by Parcels, so onActivityCreatedHook must unwrap it with
          * the same key.
          */
         fun newInstance(currentMeanOfPayment: MeanOfPaymentResponse?): SelectCardFragment {
@@ -190,7 +190,7 @@ class SelectCardFragment : BaseMvpFragment<SelectCardView, SelectCardContract>()
 
             val arguments = Bundle()
 
-            arguments.putParcelable("CURRENT_MEAN_OF_PAYMENT_EXTRA", ParcelHelper.wrap(currentMeanOfPayment))
+            arguments.putParcelable("CURRENT_MEAN_OF_PAYMENT_EXTRA", Parcels.wrap(currentMeanOfPayment))
 
             instance.arguments = arguments
 

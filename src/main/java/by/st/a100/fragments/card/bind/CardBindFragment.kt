@@ -90,7 +90,7 @@ class CardBindFragment : BaseMvpFragment<BindCardView, BindCardPresenterContract
         // triggers the first page load.
         preBindCardResponse = Parcels.unwrap(arguments!!.getParcelable("PREBIND_CARD_INFO_EXTRA"))
 
-        presenter.bindCard2(preBindCardResponse.initialOperId)
+        presenter.bindCard(preBindCardResponse.initialOperId)
     }
 
     private fun launchCardScanner() {

@@ -15,7 +15,7 @@ import app.ui.dialogs.CardNameDialog
 import app.ui.dialogs.CardUnbindDialog
 import app.ui.dialogs.CardUnbindListener
 import dialogs.ColorPickListener
-import app.ui.dialogs.NameListener as NameSubmitListener
+import app.ui.dialogs.NameListener
 import app.ui.dialogs.SaveChangesDialog
 import app.ui.dialogs.SaveChangesListener
 import app.util3.toColorInt
@@ -31,7 +31,7 @@ import by.st.a100.fragments.card.edit.dialogs.CardColorPickerDialog
 import by.st.a100.view.ProfileItemView
 import by.st.a100.view.SimpleItemView
 import by.st.a100.view.ToolbarAction
-import org.parceler.Parcels as e_2
+import org.parceler.Parcels
 
 /**
  * Key shared by newInstance and onActivityCreatedHook; both must use the same key for the card to
@@ -47,9 +47,9 @@ class CardEditFragment : BaseMvpFragment<MeanOfPaymentView,
 
         fun newInstance(card: MeanOfPaymentResponse): CardEditFragment {
             val args = Bundle()
-            // Must stay paired with e_2.unwrap in onActivityCreatedHook, which reads this value back
+            // Must stay paired with Parcels.unwrap in onActivityCreatedHook, which reads this value back
             // into a MeanOfPayment.
-            args.putParcelable(CARD_EXTRA, e_2.wrap(MeanOfPayment(card)))
+            args.putParcelable(CARD_EXTRA, Parcels.wrap(MeanOfPayment(card)))
             val fragment = CardEditFragment()
             fragment.arguments = args
             return fragment
@@ -100,7 +100,7 @@ class CardEditFragment : BaseMvpFragment<MeanOfPaymentView,
 
     override fun onActivityCreatedHook(savedInstanceState: Bundle?) {
         // Throws if the fragment was created without newInstance, because arguments is then null.
-        card = e_2.unwrap(arguments!!.getParcelable<Parcelable>(CARD_EXTRA))
+        card = Parcels.unwrap(arguments!!.getParcelable<Parcelable>(CARD_EXTRA))
         // Snapshot for change detection. The apply methods change card in place, so without this
         // copy oldCard would be the same object and never differ.
         oldCard = card.copy()
@@ -203,7 +203,7 @@ class CardEditFragment : BaseMvpFragment<MeanOfPaymentView,
         CardNameDialog(
                 context!!,
                 card,
-                object : NameSubmitListener {
+                object : NameListener {
                     override fun onNameEntered(cardName: String) = applyName(cardName)
                 }).show()
     }

@@ -10,7 +10,7 @@ import app.observer.DefaultObjectCallback
 import app.observer.ObjectCallback
 import app.format.formatCurrencyByn
 import app.format.formatDateTime
-import app.format.formatNorviTec as formatLoyalCard
+import app.format.formatNorviTec
 import app.format.formatPaymentCardName
 import app.format.formatRefillChequeNumber
 import app.fragment.BaseMvpFragment
@@ -163,7 +163,7 @@ class NorviTecChequeFragment : BaseMvpFragment<Any, ObjectCallback>() {
         paymentCard.text =
             formatPaymentCardName(chequeResponse.pan6x4, chequeResponse.paymentCardShortNumber)
         norviTecBalance.text = formatCurrencyByn(norviTecInfo.balance)
-        norviTecNumber.text = formatLoyalCard(norviTecInfo.cardNumber)
+        norviTecNumber.text = formatNorviTec(norviTecInfo.cardNumber)
         norviTecStatus.text = norviTecInfo.cardStatus
 
         // With the preference off, the container keeps the visibility it has in the layout.

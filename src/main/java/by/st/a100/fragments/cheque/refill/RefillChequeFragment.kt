@@ -11,7 +11,7 @@ import androidx.cardview.widget.CardView
 import androidx.core.content.FileProvider
 import app.format.formatCurrencyByn
 import app.format.formatDateTime
-import app.format.formatNorviTec as formatLoyalCard
+import app.format.formatNorviTec
 import app.format.formatNumber
 import app.format.formatPaymentCardName
 import app.format.formatRefillChequeNumber
@@ -20,7 +20,7 @@ import app.format.formatVolumeLiter2
 import app.format.trimFuelType
 import app.format2.formatDate
 import app.fragment.BaseMvpFragment
-import org.parceler.Parcels as ParcelHelper
+import org.parceler.Parcels
 import presenter.BasePresenter
 import presenter.RefillChequePresenter
 import app.settings.PreferenceStore
@@ -144,7 +144,7 @@ class RefillChequeFragment : BaseMvpFragment<Any, BasePresenter<Any>>() {
     override fun onActivityCreatedHook(savedInstanceState: Bundle?) {
         // The key must match the one written in newInstance, and the fragment must be created with
         // arguments.
-        refillCheque = ParcelHelper.unwrap<RefillCheque>(arguments!!.getParcelable("CHEQUE_EXTRA"))
+        refillCheque = Parcels.unwrap<RefillCheque>(arguments!!.getParcelable("CHEQUE_EXTRA"))
         fillCheque(refillCheque)
     }
 
@@ -165,7 +165,7 @@ class RefillChequeFragment : BaseMvpFragment<Any, BasePresenter<Any>>() {
             fuelTypeView.text = trimFuelType(it)
         }
         fuelVolumeView.text = refillCheque.run { formatVolumeLiter2(refillCheque.totalFuel ?: 0.0) }
-        norviTecNumberView.text = refillCheque.run { formatLoyalCard(refillCheque.norviTecNumber) }
+        norviTecNumberView.text = refillCheque.run { formatNorviTec(refillCheque.norviTecNumber) }
         // The same pre-discount subtotal is passed here, and a missing volume counts as 0.
         totalPerLiterView.text = refillCheque.run { formatTotalPerLiter((refillCheque.totalAmount ?: 0.0) + (refillCheque.discount ?: 0.0), refillCheque.totalAmount ?: 0.0, refillCheque.totalFuel ?: 0.0) }
         // The subtotal is the amount before discount, for example a total of 45.00 plus a discount
@@ -205,7 +205,7 @@ class RefillChequeFragment : BaseMvpFragment<Any, BasePresenter<Any>>() {
          */
         fun newInstance(refillCheque: RefillCheque): RefillChequeFragment {
             val args = Bundle().apply {
-                putParcelable("CHEQUE_EXTRA", ParcelHelper.wrap(refillCheque))
+                putParcelable("CHEQUE_EXTRA", Parcels.wrap(refillCheque))
             }
             return RefillChequeFragment().apply {
                 arguments = args

@@ -13,7 +13,7 @@ import app.fragment.BaseMvpFragment
 import com.google.gson.Gson
 import mvp.BaseView
 import app.mvp.BaseViewImpl
-import org.parceler.Parcels as ParcelHelper
+import org.parceler.Parcels
 
 class NotificationDetailFragment : BaseMvpFragment<Any, BaseView>() {
 
@@ -33,7 +33,7 @@ class NotificationDetailFragment : BaseMvpFragment<Any, BaseView>() {
         fun newInstance(notification: Notification): NotificationDetailFragment {
             val bundle = Bundle()
             // The key must match the one read back in onActivityCreatedHook.
-            bundle.putParcelable("NOTIFICATION_EXTRA", ParcelHelper.wrap(notification))
+            bundle.putParcelable("NOTIFICATION_EXTRA", Parcels.wrap(notification))
             return NotificationDetailFragment().apply {
                 arguments = bundle
             }
@@ -48,7 +48,7 @@ class NotificationDetailFragment : BaseMvpFragment<Any, BaseView>() {
         super.onActivityCreatedHook(savedInstanceState)
 
         // Throws if the fragment was created without newInstance, because arguments is then null.
-        val notification = ParcelHelper.unwrap<Notification>(arguments!!.getParcelable("NOTIFICATION_EXTRA"))
+        val notification = Parcels.unwrap<Notification>(arguments!!.getParcelable("NOTIFICATION_EXTRA"))
         // actionExtra holds JSON for an HTML message; any other notification shows its own title
         // and body. The title goes to the toolbar and the body into the web view.
         val data = runCatching { Gson().fromJson(notification.actionExtra, NotificationData::class.java) }.getOrNull()

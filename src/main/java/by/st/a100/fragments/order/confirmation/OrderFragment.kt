@@ -14,7 +14,7 @@ import by.st.a100.exceptions.NetworkException
 import by.st.a100.fragments.order.result.OrderResultFragment
 import by.st.a100.view.SimpleItemView
 import app.format.formatCurrencyByn
-import app.format.formatNorviTec as formatLoyalCard
+import app.format.formatNorviTec
 import app.format.formatNumber
 import app.format.formatPaymentCardName
 import app.format.formatTotalPerLiter
@@ -22,7 +22,7 @@ import app.format.formatVolumeLiter2
 import app.format.trimFuelType
 import app.fragment.BaseMvpFragment
 import app.navigation.FragmentNavigator
-import org.parceler.Parcels as ParcelHelper
+import org.parceler.Parcels
 import app.payment.PaymentPresenter
 import app.payment.PaymentPresenterImpl
 import app.payment.PaymentView
@@ -70,13 +70,13 @@ class OrderFragment : BaseMvpFragment<PaymentView, PaymentPresenter>(), PaymentV
 
     override fun onActivityCreatedHook(savedInstanceState: Bundle?) {
         // Both arguments must come from newInstance: the `!!` throws if arguments are missing. The
-        // values were stored through ParcelHelper.wrap, so they have to be unwrapped, not read as
+        // values were stored through Parcels.wrap, so they have to be unwrapped, not read as
         // the bean types.
         val calculateOrderResponse: CalculateOrderResponse =
-                ParcelHelper.unwrap(arguments!!.getParcelable<Parcelable>(ARG_ORDER))
+                Parcels.unwrap(arguments!!.getParcelable<Parcelable>(ARG_ORDER))
         showOrder(calculateOrderResponse)
         val meansOfPaymentResponse: MeanOfPaymentResponse =
-                ParcelHelper.unwrap(arguments!!.getParcelable<Parcelable>(ARG_MEANS_OF_PAYMENT))
+                Parcels.unwrap(arguments!!.getParcelable<Parcelable>(ARG_MEANS_OF_PAYMENT))
         showPaymentCard(meansOfPaymentResponse)
     }
 
@@ -93,7 +93,7 @@ class OrderFragment : BaseMvpFragment<PaymentView, PaymentPresenter>(), PaymentV
         nozzleView.value = formatNumber(order.nozzleNumber)
         fuelTypeView.value = trimFuelType(order.fuelType)
         fuelVolumeView.value = formatVolumeLiter2(order.fuelVolume)
-        norviTecNumberView.value = formatLoyalCard(order.norviTecNumber)
+        norviTecNumberView.value = formatNorviTec(order.norviTecNumber)
         // order.total is the amount after the discount, so the pre-discount subtotal is total +
         // discount. For example, a total of 45.00 with a discount of 5.00 shows a subtotal of
         // 50.00.
@@ -139,7 +139,7 @@ class OrderFragment : BaseMvpFragment<PaymentView, PaymentPresenter>(), PaymentV
     @OnClick(R.id.fo_pay_button) fun onStartPaymentClick() {
         baseActivity.logEvent(Event.START_PAYMENT)
         val meansOfPaymentResponse =
-                ParcelHelper.unwrap<MeanOfPaymentResponse>(arguments!!.getParcelable<Parcelable>(ARG_MEANS_OF_PAYMENT))
+                Parcels.unwrap<MeanOfPaymentResponse>(arguments!!.getParcelable<Parcelable>(ARG_MEANS_OF_PAYMENT))
         presenter.payByAlias(meansOfPaymentResponse.aliasToken)
     }
 
@@ -161,12 +161,12 @@ class OrderFragment : BaseMvpFragment<PaymentView, PaymentPresenter>(), PaymentV
         private val ARG_MEANS_OF_PAYMENT = "meansOfPayment"
 
         /**
-         * Both values are wrapped with ParcelHelper, so whoever reads them must unwrap them.
+         * Both values are wrapped with Parcels, so whoever reads them must unwrap them.
          */
         fun newInstance(order: CalculateOrderResponse, card: MeanOfPaymentResponse): OrderFragment {
             val bundle = Bundle().apply {
-                putParcelable(ARG_ORDER, ParcelHelper.wrap(order))
-                putParcelable(ARG_MEANS_OF_PAYMENT, ParcelHelper.wrap(card))
+                putParcelable(ARG_ORDER, Parcels.wrap(order))
+                putParcelable(ARG_MEANS_OF_PAYMENT, Parcels.wrap(card))
             }
             return OrderFragment().apply { arguments = bundle }
         }

@@ -36,7 +36,7 @@ import javax.crypto.Cipher
 import javax.crypto.KeyGenerator
 import javax.crypto.SecretKey
 import app.location.permission.LocationPermissionHelper
-import io.reactivex.schedulers.Schedulers as SchedulerProvider
+import io.reactivex.schedulers.Schedulers
 import app.settings.PreferenceStore
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -205,7 +205,7 @@ class TouchIdFragment : BaseFragment(), FingerprintCallback {
 				loadSessionObservable()
 			}
 			.observeOn(AndroidSchedulers.mainThread())
-			.subscribeOn(SchedulerProvider.io())
+			.subscribeOn(Schedulers.io())
 			.subscribe({
 
 				AnalyticsTracker.sendLoginEvent(context!!)
@@ -225,7 +225,7 @@ class TouchIdFragment : BaseFragment(), FingerprintCallback {
 		Observable.create<String> { emitter -> FirebaseMessaging.getInstance().token.addOnSuccessListener { emitter.onNext(it) }.addOnFailureListener { emitter.onNext("") } }
 			.flatMap {
 				AuthorizationService.createAuthorizationService().setFirebaseToken(FirebaseTokenBody(it))
-					.subscribeOn(SchedulerProvider.io())
+					.subscribeOn(Schedulers.io())
 			}
 
 	private fun openLoginScreen() {

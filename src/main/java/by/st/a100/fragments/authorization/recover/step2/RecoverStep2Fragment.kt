@@ -6,9 +6,9 @@ import app.fragment.BaseMvpFragment
 import app.navigation.FragmentNavigator
 import app.navigation.PhoneCodeProvider
 import app.navigation.RxEventBus
-import app.passwordreset.ResetPasswordPresenter as SmsConfirmPresenter
-import app.passwordreset.ResetPasswordPresenterImpl as SmsConfirmPresenterImpl
-import app.passwordreset.ResetPasswordView as SmsConfirmView
+import app.passwordreset.ResetPasswordPresenter
+import app.passwordreset.ResetPasswordPresenterImpl
+import app.passwordreset.ResetPasswordView
 import app.util3.ViewUtils.hideKeyboard
 import butterknife.BindView
 import butterknife.OnClick
@@ -17,15 +17,15 @@ import by.st.a100.beans.authorization.ConfirmSmsCodeResponse
 import by.st.a100.beans.authorization.ResetPasswordResponse
 import by.st.a100.fragments.authorization.recover.step3.RecoverStep3Fragment
 import com.rengwuxian.materialedittext.MaterialEditText
-import org.parceler.Parcels as ParcelHelper
+import org.parceler.Parcels
 
-class RecoverStep2Fragment : BaseMvpFragment<SmsConfirmView, SmsConfirmPresenter>(), SmsConfirmView {
+class RecoverStep2Fragment : BaseMvpFragment<ResetPasswordView, ResetPasswordPresenter>(), ResetPasswordView {
 
     companion object {
         val TAG: String = RecoverStep2Fragment::class.java.simpleName
         private const val RESET_PASSWORD_EXTRA = "RESET_PASSWORD_EXTRA"
         fun newInstance(resetPasswordResponse: ResetPasswordResponse): RecoverStep2Fragment {
-            val args = Bundle().apply { putParcelable(RESET_PASSWORD_EXTRA, ParcelHelper.wrap(resetPasswordResponse)) }
+            val args = Bundle().apply { putParcelable(RESET_PASSWORD_EXTRA, Parcels.wrap(resetPasswordResponse)) }
             return RecoverStep2Fragment().apply { arguments = args }
         }
     }
@@ -46,7 +46,7 @@ class RecoverStep2Fragment : BaseMvpFragment<SmsConfirmView, SmsConfirmPresenter
         RxEventBus.subscribe(2, this) {
             smsCode.setText(it as String)
             if (presenter.validateSmsCode(smsCode.text.toString()))
-                presenter.confirmSmsCode2(smsCode.text.toString())
+                presenter.confirmSmsCode(smsCode.text.toString())
         }
     }
 
@@ -64,11 +64,11 @@ class RecoverStep2Fragment : BaseMvpFragment<SmsConfirmView, SmsConfirmPresenter
 
     override fun onActivityCreatedHook(savedInstanceState: Bundle?) {
         // Requires the wrapped response put in by newInstance. Missing arguments throw.
-        resetPasswordResponse = ParcelHelper.unwrap(arguments!!.getParcelable(RESET_PASSWORD_EXTRA))
+        resetPasswordResponse = Parcels.unwrap(arguments!!.getParcelable(RESET_PASSWORD_EXTRA))
         message.setText(getString(R.string.recover_step2_message, resetPasswordResponse.phone))
     }
 
-    override fun createPresenter(): SmsConfirmPresenter = SmsConfirmPresenterImpl()
+    override fun createPresenter(): ResetPasswordPresenter = ResetPasswordPresenterImpl()
 
     override fun showInvalidSmsCode() {
         smsCode.setError(getString(R.string.error_enter_sms))
@@ -83,7 +83,7 @@ class RecoverStep2Fragment : BaseMvpFragment<SmsConfirmView, SmsConfirmPresenter
     fun onGetNewSmsCodeClick() {
         // Requests a new code for the phone in the first reset response, using the first phone
         // code as step 1 does.
-        presenter.resetPassword2(resetPasswordResponse.phone, PhoneCodeProvider.getPhoneCodes(context!!)[0])
+        presenter.resetPassword(resetPasswordResponse.phone, PhoneCodeProvider.getPhoneCodes(context!!)[0])
     }
 
     @OnClick(R.id.frs2_sms_code_container)
@@ -98,7 +98,7 @@ class RecoverStep2Fragment : BaseMvpFragment<SmsConfirmView, SmsConfirmPresenter
     @OnClick(R.id.frs2_to_step3)
     fun onValidateSmsCodeClick() {
         if (presenter.validateSmsCode(smsCode.text.toString()))
-            presenter.confirmSmsCode2(smsCode.text.toString())
+            presenter.confirmSmsCode(smsCode.text.toString())
     }
 
     /**

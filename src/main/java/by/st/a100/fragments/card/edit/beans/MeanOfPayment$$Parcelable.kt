@@ -3,15 +3,15 @@ package by.st.a100.fragments.card.edit.beans
 import android.os.Parcel
 import android.os.Parcelable
 import org.parceler.ParcelerRuntimeException
-import org.parceler.IdentityCollection as a_2
-import org.parceler.ParcelWrapper as d_2
+import org.parceler.IdentityCollection
+import org.parceler.ParcelWrapper
 
 /**
  * write and read must use the same order: aliasToken, validUntil, type, pan6x4, name, supplier,
  * color, then isMain as an int.
  */
 class `MeanOfPayment$$Parcelable`(private val meanOfPayment: MeanOfPayment)
-    : Parcelable, d_2<MeanOfPayment> {
+    : Parcelable, ParcelWrapper<MeanOfPayment> {
 
     override fun getParcel(): MeanOfPayment = meanOfPayment
 
@@ -21,8 +21,8 @@ class `MeanOfPayment$$Parcelable`(private val meanOfPayment: MeanOfPayment)
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        // A new a_2 is made for each call, as in createFromParcel.
-        write(meanOfPayment, dest, flags, a_2())
+        // A new IdentityCollection is made for each call, as in createFromParcel.
+        write(meanOfPayment, dest, flags, IdentityCollection())
     }
 
     companion object {
@@ -31,7 +31,7 @@ class `MeanOfPayment$$Parcelable`(private val meanOfPayment: MeanOfPayment)
         val CREATOR: Parcelable.Creator<`MeanOfPayment$$Parcelable`> =
                 object : Parcelable.Creator<`MeanOfPayment$$Parcelable`> {
                     override fun createFromParcel(`in`: Parcel): `MeanOfPayment$$Parcelable`? {
-                        return `MeanOfPayment$$Parcelable`(read(`in`, a_2()))
+                        return `MeanOfPayment$$Parcelable`(read(`in`, IdentityCollection()))
                     }
 
                     override fun newArray(size: Int): Array<`MeanOfPayment$$Parcelable`?> {
@@ -40,7 +40,7 @@ class `MeanOfPayment$$Parcelable`(private val meanOfPayment: MeanOfPayment)
                 }
 
         @JvmStatic
-        fun read(parcel: Parcel, identityMap: a_2): MeanOfPayment {
+        fun read(parcel: Parcel, identityMap: IdentityCollection): MeanOfPayment {
             // This is the leading int from write: either a bare id, or the value of identityMap.put
             // followed by the fields.
             val id = parcel.readInt()
@@ -84,7 +84,7 @@ class `MeanOfPayment$$Parcelable`(private val meanOfPayment: MeanOfPayment)
 
 
         @JvmStatic
-        fun write(paymentMean: MeanOfPayment, dest: Parcel, flags: Int, identityMap: a_2) {
+        fun write(paymentMean: MeanOfPayment, dest: Parcel, flags: Int, identityMap: IdentityCollection) {
             val id = identityMap.getKey(paymentMean)
             // When getKey gives an id, only that int is written and no fields follow.
             if (id != -1) {

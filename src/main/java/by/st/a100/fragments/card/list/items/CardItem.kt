@@ -21,7 +21,7 @@ import app.cards.payment.detectBank
 import app.cards.payment.getPaymentSystem
 import app.cards.payment.maskCardNumber
 import app.cards.payment.setPaymentIcon
-import app.cards.payment.setBankBackground as setSupplierIcon
+import app.cards.payment.setBankBackground
 
 /**
  * The constructor is private, so CardItem instances come only from toCardItems, one for each entry
@@ -74,7 +74,7 @@ class CardItem private constructor(val meanOfPayment: MeanOfPaymentResponse) : A
         expiryDateView.text = meanOfPayment.validUntil
         paymentSystemView.setPaymentIcon(getPaymentSystem(meanOfPayment.pan6x4))
         // detectBank gets the raw supplier, while the text above shows it through orEmpty().
-        supplierBgView.setSupplierIcon(detectBank(meanOfPayment.supplier))
+        supplierBgView.setBankBackground(detectBank(meanOfPayment.supplier))
     }
 
     override fun getLayoutRes() = R.layout.item_payment_card

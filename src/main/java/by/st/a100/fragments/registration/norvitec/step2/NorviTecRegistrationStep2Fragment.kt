@@ -34,7 +34,7 @@ import by.st.a100.fragments.registration.norvitec.step3.NorviTecRegistrationStep
 import com.rengwuxian.materialedittext.MaterialEditText
 import java.text.SimpleDateFormat
 import java.util.Calendar
-import org.parceler.Parcels as ParcelHelper
+import org.parceler.Parcels
 
 @Suppress("unused")
 class NorviTecRegistrationStep2Fragment : BaseMvpFragment<RegistrationView, RegistrationContract>(),
@@ -51,7 +51,7 @@ class NorviTecRegistrationStep2Fragment : BaseMvpFragment<RegistrationView, Regi
                 NorviTecRegistrationStep2Fragment {
             return NorviTecRegistrationStep2Fragment().apply {
                 val args = Bundle()
-                args.putParcelable("REGISTER_LOYAL_CARD", ParcelHelper.wrap(registerNorviTecBody))
+                args.putParcelable("REGISTER_LOYAL_CARD", Parcels.wrap(registerNorviTecBody))
                 arguments = args
             }
         }
@@ -162,7 +162,7 @@ class NorviTecRegistrationStep2Fragment : BaseMvpFragment<RegistrationView, Regi
 
         // Throws unless the fragment was built with newInstance, because that is the only place
         // the wrapped body goes into the arguments.
-        registerNorviTecBody = ParcelHelper.unwrap(arguments!!.getParcelable("REGISTER_LOYAL_CARD"))!!
+        registerNorviTecBody = Parcels.unwrap(arguments!!.getParcelable("REGISTER_LOYAL_CARD"))!!
 
         setupFuelTypeSpinner(registerNorviTecBody)
         setupRegionSpinner(registerNorviTecBody)
@@ -411,8 +411,8 @@ class NorviTecRegistrationStep2Fragment : BaseMvpFragment<RegistrationView, Regi
     }
 
     override fun clearViews() {
-        viewCache20.clear()
+        viewCache.clear()
     }
 
-    val viewCache20: MutableMap<Int, View> = mutableMapOf()
+    val viewCache: MutableMap<Int, View> = mutableMapOf()
 }

@@ -9,7 +9,7 @@ import app.card.register.RegisterNorviTecPresenter
 import app.card.register.RegisterNorviTecPresenterImpl
 import app.card.register.RegisterNorviTecView
 import app.fragment.BaseMvpFragment
-import loyalty.ChildItem as LoyaltyChildItem
+import loyalty.ChildItem
 import app.navigation.FragmentNavigator
 import app.navigation.RxEventBus
 import app.util3.ViewUtils
@@ -137,12 +137,12 @@ class NorviTecRegistrationStep3Fragment : BaseMvpFragment<RegisterNorviTecView, 
         ViewUtils.hideKeyboard(baseActivity)
 
         // New children are inserted at the top, so the first item is the most recently added one
-        val newestChild = childAdapter.items.firstOrNull() as? LoyaltyChildItem
+        val newestChild = childAdapter.items.firstOrNull() as? ChildItem
         // Only the newest child is checked; with an empty list a child can always be added.
         if (newestChild != null && !presenter.validateChild(newestChild, false)) {
             showCantAddChildError()
         } else {
-            val child = LoyaltyChildItem()
+            val child = ChildItem()
             // Inserting at 0 keeps the newest child first, which the check above relies on.
             childAdapter.insertItem(child, 0)
             updateEmptyState()
@@ -161,7 +161,7 @@ class NorviTecRegistrationStep3Fragment : BaseMvpFragment<RegisterNorviTecView, 
         // sends no children.
         registerNorviTecBody!!.payload.dreams = inputDream.text.toString()
         registerNorviTecBody!!.payload.children = childAdapter.items.map {
-            val child = it as LoyaltyChildItem
+            val child = it as ChildItem
             RegisterNorviTecChildDataBody(child.year, child.gender)
         }
         // Registration is requested only when validation passes.
@@ -223,8 +223,8 @@ class NorviTecRegistrationStep3Fragment : BaseMvpFragment<RegisterNorviTecView, 
         }
         if (registerNorviTecBody.payload.children != null && !registerNorviTecBody.payload.children!!.isEmpty()) {
 
-            val childItems = registerNorviTecBody.payload.children!!.mapTo(ArrayList<LoyaltyChildItem>()) {
-                LoyaltyChildItem(it.year,it.gender)
+            val childItems = registerNorviTecBody.payload.children!!.mapTo(ArrayList<ChildItem>()) {
+                ChildItem(it.year,it.gender)
             }
 
             childAdapter.addItems(childItems)
