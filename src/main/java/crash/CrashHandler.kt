@@ -2,12 +2,12 @@ package crash
 
 import android.util.Log
 import androidx.annotation.RestrictTo
-import cache.CrashCache
 import org.json.JSONArray
 import org.json.JSONException
 import app.progress.Clock
-import app.progress.Request2
-import progress.Response
+import app.progress.ReportUpload
+import app.progress.Response
+import cache.CacheUtils
 import reports.CrashLogger
 import reports.CrashReport
 import reports.CrashStorage
@@ -27,7 +27,7 @@ internal class CrashHandler private constructor(private val handler: Thread.Unca
     override fun uncaughtException(thread: Thread, throwable: Throwable) {
         if (CrashStorage.isAppException(throwable)) {
             CrashLogger.log(throwable)
-            CrashReport.Factory.create(throwable, CrashReport.Type.CrashReport).send()
+            CrashReport.Factory.create(throwable, CrashReport.Type.CrashReport).save()
         }
         handler?.uncaughtException(thread, throwable)
     }
@@ -57,7 +57,7 @@ internal class CrashHandler private constructor(private val handler: Thread.Unca
         }
 
         private fun uploadPendingReports() {
-            if (CrashCache.isDisabled()) return
+            if (CacheUtils.isDisabled()) return
             val reports = CrashStorage.listCrashFiles().map { CrashReport.Factory.fromFile(it) }
             // The compareWith order decides which reports fit under the limit.
             val filtered = reports.filter { it.isSendable() }.sortedWith(ReportComparator)
@@ -71,7 +71,7 @@ internal class CrashHandler private constructor(private val handler: Thread.Unca
             CrashStorage.send("crash_reports", jsonArray, UploadCallback(filtered.take(upTo)))
         }
 
-        class UploadCallback(private val reports: List<CrashReport>) : Request2.Callback {
+        class UploadCallback(private val reports: List<CrashReport>) : ReportUpload.Callback {
             override fun onResponse(response: Response) {
                 try {
                     // Reports are deleted only with no error and a true success flag; a malformed

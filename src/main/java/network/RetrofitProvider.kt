@@ -44,7 +44,7 @@ object RetrofitProvider {
                     .url()
                     .newBuilder()
                     .addQueryParameter("sessionId",
-                        A100Application.requireInstance().pendingMessage)
+                        A100Application.requireInstance().sessionId)
                     .build()
             // The marker header is stripped so it never reaches the server.
             originalRequest = originalRequest

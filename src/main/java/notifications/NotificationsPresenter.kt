@@ -2,7 +2,7 @@ package notifications
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.mvp.Presenter
+import mvp.Presenter
 
 interface NotificationsPresenter: Presenter<NotificationsView> {
     /**

@@ -3,7 +3,7 @@ package notifications
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.EndlessScrollListener
-import app.mvp.BasePresenter
+import mvp.BasePresenter
 import by.st.a100.beans.notification.Notification
 import by.st.a100.network.services.NotificationService
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -1,6 +1,6 @@
 package notifications
 
-import app.ui.base.BaseView
+import ui.BaseView
 import by.st.a100.beans.notification.Notification
 
 interface NotificationsView : BaseView {

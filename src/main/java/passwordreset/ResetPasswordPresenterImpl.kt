@@ -1,6 +1,6 @@
 package passwordreset
 
-import app.mvp.BasePresenter
+import mvp.BasePresenter
 import by.st.a100.A100Application
 import by.st.a100.beans.authorization.ResetPasswordBody
 import by.st.a100.beans.authorization.ResetPasswordResponse
@@ -54,8 +54,8 @@ class ResetPasswordPresenterImpl : BasePresenter<ResetPasswordView>(), ResetPass
     private fun onResetSucceeded(phoneNumber: String, response: ResetPasswordResponse) {
         view.hideProgress()
         // Stores the session id and phone number on the application before success is shown.
-        A100Application.requireInstance().pendingMessage = response.sessionId
-        A100Application.requireInstance().pendingTitle = phoneNumber
+        A100Application.requireInstance().sessionId = response.sessionId
+        A100Application.requireInstance().login = phoneNumber
         view.showResetSuccess(response)
     }
 

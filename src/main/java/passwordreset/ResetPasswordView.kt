@@ -1,6 +1,6 @@
 package passwordreset
 
-import app.ui.base.BaseView
+import ui.BaseView
 import by.st.a100.beans.authorization.ResetPasswordResponse
 
 interface ResetPasswordView : BaseView {

@@ -4,7 +4,7 @@ import by.st.a100.beans.card.MeanOfPaymentListResponse
 import by.st.a100.beans.card.MeanOfPaymentResponse
 import by.st.a100.beans.payment.CalculateOrderResponse
 
-import base.BaseView
+import ui.BaseView
 
 interface PaymentView : BaseView {
 

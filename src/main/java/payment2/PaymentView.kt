@@ -1,6 +1,6 @@
 package payment2
 
-import base.BaseView
+import ui.BaseView
 
 interface PaymentView : BaseView {
 

@@ -33,9 +33,6 @@ class CrashReport private constructor(private val file: File?, private val json:
         file?.writeText(json.toString())
     }
 
-    /** Stores the report for the next upload: the crashing process has no time to send it. */
-    fun send() = save()
-
     fun delete() {
         file?.delete()
     }

@@ -1,6 +1,6 @@
 package reports
 
-import app.progress.Request2
+import app.progress.ReportUpload
 import org.json.JSONArray
 import java.io.File
 
@@ -19,6 +19,6 @@ object CrashStorage {
         ErrorReportService.getReportDir()?.listFiles { _, name -> name.startsWith(CrashReport.PREFIX) }.orEmpty().asList()
 
     @JvmStatic
-    fun send(key: String, reports: JSONArray, callback: Request2.Callback) =
-        ErrorReportService.sendReports(key, reports) { callback.onResponse(progress.Response(it.error(), it.json())) }
+    fun send(key: String, reports: JSONArray, callback: ReportUpload.Callback) =
+        ErrorReportService.sendReports(key, reports, callback::onResponse)
 }

@@ -1,6 +1,6 @@
 package reports
 
-import app.progress.Request2
+import app.progress.ReportUpload
 import app.progress.Response
 import by.st.a100.A100Application
 import by.st.a100.beans.analytic.SendBody
@@ -25,7 +25,7 @@ object ErrorReportService {
      * the error, or with {"success": true} once the server has taken them.
      */
     @JvmStatic
-    fun sendReports(key: String, reports: JSONArray, listener: Request2.ResponseListener) {
+    fun sendReports(key: String, reports: JSONArray, listener: ReportUpload.ResponseListener) {
         AnalyticService.createAnalyticService()
             .send(SendBody(reports.toString(), key))
             .subscribeOn(Schedulers.io())

@@ -67,8 +67,8 @@ class StationPresenterImpl(private val context: Context) : BasePresenter<Station
 
     override fun checkServices() {
         // Shows the dialog unless both flags are set; a successful document update sets both.
-        if (!(A100Application.requireInstance().dialogShown &&
-                A100Application.requireInstance().inForeground)
+        if (!(A100Application.requireInstance().privacyPolicyAccepted &&
+                A100Application.requireInstance().contractOfferAccepted)
         ) view?.showLocationSettingsDialog()
     }
 
@@ -114,8 +114,8 @@ class StationPresenterImpl(private val context: Context) : BasePresenter<Station
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // Setting both flags stops checkServices from showing the settings dialog again.
-                A100Application.requireInstance().dialogShown = true
-                A100Application.requireInstance().inForeground = true
+                A100Application.requireInstance().privacyPolicyAccepted = true
+                A100Application.requireInstance().contractOfferAccepted = true
                 view?.onDocumentsUpdated()
             }, { throwable ->
                 view?.onDocumentsUpdated()

@@ -42,7 +42,7 @@ class ReportUploadTest {
         fun call(path: String, body: String? = null) = JSONObject(http.newCall(Request.Builder().url(backend.baseUrl() + path)
             .apply { if (body != null) post(RequestBody.create(MediaType.get("application/json"), body)) }.build()).execute().body()!!.string())
         val pending = call("client/registration", """{"login":"375291112233","password":"p","firstName":"A","lastName":"B","gender":"M"}""")
-        A100Application.requireInstance().pendingMessage =
+        A100Application.requireInstance().sessionId =
             call("client/confirmCode?sessionId=${pending.getString("sessionId")}&code=${backend.smsCode("375291112233")}").getString("sessionId")
     }
 

@@ -62,10 +62,10 @@ object AnalyticsTracker {
     fun setCrashlyticsUser() {
         val crashlytics = FirebaseCrashlytics.getInstance()
         val app = A100Application.requireInstance()
-        crashlytics.setUserId(app.pendingTitle ?: "-")
+        crashlytics.setUserId(app.login ?: "-")
 
         val crashlyticsCustom = FirebaseCrashlytics.getInstance()
-        crashlyticsCustom.setCustomKey("sessionId", app.pendingMessage ?: "-")
+        crashlyticsCustom.setCustomKey("sessionId", app.sessionId ?: "-")
     }
 
     fun setCrashlyticsLoginState() {

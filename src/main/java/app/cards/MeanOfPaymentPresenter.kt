@@ -1,6 +1,6 @@
 package app.cards
 
-import app.mvp.BasePresenter
+import mvp.BasePresenter
 import by.st.a100.beans.card.MeanOfPaymentBody
 import by.st.a100.beans.card.MeanOfPaymentListResponse
 import by.st.a100.fragments.card.edit.beans.MeanOfPayment

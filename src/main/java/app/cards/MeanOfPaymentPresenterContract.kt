@@ -1,6 +1,6 @@
 package app.cards
 
-import app.mvp.Presenter
+import mvp.Presenter
 import by.st.a100.fragments.card.edit.beans.MeanOfPayment
 
 interface MeanOfPaymentPresenterContract : Presenter<MeanOfPaymentView> {

@@ -1,6 +1,6 @@
 package app.cards
 
-import app.view.BaseView
+import ui.BaseView
 import by.st.a100.beans.card.MeanOfPaymentListResponse
 
 /**

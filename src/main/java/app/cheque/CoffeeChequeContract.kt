@@ -1,6 +1,6 @@
 package app.cheque
 
-import app.mvp.Presenter
+import mvp.Presenter
 
 /**
  * Declares no methods of its own; CoffeeChequeFragment uses it as its presenter type.

@@ -1,6 +1,6 @@
 package app.cheque
 
-import app.mvp.BasePresenter
+import mvp.BasePresenter
 
 /**
  * Adds no members to BasePresenter; CoffeeChequeFragment.createPresenter creates it.

@@ -4,8 +4,8 @@ import android.os.Handler
 import android.os.Looper
 import androidx.annotation.VisibleForTesting
 import app.progress.Clock
-import crashlog.CrashLogger
-import crashlog.CrashRecord
+import reports.CrashLogger
+import reports.CrashReport
 import java.util.Collections
 import java.util.WeakHashMap
 
@@ -38,7 +38,7 @@ object CrashReporter {
         if (Clock.isLoggingEnabled()) {
             CrashLogger.log(ex)
 
-            CrashRecord.Builder.build(ex, CrashRecord.Type.CrashShield).save()
+            CrashReport.Factory.create(ex, CrashReport.Type.CrashShield).save()
         }
         rethrowOnMainThread(ex)
     }

@@ -2,7 +2,7 @@ package app.errorreport
 
 import androidx.annotation.RestrictTo
 import app.progress.Clock
-import app.progress.Request2
+import app.progress.ReportUpload
 import app.progress.Response
 import cache.CacheUtils
 import reports.ErrorReportService
@@ -65,12 +65,12 @@ object ErrorReporter {
             i++
         }
 
-        ErrorReportService.sendReports("error_reports", array, Request2.ResponseListener { r: Response ->
+        ErrorReportService.sendReports("error_reports", array, ReportUpload.ResponseListener { response: Response ->
             try {
                 // Files are deleted only when there is no error and the JSON body has "success"
                 // set to true.
-                if (r.error() == null) {
-                    val json = r.json()
+                if (response.error == null) {
+                    val json = response.json
                     if (json != null) {
                         // This throws JSONException if "success" is absent; that is caught below,
                         // so the files stay.

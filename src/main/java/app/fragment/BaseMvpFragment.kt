@@ -16,14 +16,13 @@ import by.st.a100.activities.base.BaseActivity
 import ui.BaseView
 
 import mvp.MvpFragment
-import mvp.MvpView
 import mvp.Presenter
 
 /**
  * Forwards progress, error and message display to the host activity. Every call fails if the
  * fragment is not attached to a BaseActivity.
  */
-abstract class BaseMvpFragment<V : MvpView, P: Presenter<V>> : MvpFragment<V, P>(), BackPressHandler, BaseView {
+abstract class BaseMvpFragment<V, P: Presenter<V>> : MvpFragment<V, P>(), BackPressHandler, BaseView {
     private val viewCache = mutableMapOf<Int, View>()
 
     val baseActivity: BaseActivity<*, *>

@@ -2,7 +2,7 @@ package app.history
 
 import androidx.paging.PagedList
 import app.header.PagedItem
-import base.BaseView
+import ui.BaseView
 import network.Resource
 
 interface ChequesView : BaseView {

@@ -1,7 +1,7 @@
 package app.login2
 
 import android.provider.Settings
-import app.presenter.BasePresenter
+import mvp.BasePresenter
 import app.settings.PreferenceStore
 import by.st.a100.A100Application
 import by.st.a100.beans.authorization.FirebaseTokenBody
@@ -59,10 +59,10 @@ class LoginPresenter : BasePresenter<LoginView>(), LoginPresenterContract {
 
     private fun saveLoginData(login: String, response: LoginResponse): ObservableSource<StatusResponse> {
         val app = A100Application.requireInstance()
-        app.pendingMessage = response.sessionId
-        app.pendingTitle = login
-        app.inForeground = response.contractOffer
-        app.dialogShown = response.privacyPolicy
+        app.sessionId = response.sessionId
+        app.login = login
+        app.contractOfferAccepted = response.contractOffer
+        app.privacyPolicyAccepted = response.privacyPolicy
         return createFcmTokenRegistration()
     }
 

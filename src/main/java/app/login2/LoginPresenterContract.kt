@@ -1,6 +1,6 @@
 package app.login2
 
-import app.presenter.Presenter
+import mvp.Presenter
 
 interface LoginPresenterContract : Presenter<LoginView> {
     fun login(login: String, password: String, savePassword: Boolean)

@@ -1,7 +1,7 @@
 package app.login2
 
 import android.provider.Settings
-import app.view.BaseView
+import ui.BaseView
 
 interface LoginView : BaseView {
     fun onLoggedInWithPassword()

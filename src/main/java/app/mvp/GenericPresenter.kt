@@ -1,5 +1,5 @@
 package app.mvp
 
-import app.presenter.BasePresenter
+import mvp.BasePresenter
 
 class GenericPresenter : BasePresenter<Any>(), GenericPresenterContract

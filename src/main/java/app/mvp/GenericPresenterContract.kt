@@ -1,5 +1,5 @@
 package app.mvp
 
-import app.presenter.Presenter
+import mvp.Presenter
 
 interface GenericPresenterContract : Presenter<Any>

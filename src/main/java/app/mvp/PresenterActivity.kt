@@ -2,6 +2,7 @@ package app.mvp
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import mvp.Presenter
 
 /**
  * Creates its presenter in onCreate and attaches itself as the presenter's view until onDestroy.

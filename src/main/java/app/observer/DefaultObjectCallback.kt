@@ -1,6 +1,6 @@
 package app.observer
 
-import app.presenter.BasePresenter
+import mvp.BasePresenter
 
 /**
  * ObjectCallback with BasePresenter's behaviour and no overrides.

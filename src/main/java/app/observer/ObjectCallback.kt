@@ -1,6 +1,6 @@
 package app.observer
 
-import app.presenter.Presenter
+import mvp.Presenter
 
 /**
  * Presenter specialised to Any.

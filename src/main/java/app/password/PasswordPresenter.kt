@@ -1,6 +1,6 @@
 package app.password
 
-import presenter.Presenter
+import mvp.Presenter
 
 /**
  * Контракт для представителя экрана смены пароля

@@ -7,7 +7,7 @@ import app.analytics.AnalyticsTracker
 import crypto.encryptAes
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import presenter.BasePresenter
+import mvp.BasePresenter
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -55,7 +55,7 @@ class PasswordPresenterImpl : BasePresenter<PasswordView>(), PasswordPresenter {
                 .flatMap { _ ->
                     AuthorizationService.createAuthorizationService().login(
                         LoginBody(
-                            A100Application.requireInstance().pendingTitle!!,
+                            A100Application.requireInstance().login!!,
                             encryptAes(newPassword)
                         )
                     )
@@ -63,9 +63,9 @@ class PasswordPresenterImpl : BasePresenter<PasswordView>(), PasswordPresenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe({ sessionData ->
-                    A100Application.requireInstance().pendingMessage = sessionData.sessionId
-                    A100Application.requireInstance().inForeground = sessionData.contractOffer
-                    A100Application.requireInstance().dialogShown = sessionData.privacyPolicy
+                    A100Application.requireInstance().sessionId = sessionData.sessionId
+                    A100Application.requireInstance().contractOfferAccepted = sessionData.contractOffer
+                    A100Application.requireInstance().privacyPolicyAccepted = sessionData.privacyPolicy
 
                     AnalyticsTracker.setCrashlyticsUser()
 

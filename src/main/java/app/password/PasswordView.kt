@@ -1,6 +1,6 @@
 package app.password
 
-import view.BaseView
+import ui.BaseView
 
 /**
  * Контракт для взаимодействия [PasswordPresenter] с экраном смены пароля

@@ -1,6 +1,6 @@
 package app.passwordreset
 
-import app.mvp.Presenter
+import mvp.Presenter
 
 interface ResetPasswordPresenter : Presenter<ResetPasswordView> {
     /**

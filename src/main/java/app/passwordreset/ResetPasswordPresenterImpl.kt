@@ -1,6 +1,6 @@
 package app.passwordreset
 
-import app.mvp.BasePresenter
+import mvp.BasePresenter
 import by.st.a100.A100Application
 import by.st.a100.beans.authorization.ConfirmSmsCodeResponse
 import by.st.a100.beans.authorization.ResetPasswordBody
@@ -22,8 +22,8 @@ internal class ResetPasswordPresenterImpl : BasePresenter<ResetPasswordView>(), 
      * Stores the session id and phone number on the application object, then updates the view.
      */
     private fun onResetPasswordSuccess(phoneNumber: String, response: ResetPasswordResponse) {
-        A100Application.requireInstance().pendingMessage = response.sessionId
-        A100Application.requireInstance().pendingTitle = phoneNumber
+        A100Application.requireInstance().sessionId = response.sessionId
+        A100Application.requireInstance().login = phoneNumber
         view.hideProgress()
         view.showResetPasswordResponse(response)
     }
@@ -36,7 +36,7 @@ internal class ResetPasswordPresenterImpl : BasePresenter<ResetPasswordView>(), 
 
 
     private fun onConfirmSmsSuccess(response: ConfirmSmsCodeResponse) {
-        A100Application.requireInstance().pendingMessage = response.sessionId
+        A100Application.requireInstance().sessionId = response.sessionId
         view.showSmsConfirmed(response)
         view.hideProgress()
     }

@@ -1,6 +1,6 @@
 package app.passwordreset
 
-import app.view.BaseView
+import ui.BaseView
 import by.st.a100.beans.authorization.ConfirmSmsCodeResponse
 import by.st.a100.beans.authorization.ResetPasswordResponse
 

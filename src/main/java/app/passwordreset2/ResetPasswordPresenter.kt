@@ -1,6 +1,6 @@
 package app.passwordreset2
 
-import app.mvp.BasePresenter
+import mvp.BasePresenter
 import app.settings.PreferenceStore
 import by.st.a100.A100Application
 import by.st.a100.beans.authorization.ConfirmSmsCodeResponse
@@ -41,11 +41,11 @@ class ResetPasswordPresenter : BasePresenter<ResetPasswordView>(), SmsCodePresen
     }
 
     /**
-     * The session id is stored before onCodeAccepted, so the view can read pendingMessage at that
+     * The session id is stored before onCodeAccepted, so the view can read sessionId at that
      * point.
      */
     private fun onConfirmSuccess(response: ConfirmSmsCodeResponse) {
-        A100Application.requireInstance().pendingMessage = response.sessionId
+        A100Application.requireInstance().sessionId = response.sessionId
         this.view!!.onCodeAccepted()
         this.view!!.hideProgress()
         this.view!!.showLoyaltyCardTied(response.norviTecTiedSuccessully)
@@ -78,8 +78,8 @@ class ResetPasswordPresenter : BasePresenter<ResetPasswordView>(), SmsCodePresen
      * The session id and login are stored application-wide before the view shows success.
      */
     private fun onResetSuccess(response: ResetPasswordResponse) {
-        A100Application.requireInstance().pendingMessage = response.sessionId
-        A100Application.requireInstance().pendingTitle = PreferenceStore.login
+        A100Application.requireInstance().sessionId = response.sessionId
+        A100Application.requireInstance().login = PreferenceStore.login
         this.view!!.hideProgress()
         this.view!!.showResetSuccess(response)
     }

@@ -1,6 +1,6 @@
 package app.passwordreset2
 
-import app.mvp.Presenter
+import mvp.Presenter
 
 /**
  * isSmsCodeValid also shows the matching error on the view.

@@ -1,6 +1,6 @@
 package app.payment
 
-import presenter.Presenter
+import mvp.Presenter
 
 /**
  * Контракт для представителя экрана с оплатой через карту

@@ -2,7 +2,7 @@ package app.payment
 
 import by.st.a100.network.services.PaymentService
 import io.reactivex.android.schedulers.AndroidSchedulers
-import presenter.BasePresenter
+import mvp.BasePresenter
 import io.reactivex.schedulers.Schedulers
 
 /**

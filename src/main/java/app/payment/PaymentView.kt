@@ -1,7 +1,7 @@
 package app.payment
 
 import by.st.a100.beans.cheque.RefillCheque
-import view.BaseView
+import ui.BaseView
 
 /**
  * Контракт для взаимодействия [PaymentPresenter] с экраном оплаты

@@ -2,7 +2,7 @@ package app.payment3
 
 import by.st.a100.beans.card.MeanOfPaymentListResponse
 import by.st.a100.beans.card.MeanOfPaymentResponse
-import base.BaseView
+import ui.BaseView
 
 interface PaymentView : BaseView {
 

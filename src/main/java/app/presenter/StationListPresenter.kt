@@ -5,7 +5,7 @@ import app.drawer.PageRenderer
 import app.header.HeaderRowItem
 import location.LocationCallbackImpl
 import app.menu.NavigationItem
-import app.mvp.BasePresenter
+import mvp.BasePresenter
 import app.navigation.RxEventBus
 import app.settings.PreferenceStore
 import by.st.a100.beans.station.StationListRequest

@@ -2,7 +2,7 @@ package app.presenter
 
 import app.drawer.PageRenderer
 import app.menu.NavigationItem
-import app.mvp.Presenter
+import mvp.Presenter
 
 /**
  * getRows returns the live list that row clicks later update in place.

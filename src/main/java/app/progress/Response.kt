@@ -5,9 +5,4 @@ import org.json.JSONObject
 /**
  * The answer to an upload: its error, or the JSON body.
  */
-class Response(private val error: Throwable?, private val json: JSONObject?) {
-
-    fun error() = error
-
-    fun json() = json
-}
+class Response(val error: Throwable?, val json: JSONObject?)

@@ -71,10 +71,10 @@ class RegistrationPresenter : BasePresenter<RegistrationView>(), RegistrationCon
                 .subscribeOn(Schedulers.io())
                 .subscribe(
                         { response ->
-                            A100Application.requireInstance().pendingMessage = response.sessionId
-                            A100Application.requireInstance().pendingTitle = response.login
-                            A100Application.requireInstance().inForeground = true
-                            A100Application.requireInstance().dialogShown = true
+                            A100Application.requireInstance().sessionId = response.sessionId
+                            A100Application.requireInstance().login = response.login
+                            A100Application.requireInstance().contractOfferAccepted = true
+                            A100Application.requireInstance().privacyPolicyAccepted = true
                             PreferenceStore.login = response.login
                             PreferenceStore.password = userData.password
                             currentView.logRegistrationStep()

@@ -1,6 +1,6 @@
 package app.registration
 
-import base.BaseView
+import ui.BaseView
 
 interface RegistrationView : BaseView {
     fun showRetryPasswordError()

@@ -1,12 +1,12 @@
 package app.registration2
 
 import by.st.a100.beans.authorization.RegisterNorviTecBody
-import mvp.View2
+import ui.BaseView
 
 /**
  * Фасад View для регистрации
  */
-interface RegistrationView : View2 {
+interface RegistrationView : BaseView {
 
     /**
      * Отправить данные пользователя

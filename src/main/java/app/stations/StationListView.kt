@@ -2,7 +2,7 @@ package app.stations
 
 import android.location.Location
 import by.st.a100.beans.station.StationResponse
-import base.BaseView
+import ui.BaseView
 
 interface StationListView : BaseView
 {

@@ -7,7 +7,7 @@ import android.widget.ArrayAdapter
 import android.widget.TextView
 import androidx.annotation.LayoutRes
 import by.st.a100.R
-import utils.ArrayUtils2
+import utils.ArrayUtils
 
 /**
  * An adapter whose first item is a disabled hint.
@@ -17,7 +17,7 @@ class HintArrayAdapter constructor(
     @LayoutRes resource: Int,
     hintObject: String,
     objects: Array<String>
-) : ArrayAdapter<String>(context, resource, ArrayUtils2.listOf(hintObject, *objects)) {
+) : ArrayAdapter<String>(context, resource, ArrayUtils.listOf(hintObject, *objects)) {
 
 
     override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup): View {

@@ -1,6 +1,6 @@
 package fragments.coffeelist
 
-import app.mvp.Presenter
+import mvp.Presenter
 
 interface CoffeeListPresenter : Presenter<CoffeeListView> {
 	fun getCoffeeList(stationId: Int)

@@ -1,6 +1,6 @@
 package fragments.coffeelist
 
-import app.mvp.BasePresenter
+import mvp.BasePresenter
 import by.st.a100.beans.card.MeanOfPaymentListResponse
 import by.st.a100.beans.goods.CoffeeItemDetails
 import by.st.a100.beans.goods.CoffeeListResponse

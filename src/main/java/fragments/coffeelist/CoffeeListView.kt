@@ -1,6 +1,6 @@
 package fragments.coffeelist
 
-import app.view.BaseView
+import ui.BaseView
 import by.st.a100.beans.card.MeanOfPaymentListResponse
 import by.st.a100.beans.card.MeanOfPaymentResponse
 import by.st.a100.beans.goods.CoffeeItem

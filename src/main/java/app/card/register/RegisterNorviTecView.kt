@@ -1,6 +1,6 @@
 package app.card.register
 
-import base.BaseView
+import ui.BaseView
 import by.st.a100.beans.authorization.RegisterNorviTecResponse
 import java.util.ArrayList
 

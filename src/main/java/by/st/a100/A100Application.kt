@@ -14,10 +14,10 @@ class A100Application : Application() {
 
     var token: String? = null
         private set
-    var inForeground = false
-    var dialogShown = false
-    var pendingTitle: String? = null
-    var pendingMessage: String? = null
+    var contractOfferAccepted = false
+    var privacyPolicyAccepted = false
+    var login: String? = null
+    var sessionId: String? = null
 
     private fun initAppSettings() {
         AppConfig.setTankSize(true)
@@ -34,8 +34,8 @@ class A100Application : Application() {
     }
 
     fun redirectToLogin(message: String? = null) {
-        pendingMessage = null
-        pendingTitle = null
+        sessionId = null
+        login = null
         startActivity(LoginActivity.createIntent(this))
         message?.let { Toast.makeText(this, it, Toast.LENGTH_LONG).show() }
     }

@@ -92,9 +92,9 @@ object AppDriver {
     fun signUp(backend: Backend, phone: String = PHONE, password: String = PASSWORD) {
         val service = AuthorizationService.createAuthorizationService()
         val app = A100Application.requireInstance()
-        app.pendingMessage = service.register(UserDataBody(phone, encryptAes(password), "Ivan", "Petrov", null, "1", false))
+        app.sessionId = service.register(UserDataBody(phone, encryptAes(password), "Ivan", "Petrov", null, "1", false))
             .blockingFirst().sessionId
-        app.pendingMessage = service.confirmSmsCode(backend.smsCode(phone)).blockingFirst().sessionId
+        app.sessionId = service.confirmSmsCode(backend.smsCode(phone)).blockingFirst().sessionId
     }
 
     /** The bank's page takes the card (its form's post); returns where the bank then sends the browser. */
@@ -118,10 +118,10 @@ object AppDriver {
         val response = AuthorizationService.createAuthorizationService().login(LoginBody(phone, encryptAes(password)))
             .blockingFirst()
         A100Application.requireInstance().apply {
-            pendingMessage = response.sessionId
-            pendingTitle = phone
-            inForeground = response.contractOffer
-            dialogShown = response.privacyPolicy
+            sessionId = response.sessionId
+            login = phone
+            contractOfferAccepted = response.contractOffer
+            privacyPolicyAccepted = response.privacyPolicy
         }
     }
 

@@ -24,7 +24,7 @@ object PayDriver {
     fun joinLoyalty() {
         val alias = CardService.createCardService().getMeansOfPayment().blockingFirst().meansOfPayment[0].aliasToken
         val body = """{"aliasToken":"$alias","payload":{"firstName":"Ivan","lastName":"Petrov","agreement":true}}"""
-        val url = AppDriver.apiBaseUrl + "norviTec/registration?sessionId=" + A100Application.requireInstance().pendingMessage
+        val url = AppDriver.apiBaseUrl + "norviTec/registration?sessionId=" + A100Application.requireInstance().sessionId
         OkHttpClient().newCall(Request.Builder().url(url)
             .post(RequestBody.create(MediaType.get("application/json"), body)).build()).execute().close()
     }

@@ -123,12 +123,12 @@ class ProfileTest {
 
     @Test fun logsOutWithTheSessionStillValid() {
         openProfile()
-        val session = A100Application.requireInstance().pendingMessage
+        val session = A100Application.requireInstance().sessionId
         home.findViewById<LinearLayout>(R.id.toolbar_options_menu).getChildAt(0).performClick()
         (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).performClick()
-        AppDriver.waitUntil { A100Application.requireInstance().pendingMessage == null }
+        AppDriver.waitUntil { A100Application.requireInstance().sessionId == null }
         assertEquals(LoginActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
-        A100Application.requireInstance().pendingMessage = session
+        A100Application.requireInstance().sessionId = session
         assertFalse(ProfileService.createProfileService().getProfile().map { true }.onErrorReturnItem(false).blockingFirst())
     }
 

@@ -192,7 +192,7 @@ class HomeJobsTest {
     @Test fun userAgreementIsAcceptedFromTheMap() {
         val c = AppDriver.openHome(backend)
         ProfileService.createProfileService().setDocumentsStatus(DocumentStatusBody(false, false)).blockingFirst()
-        A100Application.requireInstance().apply { dialogShown = false; inForeground = false }
+        A100Application.requireInstance().apply { privacyPolicyAccepted = false; contractOfferAccepted = false }
         c.pause().stop().start().resume()
         val dialog = ShadowDialog.getShownDialogs().filterIsInstance<MaterialDialog>()
             .single { it.isShowing && it.customView?.id == R.id.fr_offert_and_policy_text }
@@ -201,9 +201,9 @@ class HomeJobsTest {
         (text.text as Spanned).getSpans(0, text.length(), ClickableSpan::class.java).last().onClick(text)
         assertEquals(BrowserActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         dialog.getActionButton(DialogAction.POSITIVE).performClick()
-        AppDriver.waitUntil { A100Application.requireInstance().dialogShown }
+        AppDriver.waitUntil { A100Application.requireInstance().privacyPolicyAccepted }
         AppDriver.signIn()
-        assertTrue(A100Application.requireInstance().dialogShown && A100Application.requireInstance().inForeground)
+        assertTrue(A100Application.requireInstance().privacyPolicyAccepted && A100Application.requireInstance().contractOfferAccepted)
     }
 
     @Test fun filterChoiceIsSavedAndTheStationsFollowIt() {

@@ -91,7 +91,7 @@ class SignInTest {
         screen.type(R.id.fl_password, AppDriver.PASSWORD)
         screen.click(R.id.fl_sign_in)
         AppDriver.waitUntil { screen.opened() == home }
-        assertEquals(AppDriver.PHONE, A100Application.requireInstance().pendingTitle)
+        assertEquals(AppDriver.PHONE, A100Application.requireInstance().login)
     }
 
     @Test
@@ -154,7 +154,7 @@ class SignInTest {
         screen.click(R.id.fl_recover_password)
         screen.click(R.id.frs1_to_step2)
         AppDriver.waitUntil { screen.screen is RecoverStep2Fragment }
-        A100Application.requireInstance().pendingMessage = "ended"
+        A100Application.requireInstance().sessionId = "ended"
         screen.type(R.id.frs2_sms_code, backend.smsCode(AppDriver.PHONE))
         screen.click(R.id.frs2_to_step3)
 
@@ -162,7 +162,7 @@ class SignInTest {
         val app = RuntimeEnvironment.getApplication()
         assertEquals(LoginActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         assertEquals(app.getString(R.string.error_session_invalid), ShadowToast.getTextOfLatestToast())
-        assertNull(A100Application.requireInstance().pendingMessage)
+        assertNull(A100Application.requireInstance().sessionId)
     }
 
     @Test

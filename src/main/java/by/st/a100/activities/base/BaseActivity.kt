@@ -16,9 +16,8 @@ import androidx.viewpager.widget.ViewPager
 import app.analytics.EventLogger
 import app.auth.ActivityUtils
 import com.afollestad.materialdialogs.MaterialDialog
-import app.mvp.Presenter
+import mvp.Presenter
 import app.mvp.PresenterActivity
-import app.mvp.View2
 import app.navigation.FragmentNavigator
 import app.res.DefaultValues
 import app.settings.LocaleManager
@@ -34,7 +33,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.firebase.analytics.FirebaseAnalytics
 import error.ErrorHandler
 
-abstract class BaseActivity<V : View2, P : Presenter<V>> : PresenterActivity<V,P>() {
+abstract class BaseActivity<V : Any, P : Presenter<V>> : PresenterActivity<V,P>() {
 
     private lateinit var progressDialog: MaterialDialog
 

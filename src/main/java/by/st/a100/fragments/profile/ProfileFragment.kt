@@ -121,7 +121,7 @@ class ProfileFragment : BaseMvpFragment<ProfileView, ProfilePresenter>(), Profil
     }
 
     override fun showLoading() {
-        phoneNumberView.value = formatBelarusPhone(A100Application.requireInstance().pendingTitle ?: "")
+        phoneNumberView.value = formatBelarusPhone(A100Application.requireInstance().login ?: "")
     }
 
     override fun hideProgress() {

@@ -21,8 +21,8 @@ import app.format.trimFuelType
 import app.format2.formatDate
 import app.fragment.BaseMvpFragment
 import org.parceler.Parcels
-import presenter.BasePresenter
-import presenter.RefillChequePresenter
+import mvp.BasePresenter
+import app.base.BasePresentable
 import app.settings.PreferenceStore
 import butterknife.BindView
 import by.st.a100.R
@@ -149,7 +149,7 @@ class RefillChequeFragment : BaseMvpFragment<Any, BasePresenter<Any>>() {
     }
 
     override fun createPresenter(): BasePresenter<Any> {
-        return RefillChequePresenter()
+        return BasePresentable()
     }
 
     fun fillCheque(refillCheque: RefillCheque) {

@@ -11,11 +11,11 @@ import by.st.a100.beans.notification.NotificationData
 import app.format2.formatDate
 import app.fragment.BaseMvpFragment
 import com.google.gson.Gson
-import mvp.BaseView
-import app.mvp.BaseViewImpl
+import app.base.BasePresentable
+import app.base.Presentable
 import org.parceler.Parcels
 
-class NotificationDetailFragment : BaseMvpFragment<Any, BaseView>() {
+class NotificationDetailFragment : BaseMvpFragment<Any, Presentable>() {
 
     @BindView(R.id.fnd_date)
     lateinit var date: TextView
@@ -42,7 +42,7 @@ class NotificationDetailFragment : BaseMvpFragment<Any, BaseView>() {
 
     override fun getLayoutResId(): Int = R.layout.fragment_notification_detail
 
-    override fun createPresenter(): BaseView = BaseViewImpl()
+    override fun createPresenter(): Presentable = BasePresentable()
 
     override fun onActivityCreatedHook(savedInstanceState: Bundle?) {
         super.onActivityCreatedHook(savedInstanceState)

@@ -85,10 +85,10 @@ class PatternLockFragment : BaseFragment(), PatternView.PatternListener {
     }
 
     private fun saveLoginResponse(it: LoginResponse): Observable<StatusResponse> {
-        A100Application.requireInstance().pendingMessage = it.sessionId
-        A100Application.requireInstance().pendingTitle = PreferenceStore.login
-        A100Application.requireInstance().inForeground = it.contractOffer
-        A100Application.requireInstance().dialogShown = it.privacyPolicy
+        A100Application.requireInstance().sessionId = it.sessionId
+        A100Application.requireInstance().login = PreferenceStore.login
+        A100Application.requireInstance().contractOfferAccepted = it.contractOffer
+        A100Application.requireInstance().privacyPolicyAccepted = it.privacyPolicy
         return createLoginObservable()
     }
 

@@ -242,10 +242,10 @@ class SmartCodeFragment : BaseFragment() {
         loginDisposable = AuthorizationService.createAuthorizationService().login(LoginBody(PreferenceStore.login,
             PreferenceStore.password))
             .flatMap {
-                A100Application.requireInstance().pendingMessage = it.sessionId
-                A100Application.requireInstance().pendingTitle = PreferenceStore.login
-                A100Application.requireInstance().inForeground = it.contractOffer
-                A100Application.requireInstance().dialogShown = it.privacyPolicy
+                A100Application.requireInstance().sessionId = it.sessionId
+                A100Application.requireInstance().login = PreferenceStore.login
+                A100Application.requireInstance().contractOfferAccepted = it.contractOffer
+                A100Application.requireInstance().privacyPolicyAccepted = it.privacyPolicy
                 createTokenObservable()
             }
             .observeOn(AndroidSchedulers.mainThread())

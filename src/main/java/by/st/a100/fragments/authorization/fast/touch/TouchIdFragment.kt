@@ -198,10 +198,10 @@ class TouchIdFragment : BaseFragment(), FingerprintCallback {
 		loginDisposable = AuthorizationService.createAuthorizationService().login(LoginBody(preferenceStore.login, preferenceStore.password))
 			.flatMap {
 				val application = A100Application.requireInstance()
-				application.pendingMessage = it.sessionId
-				application.pendingTitle = PreferenceStore.login
-				application.inForeground = it.contractOffer
-				application.dialogShown = it.privacyPolicy
+				application.sessionId = it.sessionId
+				application.login = PreferenceStore.login
+				application.contractOfferAccepted = it.contractOffer
+				application.privacyPolicyAccepted = it.privacyPolicy
 				loadSessionObservable()
 			}
 			.observeOn(AndroidSchedulers.mainThread())

@@ -145,7 +145,7 @@ class NorviTecRegistrationStep1Fragment : BaseMvpFragment<PaymentView, PaymentPr
         if (presenter.validatePayments(meansOfPayment, selectedCard)) {
             val aliasToken = selectedCard!!.aliasToken
             val registerNorviTecDataBody = RegisterNorviTecDataBody()
-            val token = A100Application.requireInstance().pendingTitle
+            val token = A100Application.requireInstance().login
             // Without a signed-in login the phone number is sent as an empty string.
             registerNorviTecDataBody.phoneNumber = if(token != null)
                 normalizePhone(token) else

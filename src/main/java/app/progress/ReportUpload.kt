@@ -3,10 +3,10 @@ package app.progress
 /**
  * Answers to a report upload (reports.CrashStorage.send, reports.ErrorReportService.sendReports).
  */
-interface Request2 {
+interface ReportUpload {
 
     interface Callback {
-        fun onResponse(response: progress.Response)
+        fun onResponse(response: Response)
     }
 
     fun interface ResponseListener {

@@ -1,6 +1,6 @@
 package utils
 
-object ArrayUtils2 {
+object ArrayUtils {
 
     fun <T> listOf(vararg items: T): MutableList<T> = items.toMutableList()
 }

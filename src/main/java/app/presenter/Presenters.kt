@@ -1,5 +1,0 @@
-package app.presenter
-
-typealias Presenter<V> = mvp.Presenter<V>
-
-typealias BasePresenter<V> = mvp.BasePresenter<V>

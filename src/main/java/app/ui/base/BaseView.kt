@@ -1,3 +1,0 @@
-package app.ui.base
-
-typealias BaseView = ui.BaseView

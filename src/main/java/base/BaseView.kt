@@ -1,3 +1,0 @@
-package base
-
-typealias BaseView = ui.BaseView

@@ -1,3 +1,0 @@
-package cache
-
-typealias CrashCache = CacheUtils

@@ -1,3 +1,0 @@
-package crashlog
-
-typealias CrashLogger = reports.CrashLogger

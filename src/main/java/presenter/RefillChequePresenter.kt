@@ -1,4 +1,0 @@
-package presenter
-
-/** The cheque screen's presenter has no members of its own. */
-typealias RefillChequePresenter = app.base.BasePresentable

@@ -1,3 +1,0 @@
-package view
-
-typealias BaseView = ui.BaseView
