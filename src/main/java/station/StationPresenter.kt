@@ -13,7 +13,7 @@ interface StationPresenter : Presenter<StationView> {
     fun showCurrentLocation()
     fun onError(throwable: Throwable)
     fun onLocationChanged(location: Location)
-    fun hideLoading()
+    fun enableMyLocation()
 
     fun onStationsLoaded(response: StationListResponse)
     fun onDocumentsRequested()

@@ -69,14 +69,14 @@ class StationPresenterImpl(private val context: Context) : BasePresenter<Station
         // Shows the dialog unless both flags are set; a successful document update sets both.
         if (!(A100Application.requireInstance().privacyPolicyAccepted &&
                 A100Application.requireInstance().contractOfferAccepted)
-        ) view?.showLocationSettingsDialog()
+        ) view?.showDocumentsDialog()
     }
 
     override fun showCurrentLocation() {
         // Does nothing until a location has arrived.
         currentLocation?.let { location ->
-            view?.moveMarker(location)
-            view?.centerOnLocation()
+            view?.moveCamera(location)
+            view?.hideRefreshPrompt()
             // Becomes the reference point for the drift check.
             lastLocation = location
         }
@@ -95,8 +95,8 @@ class StationPresenterImpl(private val context: Context) : BasePresenter<Station
         getAddress(location)
     }
 
-    override fun hideLoading() {
-        view?.hideLoading()
+    override fun enableMyLocation() {
+        view?.enableMyLocation()
     }
 
     override fun onStationsLoaded(response: StationListResponse) {

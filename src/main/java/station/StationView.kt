@@ -9,12 +9,12 @@ import ui.BaseView
  */
 interface StationView : BaseView {
     fun showStations(stations: List<StationResponse>)
-    fun hideLoading()
-    fun centerOnLocation()
+    fun enableMyLocation()
+    fun hideRefreshPrompt()
     fun updateLocation(location: Location)
-    fun moveMarker(location: Location)
+    fun moveCamera(location: Location)
     fun showRefreshPrompt()
-    fun showLocationSettingsDialog()
+    fun showDocumentsDialog()
     fun showDocumentsLoading()
     fun onDocumentsUpdated()
     fun showAddress(address: String?)

@@ -54,7 +54,7 @@ abstract class BaseMvpFragment<V, P: Presenter<V>> : MvpFragment<V, P>(), BackPr
         baseActivity.showErrorMessage(message)
     }
 
-    fun resetUi() {
+    fun showDefaultProgress() {
         baseActivity.showDefaultProgress()
     }
 

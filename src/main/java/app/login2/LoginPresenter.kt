@@ -96,7 +96,7 @@ class LoginPresenter : BasePresenter<LoginView>(), LoginPresenterContract {
         password: String,
         response: StatusResponse
     ) {
-        view.clearErrors()
+        view.onLoginSucceeded()
         view.hideProgress()
         if (savePassword) {
             PreferenceStore.login = login

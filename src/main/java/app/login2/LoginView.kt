@@ -9,5 +9,5 @@ interface LoginView : BaseView {
     fun showEmptyLoginError()
     fun showEmptyPasswordError()
     @Throws(Settings.SettingNotFoundException::class)
-    fun clearErrors()
+    fun onLoginSucceeded()
 }

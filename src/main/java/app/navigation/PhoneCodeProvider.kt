@@ -13,7 +13,7 @@ import java.security.MessageDigest
  */
 object PhoneCodeProvider {
 
-    fun getPhoneCodes(context: Context): List<String> {
+    fun getAppSignatureHashes(context: Context): List<String> {
         SmsRetriever.getClient(context).startSmsRetriever()
         val info = context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_SIGNATURES)
         return info.signatures.orEmpty().map {

@@ -17,7 +17,7 @@ interface PasswordPresenter : Presenter<PasswordView> {
      * @param repeatNewPassword повторённый новый пароль
      * @return [Boolean] флаг, указывающий правильно ли были введены данные
      */
-    fun changePassword(newPassword: String, repeatNewPassword: String): Boolean
+    fun validatePasswords(newPassword: String, repeatNewPassword: String): Boolean
 
     /**
      * "Уничтожает" данное [Presenter], снимая подписку с вызова методов во [PasswordView]

@@ -19,7 +19,7 @@ class PasswordPresenterImpl : BasePresenter<PasswordView>(), PasswordPresenter {
 
     private var disposable: Disposable? = null
 
-    override fun changePassword(newPassword: String, repeatNewPassword: String): Boolean {
+    override fun validatePasswords(newPassword: String, repeatNewPassword: String): Boolean {
         var valid = true
         if (newPassword.isBlank()) {
             view?.showEmptyNewPasswordError()

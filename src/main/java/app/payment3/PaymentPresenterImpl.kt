@@ -41,7 +41,7 @@ class PaymentPresenterImpl : BasePresenter<PaymentView>(), PaymentPresenter {
             return false
         }
         if (selected == null) {
-            view?.showMissingResponse()
+            view?.showNoCardSelected()
             return false
         }
         return true

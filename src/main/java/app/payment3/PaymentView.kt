@@ -10,9 +10,9 @@ interface PaymentView : BaseView {
 
     fun showSelectedPayment(selectedPayment: MeanOfPaymentResponse?, meansOfPayment: MeanOfPaymentListResponse)
 
-    fun showPaymentList(response: MeanOfPaymentResponse?, meansOfPayment: MeanOfPaymentListResponse)
+    fun showPaymentList(selectedPayment: MeanOfPaymentResponse?, meansOfPayment: MeanOfPaymentListResponse)
 
     fun showNoPayments()
 
-    fun showMissingResponse()
+    fun showNoCardSelected()
 }

@@ -111,15 +111,15 @@ class StationListPresenter : BasePresenter<StationView>(), StationPresenter, Loc
     }
 
     override fun onSettingsChangeUnavailable() {
-        view?.showLoading()
+        view?.showSettingsChangeUnavailable()
     }
 
     override fun onPermissionBlocked() {
-        view?.hideLoading()
+        view?.showPermissionBlocked()
     }
 
     override fun onPermissionDenied() {
-        view?.showEmpty()
+        view?.requestLocationPermission()
     }
 
     override fun onResolutionRequired(resolvableApiException: ResolvableApiException) {

@@ -10,8 +10,8 @@ import com.google.android.gms.common.api.ResolvableApiException
 interface StationView : MvpView {
     fun showRows(rows: List<PageRenderer>)
     fun handleError(e: Throwable)
-    fun showLoading()
-    fun hideLoading()
-    fun showEmpty()
+    fun showSettingsChangeUnavailable()
+    fun showPermissionBlocked()
+    fun requestLocationPermission()
     fun showResolution(resolvableApiException: ResolvableApiException)
 }

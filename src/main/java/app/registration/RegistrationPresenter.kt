@@ -80,7 +80,7 @@ class RegistrationPresenter : BasePresenter<RegistrationView>(), RegistrationCon
                             currentView.logRegistrationStep()
                             currentView.clearForm()
                             currentView.hideProgress()
-                            currentView.openMainScreen()
+                            currentView.openSmsValidation()
                         },
                         { error ->
                             currentView?.hideProgress()

@@ -9,7 +9,7 @@ interface RegistrationView : BaseView {
 
     fun showGenderError()
 
-    fun openMainScreen()
+    fun openSmsValidation()
 
     fun clearForm()
 

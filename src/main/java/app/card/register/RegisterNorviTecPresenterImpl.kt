@@ -22,7 +22,7 @@ class RegisterNorviTecPresenterImpl : BasePresenter<RegisterNorviTecView>(), Reg
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe({
-                       getView()?.hideLoading()
+                       getView()?.onRegistrationCompleted()
                        getView()?.showRegisterResult(it)
                        getView()?.hideProgress()
                      }) {

@@ -7,11 +7,11 @@ import java.util.ArrayList
 interface RegisterNorviTecView : BaseView {
 
   /**
-   * Called on success, after hideLoading and before hideProgress.
+   * Called on success, after onRegistrationCompleted and before hideProgress.
    */
   fun showRegisterResult(response: RegisterNorviTecResponse)
 
-  fun hideLoading()
+  fun onRegistrationCompleted()
 
   /**
    * Holds error keys such as EXIST_ADULT_CHILDREN, not display text.

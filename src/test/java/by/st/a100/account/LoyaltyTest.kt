@@ -192,7 +192,7 @@ class LoyaltyTest {
         val children = RegisterNorviTecPresenterImpl()
         children.attachView(object : RegisterNorviTecView {
             override fun showRegisterResult(response: RegisterNorviTecResponse) {}
-            override fun hideLoading() {}
+            override fun onRegistrationCompleted() {}
             override fun showChildErrors(errors: ArrayList<String>) { found = errors }
             override fun showProgress() {}
             override fun hideProgress() {}

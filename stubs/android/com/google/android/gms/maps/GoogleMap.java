@@ -20,14 +20,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class GoogleMap {
-    public static final int REASON_GESTURE = 1;
-    public static final int REASON_DEVELOPER_ANIMATION = 3;
-
     public interface OnMarkerClickListener {
         boolean onMarkerClick(Marker marker);
     }
 
     public interface OnCameraMoveStartedListener {
+        int REASON_GESTURE = 1;
+        int REASON_DEVELOPER_ANIMATION = 3;
+
         void onCameraMoveStarted(int reason);
     }
 
@@ -59,15 +59,15 @@ public final class GoogleMap {
     }
 
     public void moveCamera(CameraUpdate update) {
-        move(update, REASON_DEVELOPER_ANIMATION);
+        move(update, OnCameraMoveStartedListener.REASON_DEVELOPER_ANIMATION);
     }
 
     public void animateCamera(CameraUpdate update) {
-        move(update, REASON_DEVELOPER_ANIMATION);
+        move(update, OnCameraMoveStartedListener.REASON_DEVELOPER_ANIMATION);
     }
 
     public void moveCameraByGesture(CameraUpdate update) {
-        move(update, REASON_GESTURE);
+        move(update, OnCameraMoveStartedListener.REASON_GESTURE);
     }
 
     private void move(CameraUpdate update, int reason) {

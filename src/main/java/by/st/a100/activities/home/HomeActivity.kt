@@ -184,7 +184,7 @@ class HomeActivity : BaseActivity<StationView, StationPresenter>(), StationView,
             supportFragmentManager,
             R.id.content_frame,
             WelcomeFragment.newInstance(WelcomeEntryPoint.AFTER_FIRST_LOGIN),
-            WelcomeFragment.screenTag
+            WelcomeFragment.tag
         )
     }
 
@@ -230,17 +230,17 @@ class HomeActivity : BaseActivity<StationView, StationPresenter>(), StationView,
         }
     }
 
-    override fun showLoading() {
+    override fun showSettingsChangeUnavailable() {
         Toast.makeText(this, R.string.station_location_resolution_unavailable, Toast.LENGTH_SHORT).show()
     }
 
-    override fun hideLoading() {
+    override fun showPermissionBlocked() {
         if (PreferenceStore.isShowLocationExPermissionMessage) {
             Toast.makeText(this, R.string.station_location_extended_permission_cancelled, Toast.LENGTH_SHORT).show()
         }
     }
 
-    override fun showEmpty() {
+    override fun requestLocationPermission() {
         // The answer arrives in onRequestPermissionsResult under request code 3333.
         ActivityCompat.requestPermissions(
             this,
@@ -311,7 +311,7 @@ class HomeActivity : BaseActivity<StationView, StationPresenter>(), StationView,
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         when (requestCode) {
-            // location permission requested in showEmpty
+            // location permission requested in requestLocationPermission
             3333 -> {
                 // An empty grantResults array means the request was cancelled, so it counts as
                 // denied.

@@ -90,7 +90,7 @@ class LoginActivity : BaseActivity<Any, DataView>() {
             LoginType.LOGIN_PASS -> FragmentNavigator.replaceFragment(supportFragmentManager, R.id.content_frame, AuthorizationFragment.newInstance(), null, false)
             LoginType.SMART_CODE -> FragmentNavigator.replaceFragment(supportFragmentManager, R.id.content_frame, SmartCodeFragment.newInstance(), SmartCodeFragment.tag, false)
             LoginType.PATTERN_LOCK -> FragmentNavigator.replaceFragment(supportFragmentManager, R.id.content_frame, PatternLockFragment.newInstance(), PatternLockFragment.getTag(), false)
-            LoginType.TOUCH_ID -> FragmentNavigator.replaceFragment(supportFragmentManager, R.id.content_frame, TouchIdFragment.newInstance(), TouchIdFragment.logTag, false)
+            LoginType.TOUCH_ID -> FragmentNavigator.replaceFragment(supportFragmentManager, R.id.content_frame, TouchIdFragment.newInstance(), TouchIdFragment.tag, false)
         }
     }
 

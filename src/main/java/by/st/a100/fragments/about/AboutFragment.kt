@@ -89,7 +89,7 @@ class AboutFragment : BaseFragment() {
                 hostFragmentManager,
                 R.id.content_frame,
                 WelcomeFragment.newInstance(WelcomeEntryPoint.IN_ABOUT),
-                WelcomeFragment.screenTag
+                WelcomeFragment.tag
         )
     }
 

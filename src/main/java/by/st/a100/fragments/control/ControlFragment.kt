@@ -73,18 +73,17 @@ class ControlFragment :
 
     override fun onActivityCreatedHook(savedInstanceState: Bundle?) {
         super.onActivityCreatedHook(savedInstanceState)
-        val preferenceStore = PreferenceStore
         // The flag is stored before the check, so the bound-card check runs at most once even if
         // that check fails.
-        if (preferenceStore.isShownBindCardDialog.not()) {
-            preferenceStore.isShownBindCardDialog = true
+        if (PreferenceStore.isShownBindCardDialog.not()) {
+            PreferenceStore.isShownBindCardDialog = true
             presenter.loadMeansOfPayment()
         }
     }
 
     override fun onDestroyView() {
         // Every page goes through FragmentCleaner before the view is torn down, so every page must
-        // implement RetryListener.
+        // implement EventSubscriptionOwner.
         adapter?.forEachFragment(FragmentCleaner)
         super.onDestroyView()
     }

@@ -80,9 +80,8 @@ class DispenserBottomSheetFragment : BaseBottomSheetFragment() {
         activity = (getActivity() as BaseActivity<*, *>?)!!
         // Reads the key written in newInstance, so the two keys must match. Missing arguments
         // throw.
-        val info: StationInformation = Parcels.unwrap<StationInformation>(arguments!!.getParcelable("STATION_INFO_EXTRA"))
-        stationInfo = info
-        if(info.pumpCount == 0) {
+        stationInfo = Parcels.unwrap<StationInformation>(arguments!!.getParcelable("STATION_INFO_EXTRA"))
+        if(stationInfo.pumpCount == 0) {
             disabledGroup.visibility = View.GONE
         }
         tvStationName.text = stationInfo.name
@@ -102,7 +101,7 @@ class DispenserBottomSheetFragment : BaseBottomSheetFragment() {
 
         // This only makes groups visible, so a type absent from the filters keeps the visibility
         // set in the layout.
-        showFuelTypes(info.filters)
+        showFuelTypes(stationInfo.filters)
         setupPumpPager(stationInfo)
 
         ic_car.setOnClickListener {

@@ -48,13 +48,11 @@ class NorviTecFragment
 
    // The presenter is told about switch changes only while this is true;
    // it is cleared while the switch is updated from code.
-   private var ignoreSwitchEvents: Boolean = true
+   private var forwardSwitchEvents: Boolean = true
 
    override fun getLayoutResId(): Int = R.layout.fragment_loyal_card
 
    override fun onViewReady() {
-      val baseActivity = baseActivity
-
       baseActivity.setContentFrameBelowToolbar(true)
       (baseActivity as? HomeActivity)?.setDrawerEnabled(true)
 
@@ -71,7 +69,7 @@ class NorviTecFragment
    override fun createPresenter(): NorviTecPresenter = NorviTecPresenterImpl()
 
    override fun showNorviTec(norviTec: NorviTecResponse) {
-      ignoreSwitchEvents = false
+      forwardSwitchEvents = false
 
       if (norviTec.state) {
          // Setting isChecked fires onNorviTecStateSwitched. With the flag cleared, showing a card
@@ -86,11 +84,11 @@ class NorviTecFragment
 
          infoContainer.visibility = View.VISIBLE
       } else {
-         // That method clears and restores the flag itself, so line 86 only repeats the restore.
+         // That method clears and restores the flag itself, so the assignment below only repeats the restore.
          showNorviTecLinkError()
       }
 
-      ignoreSwitchEvents = true
+      forwardSwitchEvents = true
    }
 
    // Inside HomeActivity the activity handles back and false is returned. Any other host falls
@@ -105,7 +103,7 @@ class NorviTecFragment
    }
 
    override fun showNorviTecLinkError() {
-      ignoreSwitchEvents = false
+      forwardSwitchEvents = false
 
       stateSwitch.isChecked = false
 
@@ -113,14 +111,14 @@ class NorviTecFragment
 
       infoContainer.visibility = View.GONE
 
-      ignoreSwitchEvents = true
+      forwardSwitchEvents = true
    }
 
    override fun showNorviTecLinked() {
       // The flag is cleared while the switch is unchecked, so no new load request goes out.
-      ignoreSwitchEvents = false
+      forwardSwitchEvents = false
       stateSwitch.isChecked = false
-      ignoreSwitchEvents = true
+      forwardSwitchEvents = true
 
       FragmentNavigator.replaceFragment(
          hostFragmentManager,
@@ -143,7 +141,7 @@ class NorviTecFragment
 
    @OnCheckedChanged(R.id.flc_state)
    fun onNorviTecStateSwitched(checked: Boolean) {
-      if (ignoreSwitchEvents) {
+      if (forwardSwitchEvents) {
          presenter.loadNorviTec(checked)
       }
    }

@@ -31,7 +31,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import app.dialogs.PolicyDialog
 import app.fragment.BaseMvpFragment
 import app.navigation.RxEventBus
-import app.payment4.RetryListener
+import app.payment4.EventSubscriptionOwner
 import app.settings.PreferenceStore
 import station.StationPresenter
 import station.StationPresenterImpl
@@ -45,7 +45,7 @@ import app.util3.dpToPx
 class MapFragment : BaseMvpFragment<StationView, StationPresenter>(),
                     StationView,
                     OnMapReadyCallback,
-                    RetryListener {
+                    EventSubscriptionOwner {
 
    companion object {
       fun newInstance(): MapFragment {
@@ -67,14 +67,14 @@ class MapFragment : BaseMvpFragment<StationView, StationPresenter>(),
     */
    private val markerStations = linkedMapOf<Marker, StationResponse>()
 
-   private var awaitingLocation = false
+   private var locationReceived = false
 
    private var policyDialog: PolicyDialog? = null
 
    override fun getLayoutResId(): Int = R.layout.fragment_map
 
    override fun onActivityCreatedHook(savedInstanceState: Bundle?) {
-      centerOnLocation()
+      hideRefreshPrompt()
       map.onCreate(savedInstanceState)
       map.getMapAsync(this)
    }
@@ -83,17 +83,17 @@ class MapFragment : BaseMvpFragment<StationView, StationPresenter>(),
       locationButton.show()
    }
 
-   override fun centerOnLocation() {
+   override fun hideRefreshPrompt() {
       locationButton.hide()
    }
 
-   override fun onRetry() {
+   override fun releaseEventSubscriptions() {
       unsubscribeFromEvents()
    }
 
    override fun createPresenter(): StationPresenter = StationPresenterImpl(context!!)
 
-   override fun showLocationSettingsDialog() {
+   override fun showDocumentsDialog() {
       // Dismissing the previous dialog first keeps at most one on screen.
       policyDialog?.dismiss()
       policyDialog = PolicyDialog(
@@ -107,7 +107,7 @@ class MapFragment : BaseMvpFragment<StationView, StationPresenter>(),
                                                        "https://fuel-network.example/politika-konfidentsialnosti/"))
          },
          onConfirm = {
-            presenter?.onDocumentsRequested()
+            presenter.onDocumentsRequested()
          }
       )
                .apply { show() }
@@ -137,7 +137,7 @@ class MapFragment : BaseMvpFragment<StationView, StationPresenter>(),
       }
    }
 
-   override fun moveMarker(location: Location) {
+   override fun moveCamera(location: Location) {
       // This clamps the current zoom. Below 12 it becomes 14.5 and above 17 it becomes 16.5;
       // anything from 12 to 17 is kept. For example, 10 gives 14.5, 18 gives 16.5 and 15 stays 15.
       val zoom = googleMap.cameraPosition.zoom.let { zoom ->
@@ -150,7 +150,7 @@ class MapFragment : BaseMvpFragment<StationView, StationPresenter>(),
    }
 
    @SuppressLint("MissingPermission")
-   override fun hideLoading() {
+   override fun enableMyLocation() {
       // Enabling the my-location layer throws SecurityException unless location permission is
       // already granted.
       googleMap.isMyLocationEnabled = true
@@ -172,8 +172,7 @@ class MapFragment : BaseMvpFragment<StationView, StationPresenter>(),
       // Starts on a fixed city before any device location is known.
       googleMap.moveCamera(MapCity.MINSK.toCameraUpdate())
 
-      // Reason 1 means the camera move was started by a user gesture
-      googleMap.setOnCameraMoveStartedListener { reason -> if (reason == 1 && awaitingLocation) showRefreshPrompt() }
+      googleMap.setOnCameraMoveStartedListener { reason -> if (reason == GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE && locationReceived) showRefreshPrompt() }
 
       googleMap.setOnMarkerClickListener { marker ->
          markerStations[marker]?.let { presenter.onStationSelected(it) }
@@ -224,7 +223,7 @@ class MapFragment : BaseMvpFragment<StationView, StationPresenter>(),
       // MapView must receive the host's lifecycle calls. Every callback here forwards to it.
       map.onStart()
 
-      presenter?.checkServices()
+      presenter.checkServices()
    }
 
    override fun onStop() {
@@ -266,11 +265,11 @@ class MapFragment : BaseMvpFragment<StationView, StationPresenter>(),
    override fun updateLocation(location: Location) {
       // This flag is never reset here. After the first update, every gesture-started camera move
       // shows the refresh prompt.
-      awaitingLocation = true
+      locationReceived = true
    }
 
    override fun showDocumentsLoading() {
-      resetUi()
+      showDefaultProgress()
    }
 
    private fun positionCompass() {
@@ -301,7 +300,7 @@ class MapFragment : BaseMvpFragment<StationView, StationPresenter>(),
       // ClassCastException. All four subscriptions are keyed to this fragment and disposed
       // together.
       RxEventBus.subscribe(5, this) { finished ->
-         if (finished as Boolean) presenter.hideLoading()
+         if (finished as Boolean) presenter.enableMyLocation()
       }
 
       RxEventBus.subscribe(6, this) { location ->

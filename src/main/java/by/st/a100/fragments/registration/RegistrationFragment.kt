@@ -114,7 +114,7 @@ class RegistrationFragment : BaseMvpFragment<RegistrationView, RegistrationContr
                     nameField.text.toString(), surnameField.text.toString(),
                     if (emailField.text.toString().isEmpty()) null else emailField.text.toString(),
                     gender!!.symbol, norviTecPicker.isChecked,
-                    appCode = PhoneCodeProvider.getPhoneCodes(context!!)[0]))
+                    appCode = PhoneCodeProvider.getAppSignatureHashes(context!!)[0]))
         }
     }
 
@@ -154,7 +154,7 @@ class RegistrationFragment : BaseMvpFragment<RegistrationView, RegistrationContr
         }
     }
 
-    override fun openMainScreen() {
+    override fun openSmsValidation() {
         // The flag passed on is the "use loyalty card" switch.
         FragmentNavigator.replaceFragment(hostFragmentManager, R.id.content_frame, SmsValidationFragment.newInstance(norviTecPicker.isChecked), SmsValidationFragment.getTag())
     }
@@ -298,7 +298,7 @@ class RegistrationFragment : BaseMvpFragment<RegistrationView, RegistrationContr
         /**
          * Used as the tag when this fragment is placed by FragmentNavigator.
          */
-        val logTag = RegistrationFragment::class.java.simpleName
+        val tag = RegistrationFragment::class.java.simpleName
         fun newInstance() = RegistrationFragment()
     }
 }

@@ -55,9 +55,9 @@ class SmsValidationFragment : BaseMvpFragment<ResetPasswordView, SmsCodePresente
     @OnClick(R.id.fsv_resend_sms)
     fun onSendNewSmsCodeClick() {
         val context = getContext()!!
-        val smsCodes: List<String> = PhoneCodeProvider.getPhoneCodes(context)
+        val appHashes: List<String> = PhoneCodeProvider.getAppSignatureHashes(context)
         // Getting the app's SMS codes also starts the SMS retriever for the new code.
-        presenter.resetPassword(smsCodes.firstOrNull())
+        presenter.resetPassword(appHashes.firstOrNull())
     }
 
     @OnClick(R.id.fsv_sms_code_container)

@@ -13,7 +13,7 @@ import app.drawer.DrawerItemListener
 import app.drawer.PageRenderer
 import app.fragment.BaseMvpFragment
 import app.navigation.RxEventBus
-import app.payment4.RetryListener
+import app.payment4.EventSubscriptionOwner
 import app.stations.StationListCallbacks
 import app.stations.StationListPresenter
 import app.stations.StationListView
@@ -26,7 +26,7 @@ import by.st.a100.fragments.dispenser.DispenserBottomSheetFragment
 import by.st.a100.items.station.StationItem
 import error.getErrorMessage
 
-class StationFragment : BaseMvpFragment<StationListView, StationListCallbacks>(), StationListView, RetryListener {
+class StationFragment : BaseMvpFragment<StationListView, StationListCallbacks>(), StationListView, EventSubscriptionOwner {
 
     @BindView(R.id.fs_srl)
     lateinit var srl: SwipeRefreshLayout
@@ -105,7 +105,7 @@ class StationFragment : BaseMvpFragment<StationListView, StationListCallbacks>()
 
     }
 
-    override fun onRetry() {
+    override fun releaseEventSubscriptions() {
         // Drops all bus subscriptions of this fragment; nothing here subscribes again.
         unsubscribeFromEvents()
     }

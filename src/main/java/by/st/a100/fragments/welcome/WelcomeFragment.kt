@@ -87,9 +87,8 @@ class WelcomeFragment : BaseFragment() {
 
     override fun onViewReady() {
         // The drawer is disabled only when the host is a HomeActivity.
-        val activity = baseActivity
-        activity.setToolbarVisible(false)
-        (activity as? HomeActivity)?.setDrawerEnabled(false)
+        baseActivity.setToolbarVisible(false)
+        (baseActivity as? HomeActivity)?.setDrawerEnabled(false)
     }
 
     override fun onActivityCreatedHook(savedInstanceState: Bundle?) {
@@ -172,7 +171,7 @@ class WelcomeFragment : BaseFragment() {
     }
 
     companion object WelcomeFragmentFactory {
-        val screenTag: String = WelcomeFragment::class.java.simpleName
+        val tag: String = WelcomeFragment::class.java.simpleName
 
         fun newInstance(navigationMode: WelcomeEntryPoint): WelcomeFragment {
             val args = Bundle()

@@ -77,7 +77,7 @@ class FastEntryFragment : BaseFragment() {
     @OnClick(R.id.ffe_touch_id)
     fun onTouchIdClick() {
         FragmentNavigator.replaceFragment(hostFragmentManager, R.id.content_frame,
-            TouchIdFragment.newInstance(), TouchIdFragment.logTag)
+            TouchIdFragment.newInstance(), TouchIdFragment.tag)
     }
 
     override fun getLayoutResId(): Int {

@@ -86,10 +86,10 @@ class AuthorizationFragment : BaseMvpFragment<LoginView, LoginPresenterContract>
         hostFragmentManager,
         R.id.content_frame,
         RegistrationFragment.newInstance(),
-        RegistrationFragment.logTag
+        RegistrationFragment.tag
     )
 
-    override fun clearErrors() {
+    override fun onLoginSucceeded() {
         baseActivity.logEvent(Event.REGISTRATION_START)
         AnalyticsTracker.apply {
             sendLoginEvent(context!!)

@@ -71,9 +71,7 @@ class CardBindFragment : BaseMvpFragment<BindCardView, BindCardPresenterContract
     override fun onViewReady() {
         baseActivity.setContentFrameBelowToolbar(true)
 
-        val activity = baseActivity
-        val parentActivity = if (activity is HomeActivity) activity else null
-        parentActivity?.setDrawerEnabled(false)
+        (baseActivity as? HomeActivity)?.setDrawerEnabled(false)
 
         baseActivity.setToolbarWithTitleRes(R.drawable.ic_back, R.string.card_bind_toolbar_title)
         baseActivity.clearOptionMenu()

@@ -83,7 +83,7 @@ class CardEditFragment : BaseMvpFragment<MeanOfPaymentView,
     var views: MutableMap<Int, View> = mutableMapOf()
 
     // While false, switch changes made by applyMainCard are not written back to the card
-    private var suppressMainChange = true
+    private var recordMainChange = true
 
     private lateinit var card: MeanOfPayment
 
@@ -155,10 +155,10 @@ class CardEditFragment : BaseMvpFragment<MeanOfPaymentView,
      * that call skips its write, then raised again so user taps are recorded.
      */
     fun applyMainCard(isMain: Boolean) {
-        suppressMainChange = false
+        recordMainChange = false
         card.isMain = isMain
         isMainCardSwitchView.isChecked = isMain
-        suppressMainChange = true
+        recordMainChange = true
     }
 
     fun applyName(name: String?) {
@@ -222,7 +222,7 @@ class CardEditFragment : BaseMvpFragment<MeanOfPaymentView,
 
     @OnCheckedChanged(R.id.fce_is_main_card_switch)
     fun onIsMainCardControlChecked(isChecked: Boolean) {
-        if (suppressMainChange) {
+        if (recordMainChange) {
             card.isMain = isChecked
         }
     }

@@ -115,8 +115,7 @@ class NorviTecChequeFragment : BaseMvpFragment<Any, ObjectCallback>() {
         // throws here.
         RxEventBus.subscribe(11, this) { isLoyalFlow = it as Boolean }
         // Creating the fragment without newInstance leaves arguments null, and the "!!" throws.
-        val registerNorviTecResponse: RegisterNorviTecResponse = unwrap(arguments!!.getParcelable(REGISTER_LOYAL_CARD_RESPONSE))
-        norviTecResponse = registerNorviTecResponse
+        norviTecResponse = unwrap(arguments!!.getParcelable(REGISTER_LOYAL_CARD_RESPONSE))
         fillCheque(norviTecResponse)
     }
 

@@ -87,21 +87,21 @@ class RefillChequeFragment : BaseMvpFragment<Any, BasePresenter<Any>>() {
     private fun shareCheque() {
         // The external pictures directory is null when shared storage is unavailable, so the
         // internal files directory is used instead.
-        val cacheDir = context!!.getExternalFilesDir(Environment.DIRECTORY_PICTURES) ?: context!!.filesDir
+        val shareDir = context!!.getExternalFilesDir(Environment.DIRECTORY_PICTURES) ?: context!!.filesDir
         // The directory may not exist yet, and FileOutputStream cannot create missing parents.
-        cacheDir.mkdirs()
+        shareDir.mkdirs()
 
         // create bitmap screen capture
         val bitmap = refillCheque.run { drawToBitmap(chequeView) }
         val subjectStr = refillCheque.run {
-            val dateStr = refillCheque.run { operationId.toString() }
+            val operationIdStr = refillCheque.run { operationId.toString() }
             val dateTimeStr = refillCheque.run { formatDate(dateTime, getString(R.string.refill_cheque_share_subject_format_date)) }
-            getString(R.string.refill_cheque_share_subject, dateStr, dateTimeStr)
+            getString(R.string.refill_cheque_share_subject, operationIdStr, dateTimeStr)
         }
 
         // The name comes from the operation id and date, so sharing the same cheque again
         // overwrites the earlier file instead of adding a new one.
-        val file = saveBitmap(cacheDir, bitmap, subjectStr + ".png")
+        val file = saveBitmap(shareDir, bitmap, subjectStr + ".png")
         shareFile(file, subjectStr + ".png")
     }
 

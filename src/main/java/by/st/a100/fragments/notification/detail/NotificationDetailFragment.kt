@@ -28,7 +28,7 @@ class NotificationDetailFragment : BaseMvpFragment<Any, Presentable>() {
 
     companion object {
 
-        val tag: String = NotificationDetailFragment::class.java.simpleName!!
+        val tag: String = NotificationDetailFragment::class.java.simpleName
 
         fun newInstance(notification: Notification): NotificationDetailFragment {
             val bundle = Bundle()

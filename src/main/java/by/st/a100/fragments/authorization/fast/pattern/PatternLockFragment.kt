@@ -76,8 +76,7 @@ class PatternLockFragment : BaseFragment(), PatternView.PatternListener {
 
     private fun loginWithStoredCredentials() {
         showProgress()
-        val preferenceStore = PreferenceStore
-        loginDisposable = AuthorizationService.createAuthorizationService().login(LoginBody(preferenceStore.login, preferenceStore.password))
+        loginDisposable = AuthorizationService.createAuthorizationService().login(LoginBody(PreferenceStore.login, PreferenceStore.password))
             .flatMap { saveLoginResponse(it) }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
@@ -89,7 +88,7 @@ class PatternLockFragment : BaseFragment(), PatternView.PatternListener {
         A100Application.requireInstance().login = PreferenceStore.login
         A100Application.requireInstance().contractOfferAccepted = it.contractOffer
         A100Application.requireInstance().privacyPolicyAccepted = it.privacyPolicy
-        return createLoginObservable()
+        return createFcmTokenRegistration()
     }
 
     private fun onLoginSuccess(it: StatusResponse) {
@@ -160,7 +159,7 @@ class PatternLockFragment : BaseFragment(), PatternView.PatternListener {
         patternLockMessage.text = getString(R.string.fast_entry_pattern_lock_wrong)
     }
 
-    private fun createLoginObservable(): Observable<StatusResponse> {
+    private fun createFcmTokenRegistration(): Observable<StatusResponse> {
         return getFirebaseTokenObservable()
             .flatMap { sendFirebaseToken(it) }
     }
@@ -220,21 +219,20 @@ class PatternLockFragment : BaseFragment(), PatternView.PatternListener {
         if (pattern.size < MIN_LEN_KEY) {
             showPatternTooShort()
         } else {
-            val preferenceStore = PreferenceStore
-            val loginType = preferenceStore.loginType
+            val loginType = PreferenceStore.loginType
             if (loginType == LoginType.LOGIN_PASS) {
-                preferenceStore.saveFastLogin(LoginType.PATTERN_LOCK, PatternCodec.encodePattern(pattern))
+                PreferenceStore.saveFastLogin(LoginType.PATTERN_LOCK, PatternCodec.encodePattern(pattern))
                 showPatternSaved()
             } else {
-                if (pattern == PatternCodec.decodePattern(preferenceStore.encryptedFastPassword)) {
-                    preferenceStore.loginAttemptsCount = 0
+                if (pattern == PatternCodec.decodePattern(PreferenceStore.encryptedFastPassword)) {
+                    PreferenceStore.loginAttemptsCount = 0
                     showCorrectPattern()
                 } else {
-                    preferenceStore.loginAttemptsCount = preferenceStore.loginAttemptsCount + 1
-                    if (preferenceStore.loginAttemptsCount < MAX_ATTEMPTS_COUNT) {
+                    PreferenceStore.loginAttemptsCount = PreferenceStore.loginAttemptsCount + 1
+                    if (PreferenceStore.loginAttemptsCount < MAX_ATTEMPTS_COUNT) {
                         showPatternWrong()
                     } else {
-                        preferenceStore.saveFastLogin(LoginType.LOGIN_PASS)
+                        PreferenceStore.saveFastLogin(LoginType.LOGIN_PASS)
                         showBlockedState()
                     }
                 }

@@ -246,7 +246,7 @@ class SmartCodeFragment : BaseFragment() {
                 A100Application.requireInstance().login = PreferenceStore.login
                 A100Application.requireInstance().contractOfferAccepted = it.contractOffer
                 A100Application.requireInstance().privacyPolicyAccepted = it.privacyPolicy
-                createTokenObservable()
+                createFcmTokenRegistration()
             }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
@@ -271,13 +271,13 @@ class SmartCodeFragment : BaseFragment() {
     }
 
     // Emits the Firebase token (empty if it can't be had) and registers it on the server
-    private fun createTokenObservable(): Observable<StatusResponse> =
+    private fun createFcmTokenRegistration(): Observable<StatusResponse> =
         Observable
             .create<String> { emitter ->
                 FirebaseMessaging.getInstance()
                     .token
-                    .addOnSuccessListener { instanceIdResult ->
-                        emitter.onNext(instanceIdResult)
+                    .addOnSuccessListener { token ->
+                        emitter.onNext(token)
                     }
                     .addOnFailureListener { emitter.onNext("") }
             }

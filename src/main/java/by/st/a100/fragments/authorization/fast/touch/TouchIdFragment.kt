@@ -89,12 +89,11 @@ class TouchIdFragment : BaseFragment(), FingerprintCallback {
 			!hasFingerprintPermission() -> showNoPermissionError()
 			else -> try {
 				val cryptoObject = createCryptoObject()
-				val preferenceStore = PreferenceStore
-				if (preferenceStore.loginType == LoginType.TOUCH_ID) {
+				if (PreferenceStore.loginType == LoginType.TOUCH_ID) {
 					showLoginInitMessage()
 				} else {
 					showConfirmMessage()
-					preferenceStore.saveFastLogin(LoginType.TOUCH_ID)
+					PreferenceStore.saveFastLogin(LoginType.TOUCH_ID)
 				}
 				backToLogin.visibility = View.VISIBLE
 				ViewUtils.setLinkText(backToLogin, getString(R.string.fast_entry_go_to_login))
@@ -170,15 +169,14 @@ class TouchIdFragment : BaseFragment(), FingerprintCallback {
 	}
 
 	override fun onFailed(context: Context) {
-		val preferenceStore = PreferenceStore
-		if (preferenceStore.loginType == LoginType.LOGIN_PASS) {
+		if (PreferenceStore.loginType == LoginType.LOGIN_PASS) {
 			showWrongMessage(context)
 		} else {
-			preferenceStore.apply { loginAttemptsCount += 1 }
-			if (preferenceStore.loginAttemptsCount < 3) {
+			PreferenceStore.apply { loginAttemptsCount += 1 }
+			if (PreferenceStore.loginAttemptsCount < 3) {
 				showWrongMessage(context)
 			} else {
-				preferenceStore.saveFastLogin(LoginType.LOGIN_PASS)
+				PreferenceStore.saveFastLogin(LoginType.LOGIN_PASS)
 				onTouchIdBlocked(context)
 			}
 		}
@@ -194,15 +192,14 @@ class TouchIdFragment : BaseFragment(), FingerprintCallback {
 
 	private fun loginWithFingerprint() {
 		showProgress()
-		val preferenceStore = PreferenceStore
-		loginDisposable = AuthorizationService.createAuthorizationService().login(LoginBody(preferenceStore.login, preferenceStore.password))
+		loginDisposable = AuthorizationService.createAuthorizationService().login(LoginBody(PreferenceStore.login, PreferenceStore.password))
 			.flatMap {
 				val application = A100Application.requireInstance()
 				application.sessionId = it.sessionId
 				application.login = PreferenceStore.login
 				application.contractOfferAccepted = it.contractOffer
 				application.privacyPolicyAccepted = it.privacyPolicy
-				loadSessionObservable()
+				createFcmTokenRegistration()
 			}
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribeOn(Schedulers.io())
@@ -221,7 +218,7 @@ class TouchIdFragment : BaseFragment(), FingerprintCallback {
 	}
 
 	// Sends the current Firebase token to the server once it is available, an empty one if it can't be had
-	private fun loadSessionObservable(): Observable<StatusResponse> =
+	private fun createFcmTokenRegistration(): Observable<StatusResponse> =
 		Observable.create<String> { emitter -> FirebaseMessaging.getInstance().token.addOnSuccessListener { emitter.onNext(it) }.addOnFailureListener { emitter.onNext("") } }
 			.flatMap {
 				AuthorizationService.createAuthorizationService().setFirebaseToken(FirebaseTokenBody(it))
@@ -249,8 +246,7 @@ class TouchIdFragment : BaseFragment(), FingerprintCallback {
 	}
 
 	override fun onBackPressed(): Boolean {
-		val preferenceStore = PreferenceStore
-		return if (preferenceStore.loginType == LoginType.TOUCH_ID) {
+		return if (PreferenceStore.loginType == LoginType.TOUCH_ID) {
 			baseActivity.finish()
 			false
 		} else
@@ -288,7 +284,7 @@ class TouchIdFragment : BaseFragment(), FingerprintCallback {
 
 	companion object {
 		private val TAG = TouchIdFragment::class.java.simpleName
-		val logTag: String get() = TAG
+		val tag: String get() = TAG
 
 		fun newInstance() = TouchIdFragment()
 	}

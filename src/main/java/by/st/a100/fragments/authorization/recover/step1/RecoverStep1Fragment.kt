@@ -63,7 +63,7 @@ class RecoverStep1Fragment : BaseMvpFragment<ResetPasswordView, ResetPasswordPre
     fun onRecoverPasswordClick() {
         if (presenter.validatePhone(phoneNumber))
             // Only the first phone code is used, and an empty list from the provider throws.
-            presenter.requestPasswordReset(phoneNumber, PhoneCodeProvider.getPhoneCodes(context!!)[0])
+            presenter.requestPasswordReset(phoneNumber, PhoneCodeProvider.getAppSignatureHashes(context!!)[0])
     }
 
     override fun onStop() {

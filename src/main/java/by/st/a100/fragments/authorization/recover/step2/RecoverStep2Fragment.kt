@@ -83,7 +83,7 @@ class RecoverStep2Fragment : BaseMvpFragment<ResetPasswordView, ResetPasswordPre
     fun onGetNewSmsCodeClick() {
         // Requests a new code for the phone in the first reset response, using the first phone
         // code as step 1 does.
-        presenter.resetPassword(resetPasswordResponse.phone, PhoneCodeProvider.getPhoneCodes(context!!)[0])
+        presenter.resetPassword(resetPasswordResponse.phone, PhoneCodeProvider.getAppSignatureHashes(context!!)[0])
     }
 
     @OnClick(R.id.frs2_sms_code_container)

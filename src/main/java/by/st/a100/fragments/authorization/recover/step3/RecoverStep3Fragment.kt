@@ -59,14 +59,14 @@ class RecoverStep3Fragment : BaseMvpFragment<PasswordView, PasswordPresenter>(),
 
     @OnClick(R.id.frs3_set_new_password)
     fun onSetNewPasswordClick() {
-        // The new password is sent only when changePassword returns true. On false, nothing more
+        // The new password is sent only when validatePasswords returns true. On false, nothing more
         // happens here.
-        val passwordSuccess: Boolean = presenter.changePassword(
+        val passwordsValid: Boolean = presenter.validatePasswords(
                 newPassword.text.toString(),
                 repeatNewPassword.text.toString()
         )
 
-        if (passwordSuccess) {
+        if (passwordsValid) {
             presenter.setNewPassword(newPassword.text.toString())
         }
     }

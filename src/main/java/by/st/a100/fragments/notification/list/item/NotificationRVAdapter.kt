@@ -77,22 +77,22 @@ class NotificationRVAdapter(
      * March and February give true, and so do March of two years one after the other.
      */
     private fun isDifferentMonth(previous: Notification, current: Notification): Boolean {
-        val aCurrent = Calendar.getInstance()
+        val currentCalendar = Calendar.getInstance()
         // date is read as epoch milliseconds, which is what Date(long) expects.
-        aCurrent.time = Date(current.date)
-        val monthCurrent = aCurrent[Calendar.MONTH]
-        val yearCurrent = Calendar.getInstance()
-        yearCurrent.time = Date(current.date)
-        val monthYear = yearCurrent[Calendar.YEAR]
+        currentCalendar.time = Date(current.date)
+        val currentMonth = currentCalendar[Calendar.MONTH]
+        val currentYearCalendar = Calendar.getInstance()
+        currentYearCalendar.time = Date(current.date)
+        val currentYear = currentYearCalendar[Calendar.YEAR]
 
-        val aPrevious = Calendar.getInstance()
-        aPrevious.time = Date(previous.date)
-        val monthPrevious = aPrevious[Calendar.MONTH]
-        val yearPrevious = Calendar.getInstance()
-        yearPrevious.time = Date(previous.date)
-        val monthYearPrevious = yearPrevious[Calendar.YEAR]
+        val previousCalendar = Calendar.getInstance()
+        previousCalendar.time = Date(previous.date)
+        val previousMonth = previousCalendar[Calendar.MONTH]
+        val previousYearCalendar = Calendar.getInstance()
+        previousYearCalendar.time = Date(previous.date)
+        val previousYear = previousYearCalendar[Calendar.YEAR]
 
-        return monthCurrent != monthPrevious || monthYear != monthYearPrevious
+        return currentMonth != previousMonth || currentYear != previousYear
     }
 
     override fun addItems(items: List<BaseListItem>) {

@@ -60,7 +60,7 @@ class NorviTecStateFragment : BaseMvpFragment<PaymentView, PaymentPresenter>(), 
             createLoyalityCardBtn.visibility = View.VISIBLE
             // The icon is dimmed to half opacity on failure. The success branch sets alpha back to
             // 1 explicitly, so the layout's default never decides the look.
-            norviTecIcon.alpha = (0.5).toFloat()
+            norviTecIcon.alpha = 0.5f
             norviTecMessage.text = getString(R.string.loyal_card_state_link_failed)
         }
     }

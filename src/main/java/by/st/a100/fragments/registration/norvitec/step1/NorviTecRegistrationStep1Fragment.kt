@@ -104,15 +104,15 @@ class NorviTecRegistrationStep1Fragment : BaseMvpFragment<PaymentView, PaymentPr
         meansLoaded = true
     }
 
-    override fun showPaymentList(response: MeanOfPaymentResponse?, meansOfPayment: MeanOfPaymentListResponse) {
+    override fun showPaymentList(selectedPayment: MeanOfPaymentResponse?, meansOfPayment: MeanOfPaymentListResponse) {
         // The empty-list check comes first, so an empty list shows the no-cards text even when a
         // card is selected.
         cardName.text = if (meansOfPayment.meansOfPayment.isEmpty()) {
             getString(R.string.calculation_card_container_empty_cards)
-        } else if (response == null) {
+        } else if (selectedPayment == null) {
             getString(R.string.calculation_card_container_havent_main)
         } else {
-            formatPaymentCardName(response.pan6x4, response.name)
+            formatPaymentCardName(selectedPayment.pan6x4, selectedPayment.name)
         }
     }
 
@@ -120,7 +120,7 @@ class NorviTecRegistrationStep1Fragment : BaseMvpFragment<PaymentView, PaymentPr
         showMessage(R.string.calculation_card_empty_cards_message)
     }
 
-    override fun showMissingResponse() {
+    override fun showNoCardSelected() {
         showMessage(R.string.calculation_card_havent_main_message)
     }
 
@@ -145,10 +145,10 @@ class NorviTecRegistrationStep1Fragment : BaseMvpFragment<PaymentView, PaymentPr
         if (presenter.validatePayments(meansOfPayment, selectedCard)) {
             val aliasToken = selectedCard!!.aliasToken
             val registerNorviTecDataBody = RegisterNorviTecDataBody()
-            val token = A100Application.requireInstance().login
+            val login = A100Application.requireInstance().login
             // Without a signed-in login the phone number is sent as an empty string.
-            registerNorviTecDataBody.phoneNumber = if(token != null)
-                normalizePhone(token) else
+            registerNorviTecDataBody.phoneNumber = if(login != null)
+                normalizePhone(login) else
                     ""
             // Sends the device locale's language code, e.g. "ru" or "en".
             registerNorviTecDataBody.preferLang = Locale.getDefault().language

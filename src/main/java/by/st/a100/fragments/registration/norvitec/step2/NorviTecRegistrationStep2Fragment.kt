@@ -324,13 +324,9 @@ class NorviTecRegistrationStep2Fragment : BaseMvpFragment<RegistrationView, Regi
             smsAgreement = this@NorviTecRegistrationStep2Fragment.smsAgreement.isChecked
         }
 
-        val ageAgreement = ageAgreement.isChecked
-        val loyaltyAgreement = loyaltyAgreement.isChecked
-
-        val presenter: RegistrationContract = presenter
         // submit runs only when the form passes. Otherwise the presenter is expected to report
         // through showValidationErrors.
-        if (presenter.form2IsValid(registerNorviTecBody, ageAgreement, loyaltyAgreement)) {
+        if (presenter.form2IsValid(registerNorviTecBody, ageAgreement.isChecked, loyaltyAgreement.isChecked)) {
             presenter.submit(registerNorviTecBody)
         }
     }

@@ -83,9 +83,7 @@ class NorviTecRegistrationStep3Fragment : BaseMvpFragment<RegisterNorviTecView, 
 
     override fun onViewReady() {
         baseActivity.setContentFrameBelowToolbar(true)
-        baseActivity.let {
-            (it as? HomeActivity)?.setDrawerEnabled(false)
-        }
+        (baseActivity as? HomeActivity)?.setDrawerEnabled(false)
         baseActivity.setToolbarWithTitleRes(R.drawable.ic_back, R.string.loyal_card_registration_step3_title
         )
         baseActivity.clearOptionMenu()
@@ -128,7 +126,7 @@ class NorviTecRegistrationStep3Fragment : BaseMvpFragment<RegisterNorviTecView, 
         showMessage(R.string.register_loyal_card_cant_add_child)
     }
 
-    override fun hideLoading() {
+    override fun onRegistrationCompleted() {
         baseActivity.logEvent(Event.ADD_LOYAL_CART_COMPLETE)
     }
 
@@ -159,15 +157,15 @@ class NorviTecRegistrationStep3Fragment : BaseMvpFragment<RegisterNorviTecView, 
     fun onNextClick() {
         // Each press overwrites dreams and children from the current screen state; an empty list
         // sends no children.
-        registerNorviTecBody!!.payload.dreams = inputDream.text.toString()
-        registerNorviTecBody!!.payload.children = childAdapter.items.map {
+        registerNorviTecBody.payload.dreams = inputDream.text.toString()
+        registerNorviTecBody.payload.children = childAdapter.items.map {
             val child = it as ChildItem
             RegisterNorviTecChildDataBody(child.year, child.gender)
         }
         // Registration is requested only when validation passes.
-        if (presenter.form3IsValid(registerNorviTecBody!!)) {
+        if (presenter.form3IsValid(registerNorviTecBody)) {
 
-            presenter.registerNorviTec(registerNorviTecBody!!)
+            presenter.registerNorviTec(registerNorviTecBody)
 
 
 

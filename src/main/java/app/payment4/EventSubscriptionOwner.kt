@@ -1,0 +1,5 @@
+package app.payment4
+
+interface EventSubscriptionOwner {
+    fun releaseEventSubscriptions()
+}

@@ -1,5 +1,0 @@
-package app.payment4
-
-interface RetryListener {
-    fun onRetry()
-}
