@@ -3,7 +3,7 @@ package app.presenter
 import android.location.Location
 import app.drawer.PageRenderer
 import app.header.HeaderRowItem
-import location.LocationCallbackImpl
+import location.LocationServiceCallback
 import app.menu.NavigationItem
 import mvp.BasePresenter
 import app.navigation.RxEventBus
@@ -20,7 +20,7 @@ import io.reactivex.schedulers.Schedulers
  * Keeps the last station response and location so later loads can reuse them without a new
  * request.
  */
-class StationListPresenter : BasePresenter<StationView>(), StationPresenter, LocationCallbackImpl {
+class StationListPresenter : BasePresenter<StationView>(), StationPresenter, LocationServiceCallback {
     private var stations: StationListResponse? = null
     private var location: Location? = null
     private val rows: ArrayList<PageRenderer> = ArrayList()

@@ -45,7 +45,7 @@ import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import location.LocationCallbackImpl
+import location.LocationServiceCallback
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -290,10 +290,10 @@ class HomeJobsTest {
     @Test fun locationServiceReportsSettingsPermissionFixesAndNoFix() {
         val service = Robolectric.buildService(GoogleLocationService::class.java).create().get()
         val calls = mutableListOf<String>()
-        val callback = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(LocationCallbackImpl::class.java)) { _, method, _ ->
+        val callback = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(LocationServiceCallback::class.java)) { _, method, _ ->
             calls += method.name
             null
-        } as LocationCallbackImpl
+        } as LocationServiceCallback
         fun attach(): List<String> {
             calls.clear()
             service.attachCallback(callback)

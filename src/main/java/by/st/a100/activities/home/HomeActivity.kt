@@ -33,7 +33,7 @@ import by.st.a100.items.drawer.DrawerRowItem
 import by.st.a100.service.GoogleLocationService
 import com.google.android.gms.common.api.ResolvableApiException
 import app.fragment.BackPressHandler
-import location.LocationCallbackImpl
+import location.LocationServiceCallback
 import app.menu.NavigationItem
 import app.navigation.FragmentNavigator
 import app.navigation.RxEventBus
@@ -52,7 +52,7 @@ import app.login.WelcomeEntryPoint
 class HomeActivity : BaseActivity<StationView, StationPresenter>(), StationView, ServiceConnection {
 
     /**
-     * onServiceConnected casts this presenter to LocationCallbackImpl, so whatever is returned
+     * onServiceConnected casts this presenter to LocationServiceCallback, so whatever is returned
      * here must implement it or binding throws ClassCastException.
      */
     override fun createPresenter(): StationPresenter {
@@ -361,7 +361,7 @@ class HomeActivity : BaseActivity<StationView, StationPresenter>(), StationView,
         locationService = binder.getService()
 
         if (locationService != null) {
-            locationService?.attachCallback(presenter as LocationCallbackImpl)
+            locationService?.attachCallback(presenter as LocationServiceCallback)
         }
     }
 

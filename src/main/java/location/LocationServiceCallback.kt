@@ -6,7 +6,7 @@ import com.google.android.gms.common.api.ResolvableApiException
 /**
  * What GoogleLocationService reports to whoever is attached to it.
  */
-interface LocationCallbackImpl {
+interface LocationServiceCallback {
     fun onServiceInit()
     fun onLocationRequested()
     fun onPermissionDenied()
