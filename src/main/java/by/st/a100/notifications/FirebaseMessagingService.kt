@@ -13,11 +13,11 @@ import app.util3.randomInt
 
 class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessagingService() {
 
-    private lateinit var notificationUtils: NotificationHelper
+    private lateinit var notificationHelper: NotificationHelper
 
     override fun onCreate() {
         super.onCreate()
-        notificationUtils = NotificationHelper(this)
+        notificationHelper = NotificationHelper(this)
     }
 
     override fun onNewToken(token: String) {
@@ -64,6 +64,6 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
         // The notification id is also the request code, so notifications with different ids get
         // separate PendingIntents.
         val pendingIntent = PendingIntent.getActivity(this, notificationId, notificationIntent, notificationFlags)
-        notificationUtils.showNotification(notificationId, title = notificationTitle, body = notificationBody, notificationGroup, pendingIntent)
+        notificationHelper.showNotification(notificationId, title = notificationTitle, body = notificationBody, notificationGroup, pendingIntent)
     }
 }

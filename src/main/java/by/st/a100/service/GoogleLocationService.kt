@@ -19,7 +19,7 @@ import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.LocationSettingsRequest
 import com.google.android.gms.location.SettingsClient
-import location.LocationCallbackImpl
+import location.LocationServiceCallback
 import app.location.permission.LocationPermissionHelper
 import app.location.permission.LocationPermissionStatus
 
@@ -28,16 +28,16 @@ class GoogleLocationService : Service() {
     private var lastLocation: Location? = null
 
     private lateinit var fusedLocationClient: FusedLocationProviderClient
-    private lateinit var settingClient: SettingsClient
+    private lateinit var settingsClient: SettingsClient
     private lateinit var locationCallback: LocationCallback
     private lateinit var locationRequest: LocationRequest
 
-    private var serviceCallback: LocationCallbackImpl? = null
+    private var serviceCallback: LocationServiceCallback? = null
 
     /**
      * Replaces any earlier callback and starts the settings check at once.
      */
-    fun attachCallback(locationServiceCallback: LocationCallbackImpl) {
+    fun attachCallback(locationServiceCallback: LocationServiceCallback) {
         this.serviceCallback = locationServiceCallback
         checkLocationSettings()
     }
@@ -50,8 +50,8 @@ class GoogleLocationService : Service() {
         Log.d("__GoogleLocationService", "onLocationServiceInit")
         serviceCallback?.onServiceInit()
         val builder = LocationSettingsRequest.Builder().addLocationRequest(locationRequest).setAlwaysShow(true)
-        val client = settingClient.checkLocationSettings(builder.build())
-        client
+        val task = settingsClient.checkLocationSettings(builder.build())
+        task
             .addOnSuccessListener { onSettingsSuccess() }
             .addOnFailureListener { exception -> onSettingsFailure(exception) }
     }
@@ -82,8 +82,8 @@ class GoogleLocationService : Service() {
         when ((exception as? ApiException)?.statusCode) {
             LocationSettingsStatusCodes.RESOLUTION_REQUIRED -> {
                 Log.d("__GoogleLocationService", "LocationSettingsStatusCodes.RESOLUTION_REQUIRED")
-                val rae = exception as ResolvableApiException
-                serviceCallback?.onResolutionRequired(rae)
+                val resolvableException = exception as ResolvableApiException
+                serviceCallback?.onResolutionRequired(resolvableException)
             }
             LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE -> {
                 Log.d("__GoogleLocationService", "LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE")
@@ -129,7 +129,7 @@ class GoogleLocationService : Service() {
         super.onCreate()
 
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(this)
-        settingClient = LocationServices.getSettingsClient(this)
+        settingsClient = LocationServices.getSettingsClient(this)
 
         locationCallback = object : LocationCallback() {
             override fun onLocationResult(result: LocationResult?) {
