@@ -46,9 +46,9 @@ class CoffeeListFragment : BaseMvpFragment<CoffeeListView, CoffeeListPresenter>(
 
     private fun setupRecycler() {
         val layoutManager = LinearLayoutManager(context!!)
-        adapter = GoodsRVAdapter(context!!) { position ->
+        adapter = GoodsRVAdapter(context!!) { itemId ->
             if (mainCard != null) {
-                presenter.getCoffeeItemDetails(arguments!!.getInt("STATION_ID_EXTRA"), position)
+                presenter.getCoffeeItemDetails(arguments!!.getInt("STATION_ID_EXTRA"), itemId)
             } else Toast.makeText(context!!, getString(R.string.error_select_card), Toast.LENGTH_SHORT).show()
         }
         recyclerView.layoutManager = layoutManager

@@ -8,9 +8,9 @@ interface CoffeeListPresenter : Presenter<CoffeeListView> {
 	fun getMeansOfPayment()
 
 	/**
-	 * departmentId receives the tapped list position from the fragment.
+	 * itemId receives the tapped item's id from the fragment.
 	 */
-	fun getCoffeeItemDetails(stationId: Int, departmentId: Int)
+	fun getCoffeeItemDetails(stationId: Int, itemId: Int)
 
 	fun dispose()
 }

@@ -59,9 +59,9 @@ class CoffeeListPresenterImpl : BasePresenter<CoffeeListView>(), CoffeeListPrese
 		showError(error)
 	}
 
-	private fun CoffeeListView.loadCoffeeItemDetails(stationId: Int, departmentId: Int) {
+	private fun CoffeeListView.loadCoffeeItemDetails(stationId: Int, itemId: Int) {
 		showProgress()
-		disposables.add(StationService.createStationService().getCoffeeItemDetails(stationId, departmentId)
+		disposables.add(StationService.createStationService().getCoffeeItemDetails(stationId, itemId)
 			.subscribeOn(Schedulers.io())
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe({ onCoffeeItemDetailsLoaded(it) }, { onCoffeeItemDetailsError(it) }))
@@ -77,8 +77,8 @@ class CoffeeListPresenterImpl : BasePresenter<CoffeeListView>(), CoffeeListPrese
 		showError(error)
 	}
 
-	override fun getCoffeeItemDetails(stationId: Int, departmentId: Int) {
-		withView { it.loadCoffeeItemDetails(stationId, departmentId) }
+	override fun getCoffeeItemDetails(stationId: Int, itemId: Int) {
+		withView { it.loadCoffeeItemDetails(stationId, itemId) }
 	}
 
 	override fun getCoffeeList(stationId: Int) {
