@@ -3,7 +3,7 @@ package editformat
 import android.widget.EditText
 import app.input.DecimalInputWatcher
 
-class NumberInputFilter(editText: EditText) : DecimalInputWatcher(editText, 3, 1) {
+class NumberInputWatcher(editText: EditText) : DecimalInputWatcher(editText, 3, 1) {
     // Input starting with a zero, a sign or a separator is discarded
     override fun transformInput(value: String): String {
         return if (value.startsWith("0") || value.startsWith("-") || value.startsWith(".") || value.startsWith(",")) "" else value

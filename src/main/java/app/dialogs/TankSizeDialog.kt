@@ -17,7 +17,7 @@ import by.st.a100.beans.common.StatusResponse
 import by.st.a100.network.services.ProfileService
 import com.afollestad.materialdialogs.MaterialDialog
 import com.rengwuxian.materialedittext.MaterialEditText
-import editformat.NumberInputFilter
+import editformat.NumberInputWatcher
 import error.getErrorMessage
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -89,7 +89,7 @@ class TankSizeDialog(context: Context, tankSize: Double, callback: (Double) -> U
         builder.cancelable(false)
         dialog = builder.build()
         val text: MaterialEditText = contentView.findViewById(R.id.dts_tank_size_edit)
-        text.addTextChangedListener(NumberInputFilter(text))
+        text.addTextChangedListener(NumberInputWatcher(text))
         text.setText(tankSize.toString())
         val tankSizeView: LinearLayout = contentView.findViewById(R.id.dts_tank_size)
         tankSizeView.setOnClickListener { v ->  this.openEditor(text, v) }
