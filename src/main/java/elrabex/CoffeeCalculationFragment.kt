@@ -36,13 +36,13 @@ class CoffeeCalculationFragment :
         ): CoffeeCalculationFragment {
 
             val fragment = CoffeeCalculationFragment()
-            val bool = Bundle()
+            val args = Bundle()
             // These argument keys must match the keys read back in onActivityCreatedHook.
-            bool.putParcelable("PAYMENT_DETAILS_INFO_EXTRA", coffeeItemDetails)
+            args.putParcelable("PAYMENT_DETAILS_INFO_EXTRA", coffeeItemDetails)
             // The means of payment is stored through Parcels.wrap and read back through Parcels.unwrap, so the two
             // calls must change together.
-            bool.putParcelable("MEANS_OF_PAYMENT_EXTRA", Parcels.wrap(meanOfPaymentResponse))
-            fragment.arguments = bool
+            args.putParcelable("MEANS_OF_PAYMENT_EXTRA", Parcels.wrap(meanOfPaymentResponse))
+            fragment.arguments = args
 
             return fragment
         }

@@ -18,10 +18,10 @@ class ProfilePresenterImpl : BasePresenter<ProfileView>(), ProfilePresenter {
     private val disposables = CompositeDisposable()
 
 
-    private fun onLocaleChangeResponse(view: ProfileView, newLocale: AppLanguage, oldAppLocale: AppLanguage, r: StatusResponse) {
+    private fun onLocaleChangeResponse(view: ProfileView, newLocale: AppLanguage, oldAppLocale: AppLanguage, response: StatusResponse) {
 
         // An empty message means the server accepted the new locale
-        if(r.message == "") {
+        if(response.message == "") {
             view.commitLocale(newLocale)
             view.hideProgress()
         } else {
@@ -39,7 +39,7 @@ class ProfilePresenterImpl : BasePresenter<ProfileView>(), ProfilePresenter {
         view.showLocaleError()
     }
 
-    private fun ProfileView.onLogoutSuccess(r: LogoutResponse) {
+    private fun ProfileView.onLogoutSuccess(response: LogoutResponse) {
         A100Application.requireInstance().redirectToLogin()
     }
 
@@ -58,7 +58,7 @@ class ProfilePresenterImpl : BasePresenter<ProfileView>(), ProfilePresenter {
                     ProfileService.createProfileService().setLocale(LocaleBody(locale.code)).observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())
                         .subscribe(
-                                { r -> onLocaleChangeResponse(this, locale, oldAppLocale, r)},
+                                { response -> onLocaleChangeResponse(this, locale, oldAppLocale, response)},
                                 { e -> onLocaleChangeError(this,oldAppLocale, e)}
                         ))
         }
