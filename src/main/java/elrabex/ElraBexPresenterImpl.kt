@@ -36,7 +36,7 @@ class ElraBexPresenterImpl : BasePresenter<ElraBexView>(), ElraBexPresenter {
                                 // Only the RECURRING_ERROR code goes to the payment error screen.
                                 // Any other failure, including a null networkException, goes to
                                 // the generic showError.
-                                if(networkException?.errorCode.equals("RECURRING_ERROR")) {
+                                if(networkException?.errorCode.equals(NetworkException.RECURRING_ERROR_CODE)) {
                                     view.hideProgress()
                                     view.showPaymentError(NetworkException(exception as HttpException))
                                 } else {

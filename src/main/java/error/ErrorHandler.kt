@@ -29,10 +29,10 @@ object ErrorHandler {
         if (ex is HttpException) {
             // Wrapped as NetworkException to branch on its errorCode: session loss matches
             // exactly, loyal card codes match by prefix.
-            val e = NetworkException((ex as HttpException?)!!)
+            val e = NetworkException(ex)
             when {
                 // Cancel current operation and go back to login screen
-                "SESSION_INVALID" == e.errorCode -> A100Application.requireInstance().redirectToLogin(errorMessage)
+                NetworkException.SESSION_INVALID_ERROR_CODE == e.errorCode -> A100Application.requireInstance().redirectToLogin(errorMessage)
                 // For loyal card errors just show message to the user and continue as usual
                 e.errorCode.startsWith("LOYAL_CARD_") -> showToastMessage(context, errorMessage)
                 // Everything else is shown to the user

@@ -10,10 +10,10 @@ import retrofit2.HttpException
 fun Throwable.getErrorMessage(context: Context): String {
     // SocketTimeoutException must stay before IOException, which it extends, or timeouts would get
     // the generic IO text.
-    val errorMessage = when (this) {
+    return when (this) {
         is HttpException -> {
             val networkError = NetworkException(this)
-            if ("SESSION_INVALID" == networkError.errorCode) {
+            if (NetworkException.SESSION_INVALID_ERROR_CODE == networkError.errorCode) {
                 context.getString(R.string.error_session_invalid)
             } else {
                 // Other HTTP errors show the server's own description.
@@ -23,18 +23,17 @@ fun Throwable.getErrorMessage(context: Context): String {
         is SocketTimeoutException -> context.getString(R.string.error_socket_timeout_exception)
         is IOException -> context.getString(R.string.error_io_exception)
         else -> localizedMessage
-                ?: "UNKNOWN_ERROR"
+                ?: NetworkException.UNKNOWN_ERROR
     }
-    return errorMessage
 }
 
 /**
  * Returns null for anything that is not an HttpException.
  */
 fun Throwable.asNetworkException(): NetworkException? {
-    var errorMessage: NetworkException? = null
+    var networkException: NetworkException? = null
     if (this is HttpException) {
-        errorMessage = NetworkException(this)
+        networkException = NetworkException(this)
     }
-    return errorMessage
+    return networkException
 }

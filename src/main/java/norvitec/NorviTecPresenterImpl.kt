@@ -2,6 +2,7 @@ package norvitec
 
 import app.navigation.RxEventBus
 import by.st.a100.network.services.ProfileService
+import by.st.a100.exceptions.NetworkException
 import error.asNetworkException
 import mvp.BasePresenter
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -31,10 +32,10 @@ class NorviTecPresenterImpl : BasePresenter<NorviTecView>(), NorviTecPresenter {
                         val networkException = throwable.asNetworkException()
                         // A missing network exception or error code becomes "", which never
                         // matches the link code, so it falls through to the generic error.
-                        val errorMessage = networkException?.errorCode ?: ""
+                        val errorCode = networkException?.errorCode ?: ""
                         // This error code gets a dedicated message instead of the generic error
                         // display.
-                        if (errorMessage == "LOYAL_CARD_LINK_ERROR") {
+                        if (errorCode == NetworkException.LOYAL_CARD_LINK_ERROR_CODE) {
                             view?.showNorviTecLinkError()
                             view?.hideProgress()
                         } else {
@@ -58,10 +59,10 @@ class NorviTecPresenterImpl : BasePresenter<NorviTecView>(), NorviTecPresenter {
                                 view?.hideProgress()
                             }, { throwable ->
                                 val networkException = throwable.asNetworkException()
-                                val errorMessage = networkException?.errorCode ?: ""
+                                val errorCode = networkException?.errorCode ?: ""
                                 // Here the same code as in requestNorviTec is treated as the card
                                 // being linked, not as a failure.
-                                if (errorMessage == "LOYAL_CARD_LINK_ERROR") {
+                                if (errorCode == NetworkException.LOYAL_CARD_LINK_ERROR_CODE) {
                                     // Posts to the app bus before updating this view so other
                                     // listeners learn of the link too.
                                     RxEventBus.post(11, true)
