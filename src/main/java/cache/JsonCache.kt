@@ -12,8 +12,8 @@ object JsonCache {
     private val entries = ConcurrentHashMap<String, JSONObject>()
 
     @JvmStatic
-    fun getJson(accessToken: String): JSONObject? {
-        return entries[accessToken]
+    fun getJson(key: String): JSONObject? {
+        return entries[key]
     }
 
     @JvmStatic

@@ -43,18 +43,18 @@ class LoyalityBarcodeView(context: Context, attributeSet: AttributeSet) : Constr
         background.setImageResource(R.drawable.bg_card)
     }
 
-    fun showBarcode(str: String) {
-        val barcodeWriter = MultiFormatWriter()
+    fun showBarcode(code: String) {
+        val multiFormatWriter = MultiFormatWriter()
         try {
             // Encoded at the barcode view's current pixel size, which is known only after layout.
-            val bitmatrix = barcodeWriter.encode(str, BarcodeFormat.CODE_128, barcode.width, barcode.height)
-            val writer = BarcodeWriter()
+            val bitmatrix = multiFormatWriter.encode(code, BarcodeFormat.CODE_128, barcode.width, barcode.height)
+            val barcodeWriter = BarcodeWriter()
             // Views switch only after encoding succeeds. On failure the exception is printed and
             // the view keeps its previous state.
             thanks.visibility = View.VISIBLE
             barcode.visibility = View.VISIBLE
             background.setImageResource(R.drawable.bg_card_barcode)
-            barcode.setImageBitmap(writer.createBitmap(bitmatrix))
+            barcode.setImageBitmap(barcodeWriter.createBitmap(bitmatrix))
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -179,9 +179,9 @@ class ChildAdapter(
             childData = item as? ChildItem
             val birthYear: Int? = childData?.year?.toIntOrNull()
             var selectedGender: Gender? = null
-            for (i in Gender.values()) {
-                if (childData?.gender == i.code) {
-                    selectedGender = i
+            for (option in Gender.values()) {
+                if (childData?.gender == option.code) {
+                    selectedGender = option
                     break
                 }
             }
