@@ -24,7 +24,7 @@ class ChequeDeserializer : JsonDeserializer<Cheque> {
         // barCodeValidThru. Other fields use ?. so a missing key gives null, but an explicit JSON
         // null still throws on conversion. Any other type throws IllegalStateException.
         when (chequeType) {
-            "FUEL" -> cheque = RefillCheque(
+            Cheque.TYPE_FUEL -> cheque = RefillCheque(
                     jsonObject.get("operationId").asString,
                     jsonObject.get("dateTime").asLong,
                     jsonObject.get("type").asString,
@@ -43,7 +43,7 @@ class ChequeDeserializer : JsonDeserializer<Cheque> {
                     jsonObject.get("pan6x4")?.asString,
                     jsonObject.get("paymentStatus")?.asString)
 
-            "RETAIL" -> cheque = CoffeeCheque(
+            Cheque.TYPE_RETAIL -> cheque = CoffeeCheque(
                     jsonObject.get("operationId").asString,
                     jsonObject.get("dateTime").asLong,
                     jsonObject.get("type").asString,

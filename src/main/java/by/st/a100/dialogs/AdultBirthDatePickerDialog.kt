@@ -59,7 +59,7 @@ class AdultBirthDatePickerDialog(
         // The earliest selectable date is 1 January 1900, since Calendar months are zero-based.
         // The time of day is kept from now.
         val minimumDate = Calendar.getInstance().apply {
-            set(1900, 0, 1)
+            set(1900, Calendar.JANUARY, 1)
         }
 
         // The latest selectable date is today minus 18 years, so only birth dates of adults can be

@@ -10,8 +10,6 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import by.st.a100.R
 import com.rengwuxian.materialedittext.MaterialEditText
-import app.res.AttributeIds
-import app.res.ResourceIds
 import java.util.LinkedHashMap
 
 class ComplexEditTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr) {
@@ -53,33 +51,33 @@ class ComplexEditTextView @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     val input: MaterialEditText
-        get() = findCachedViewById(ResourceIds.etInput) as MaterialEditText
+        get() = findCachedViewById(R.id.etInput) as MaterialEditText
 
     val value: String
-        get() = (findCachedViewById(ResourceIds.etInput) as MaterialEditText).text.toString()
+        get() = (findCachedViewById(R.id.etInput) as MaterialEditText).text.toString()
 
     fun setHint(value: String) {
-        (findCachedViewById(ResourceIds.etInput) as MaterialEditText).setHint(value)
+        (findCachedViewById(R.id.etInput) as MaterialEditText).setHint(value)
     }
 
     fun setIcon(resourceId: Int) {
-        (findCachedViewById(ResourceIds.ivIcon) as ImageView).setImageResource(resourceId)
+        (findCachedViewById(R.id.ivIcon) as ImageView).setImageResource(resourceId)
     }
 
     fun setImeAction(value: Int) {
-        (findCachedViewById(ResourceIds.etInput) as MaterialEditText).setImeOptions(value)
+        (findCachedViewById(R.id.etInput) as MaterialEditText).setImeOptions(value)
     }
 
     fun setInputType(value: Int) {
-        (findCachedViewById(ResourceIds.etInput) as MaterialEditText).inputType = value
+        (findCachedViewById(R.id.etInput) as MaterialEditText).inputType = value
     }
 
     fun setLabel(text: String) {
-        (findCachedViewById(ResourceIds.tvLabel) as TextView).text = text
+        (findCachedViewById(R.id.tvLabel) as TextView).text = text
     }
 
     fun setValue(text: String) {
-        (findCachedViewById(ResourceIds.etInput) as MaterialEditText).setText(text)
+        (findCachedViewById(R.id.etInput) as MaterialEditText).setText(text)
     }
 
     // Looks a child view up once and keeps it for later calls.

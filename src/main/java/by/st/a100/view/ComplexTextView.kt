@@ -8,8 +8,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import by.st.a100.R
-import app.res.AttributeIds
-import app.res.ResourceIds
 import java.util.LinkedHashMap
 
 class ComplexTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr) {
@@ -41,22 +39,22 @@ class ComplexTextView @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     val value: CharSequence
-        get() = (findCachedViewById(ResourceIds.tvValue) as TextView).text
+        get() = (findCachedViewById(R.id.tvValue) as TextView).text
 
     fun setHint(value: String) {
-        (findCachedViewById(ResourceIds.tvValue) as TextView).hint = value
+        (findCachedViewById(R.id.tvValue) as TextView).hint = value
     }
 
     fun setIcon(resourceId: Int) {
-        (findCachedViewById(ResourceIds.ivIcon) as ImageView).setImageResource(resourceId)
+        (findCachedViewById(R.id.ivIcon) as ImageView).setImageResource(resourceId)
     }
 
     fun setLabel(text: String) {
-        (findCachedViewById(ResourceIds.tvLabel) as TextView).text = text
+        (findCachedViewById(R.id.tvLabel) as TextView).text = text
     }
 
     fun setValue(text: CharSequence) {
-        (findCachedViewById(ResourceIds.tvValue) as TextView).text = text
+        (findCachedViewById(R.id.tvValue) as TextView).text = text
     }
 
     // Looks a child view up once and keeps it for later calls.

@@ -48,23 +48,23 @@ class ProfileItemView @JvmOverloads constructor(context: Context, attrs: Attribu
             val typedArray = context.obtainStyledAttributes(attrs, R.styleable.ProfileItemView)
             // Icon and button are hidden first and shown only when their attribute is present.
             setIcon(0)
-            if (typedArray.hasValue(2)) {
-                setIcon(typedArray.getResourceId(2, 0))
+            if (typedArray.hasValue(R.styleable.ProfileItemView_itemIcon)) {
+                setIcon(typedArray.getResourceId(R.styleable.ProfileItemView_itemIcon, 0))
             }
             setButton(0)
-            if (typedArray.hasValue(0)) {
-                setButton(typedArray.getResourceId(0, 0))
+            if (typedArray.hasValue(R.styleable.ProfileItemView_button)) {
+                setButton(typedArray.getResourceId(R.styleable.ProfileItemView_button, 0))
             }
-            if (typedArray.hasValue(3)) {
-                val label = typedArray.getString(3)
+            if (typedArray.hasValue(R.styleable.ProfileItemView_label)) {
+                val label = typedArray.getString(R.styleable.ProfileItemView_label)
                 setLabel(label!!)
             }
-            if (typedArray.hasValue(4)) {
-                val value = typedArray.getString(4)
+            if (typedArray.hasValue(R.styleable.ProfileItemView_value)) {
+                val value = typedArray.getString(R.styleable.ProfileItemView_value)
                 this.value = value!!
             }
-            if (typedArray.hasValue(1)) {
-                val hint = typedArray.getString(1)
+            if (typedArray.hasValue(R.styleable.ProfileItemView_hint)) {
+                val hint = typedArray.getString(R.styleable.ProfileItemView_hint)
                 setHint(hint!!)
             }
             typedArray.recycle()

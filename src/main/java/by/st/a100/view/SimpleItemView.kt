@@ -28,12 +28,12 @@ class SimpleItemView @JvmOverloads constructor(context: Context, attrs: Attribut
             val typedArray = context.obtainStyledAttributes(attrs, R.styleable.SimpleItemView)
             // Each text is set only when its attribute is present. Otherwise the layout's own text
             // stays.
-            if (typedArray.hasValue(0)) {
-                val label = typedArray.getString(0)
+            if (typedArray.hasValue(R.styleable.SimpleItemView_label)) {
+                val label = typedArray.getString(R.styleable.SimpleItemView_label)
                 setLabel(label!!)
             }
-            if (typedArray.hasValue(1)) {
-                val value = typedArray.getString(1)
+            if (typedArray.hasValue(R.styleable.SimpleItemView_value)) {
+                val value = typedArray.getString(R.styleable.SimpleItemView_value)
                 this.value = value!!
             }
             typedArray.recycle()
