@@ -15,7 +15,7 @@ class ResetPasswordPresenterImpl : BasePresenter<ResetPasswordView>(), ResetPass
     /**
      * Blank means empty or whitespace only. No format check is made here.
      */
-    override fun validatePhone(phoneNumber: String): kotlin.Boolean {
+    override fun validatePhone(phoneNumber: String): Boolean {
         if (phoneNumber.isBlank()) {
             view?.showPhoneError()
             return false

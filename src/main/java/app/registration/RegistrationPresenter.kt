@@ -20,42 +20,42 @@ class RegistrationPresenter : BasePresenter<RegistrationView>(), RegistrationCon
         var isValid = true
 
         if (login.isBlank()) {
-            currentView?.showLoginError()
+            view?.showLoginError()
             isValid = false
         }
 
         if (password.isBlank()) {
-            currentView?.showPasswordError()
+            view?.showPasswordError()
             isValid = false
         }
 
         if (retryPassword.isBlank()) {
             // error retry password
-            currentView?.showRetryPasswordError()
+            view?.showRetryPasswordError()
             isValid = false
         }
 
         if (name.isBlank()) {
-            currentView?.showNameError()
+            view?.showNameError()
             isValid = false
         }
         if (surname.isBlank()) {
-            currentView?.showSurnameError()
+            view?.showSurnameError()
             isValid = false
         }
 
         if (gender == null) {
-            currentView?.showGenderError()
+            view?.showGenderError()
             return false
         }
 
         if (!password.isBlank() && !retryPassword.isBlank() && password != retryPassword) {
-            currentView?.showPasswordMismatchError()
+            view?.showPasswordMismatchError()
             return false
         }
 
         if (!isPersonalDataAccepted || !isTermsAccepted) {
-            currentView?.showAgreementError()
+            view?.showAgreementError()
             return false
         }
 
@@ -64,7 +64,7 @@ class RegistrationPresenter : BasePresenter<RegistrationView>(), RegistrationCon
 
     override fun register(userData: UserDataBody) {
         if (!isViewAttached) return
-        currentView.showProgress()
+        view.showProgress()
         AuthorizationService.createAuthorizationService()
                 .register(userData)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -77,14 +77,14 @@ class RegistrationPresenter : BasePresenter<RegistrationView>(), RegistrationCon
                             A100Application.requireInstance().privacyPolicyAccepted = true
                             PreferenceStore.login = response.login
                             PreferenceStore.password = userData.password
-                            currentView.logRegistrationStep()
-                            currentView.clearForm()
-                            currentView.hideProgress()
-                            currentView.openMainScreen()
+                            view.logRegistrationStep()
+                            view.clearForm()
+                            view.hideProgress()
+                            view.openMainScreen()
                         },
                         { error ->
-                            currentView?.hideProgress()
-                            currentView?.showError(error)
+                            view?.hideProgress()
+                            view?.showError(error)
                         })
     }
 }

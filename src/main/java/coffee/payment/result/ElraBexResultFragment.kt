@@ -13,12 +13,15 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.Group
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
+import app.base.BasePresentable
+import app.base.Presentable
 import app.cheque.CoffeeChequeFragment
 import app.fragment.BaseMvpFragment
 import app.navigation.FragmentNavigator
 import barcode.BarcodeWriter
 import by.st.a100.R
 import by.st.a100.activities.home.HomeActivity
+import by.st.a100.beans.cheque.Cheque
 import by.st.a100.beans.cheque.CoffeeCheque
 import by.st.a100.beans.goods.CoffeeItemDetails
 import by.st.a100.beans.goods.MakePaymentCoffeeResponse
@@ -36,7 +39,7 @@ import java.util.Locale
  * response and item details are used only by the success state.
  */
 class ElraBexResultFragment :
-    BaseMvpFragment<Any, PaymentResultViewModelContract>() {
+    BaseMvpFragment<Any, Presentable>() {
 
     // Views looked up by id, kept until the view hierarchy is destroyed
     val viewCache: MutableMap<Int, View> = LinkedHashMap()
@@ -94,8 +97,8 @@ class ElraBexResultFragment :
         return false
     }
 
-    override fun createPresenter(): PaymentResultViewModelContract {
-        return PaymentResultViewModel()
+    override fun createPresenter(): Presentable {
+        return BasePresentable()
     }
 
     override fun onDestroyView() {
@@ -136,13 +139,12 @@ class ElraBexResultFragment :
         val dateStart = prefix.indexOf(date)
         val timeStart = prefix.indexOf(time)
 
-        val formattedDateTime = SpannableStringBuilder(prefix).apply {
+        return SpannableStringBuilder(prefix).apply {
             setSpan(StyleSpan(Typeface.BOLD), dateStart, dateStart + date.length, SPAN_EXCLUSIVE_EXCLUSIVE)
             setSpan(ForegroundColorSpan(ContextCompat.getColor(context!!, R.color.colorError)), dateStart, dateStart + date.length, SPAN_EXCLUSIVE_EXCLUSIVE)
             setSpan(StyleSpan(Typeface.BOLD), timeStart, timeStart + time.length, SPAN_EXCLUSIVE_EXCLUSIVE)
             setSpan(ForegroundColorSpan(ContextCompat.getColor(context!!, R.color.colorError)), timeStart, timeStart + time.length, SPAN_EXCLUSIVE_EXCLUSIVE)
         }
-        return formattedDateTime
     }
 
     // Renders the barcode once the image view has been measured
@@ -158,13 +160,12 @@ class ElraBexResultFragment :
             if (view.measuredWidth > 0 && view.measuredHeight > 0) {
                 // The listener removes itself first, so the barcode is rendered only once.
                 view.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                val imageView = view as ImageView
                 val barcodeWriter = BarcodeWriter()
                 val barcodeBitmap = barcodeWriter.createBitmap(
                     fragment.paymentResponse?.barCode,
                     BarcodeFormat.CODE_128,
-                    imageView.width,
-                    imageView.height
+                    view.width,
+                    view.height
                 )
                 fragment.findViewByIdCached<ImageView>(R.id.barCodeView)!!.setImageBitmap(barcodeBitmap)
             }
@@ -194,7 +195,7 @@ class ElraBexResultFragment :
                     CoffeeCheque(
                         paymentResponse!!.operationId.toString(),
                         paymentResponse!!.dateTime,
-                        "RETAIL",
+                        Cheque.TYPE_RETAIL,
                         paymentResponse!!.currentTime,
                         paymentResponse!!.barCodeValidThru,
                         paymentResponse!!.gasStationAddress,

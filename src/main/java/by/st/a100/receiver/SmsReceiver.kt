@@ -3,7 +3,6 @@ package by.st.a100.receiver
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import android.os.Bundle
 import android.util.Log
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.CommonStatusCodes
@@ -21,7 +20,7 @@ class SmsReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         Log.d("SMSRetriever", intent.toString())
         if (SmsRetriever.SMS_RETRIEVED_ACTION == intent.action) {
-            val extras = intent.extras as Bundle
+            val extras = intent.extras!!
             val smsRetrieverStatus = extras[SmsRetriever.EXTRA_STATUS] as Status
             // Only SUCCESS is handled; any other status is ignored.
             when (smsRetrieverStatus.statusCode) {

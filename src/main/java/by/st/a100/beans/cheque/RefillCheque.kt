@@ -30,7 +30,7 @@ data class RefillCheque(override val operationId: String,
      * Declared in the body, so it is left out of equals, copy and the parcel. It is rebuilt from
      * totalAmount and falls back to 0.0 when that is null.
      */
-    override val amount: Double = totalAmount?.toDouble() ?: 0.0
+    override val amount: Double = totalAmount ?: 0.0
 
 
     /**

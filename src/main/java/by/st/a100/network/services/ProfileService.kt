@@ -23,11 +23,11 @@ interface ProfileService {
 
     @GET("client/norviTecInfo")
     @Headers("@: NeedAuth")
-    fun getNorviTecInfo(@Query("x-version") xVersion : kotlin.Boolean = true): Observable<NorviTecResponse>
+    fun getNorviTecInfo(@Query("x-version") xVersion : Boolean = true): Observable<NorviTecResponse>
 
     @GET("client/norviTecStatus")
     @Headers("@: NeedAuth")
-    fun setNorviTecInfo(@Query("state") state: kotlin.Boolean, @Query("x-version") xVersion : kotlin.Boolean = true): Observable<NorviTecResponse>
+    fun setNorviTecInfo(@Query("state") state: Boolean, @Query("x-version") xVersion : Boolean = true): Observable<NorviTecResponse>
 
     @GET("norviTec/bind")
     @Headers("@: NeedAuth")
