@@ -65,7 +65,7 @@ class `NorviTecChequeResponse$$Parcelable`(norviTecChequeResponse: NorviTecChequ
                             "detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or " +
                             "@ParcelFactory.")
                 } else {
-                    return identityMap.get(id) as NorviTecChequeResponse
+                    return identityMap.get(id)
                 }
             }
 

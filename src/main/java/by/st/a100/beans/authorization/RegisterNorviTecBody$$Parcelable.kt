@@ -48,44 +48,44 @@ class `RegisterNorviTecBody$$Parcelable` : Parcelable, ParcelWrapper<RegisterNor
         fun write(
             registerNorviTecBody: RegisterNorviTecBody,
             parcel: Parcel,
-            i: Int,
+            flags: Int,
             identityMap: IdentityCollection) {
             // An already written instance is stored only as its identity key
-            val obj = identityMap.getKey(registerNorviTecBody)
-            if (obj != -1) {
-                parcel.writeInt(obj)
+            val identity = identityMap.getKey(registerNorviTecBody)
+            if (identity != -1) {
+                parcel.writeInt(identity)
             } else {
                 // Writes the new key, then aliasToken, then payload; read consumes them in this
                 // exact order.
                 parcel.writeInt(identityMap.put((registerNorviTecBody)))
                 parcel.writeString(registerNorviTecBody.aliasToken)
-                by.st.a100.beans.authorization.`RegisterNorviTecDataBody$$Parcelable`.write((registerNorviTecBody.payload), parcel, i, identityMap)
+                `RegisterNorviTecDataBody$$Parcelable`.write(registerNorviTecBody.payload, parcel, flags, identityMap)
             }
         }
 
         @JvmStatic
         fun read(parcel: Parcel, identityMap: IdentityCollection): RegisterNorviTecBody {
             // The first int is an identity key; a known key means the instance was already read.
-            val readInt = parcel.readInt()
-            if (identityMap.containsKey((readInt))) {
+            val identity = parcel.readInt()
+            if (identityMap.containsKey(identity)) {
                 // A reserved key belongs to an object still being built, so it cannot be returned.
-                if (identityMap.isReserved((readInt))) {
+                if (identityMap.isReserved(identity)) {
                     throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 } else {
-                    return identityMap.get<Any>((readInt)) as RegisterNorviTecBody
+                    return identityMap.get(identity)
                 }
             } else {
                 // Reserving before nested reads makes a reference back to this object show up as a
                 // loop.
                 val reserveId = identityMap.reserve()
                 val aliasToken = parcel.readString()
-                val payload = by.st.a100.beans.authorization.`RegisterNorviTecDataBody$$Parcelable`.read(parcel, identityMap)
+                val payload = `RegisterNorviTecDataBody$$Parcelable`.read(parcel, identityMap)
                 // aliasToken is non-null, so a null string read here throws NullPointerException.
                 val registerNorviTecBody = RegisterNorviTecBody(aliasToken!!, payload)
                 identityMap.put((reserveId), registerNorviTecBody)
                 // Also stored under the written key, so later back-references resolve to this
                 // instance.
-                identityMap.put((readInt), registerNorviTecBody)
+                identityMap.put(identity, registerNorviTecBody)
                 return (registerNorviTecBody)
             }
         }

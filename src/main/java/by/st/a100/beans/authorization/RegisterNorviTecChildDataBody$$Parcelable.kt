@@ -48,12 +48,12 @@ class `RegisterNorviTecChildDataBody$$Parcelable` : Parcelable, ParcelWrapper<Re
         fun write(
             registerNorviTecChildDataBody: RegisterNorviTecChildDataBody,
             parcel: Parcel,
-            i: Int,
+            flags: Int,
             identityMap: IdentityCollection) {
             // An already written instance is stored only as its identity key
-            val obj = identityMap.getKey((registerNorviTecChildDataBody))
-            if (obj != -1) {
-                parcel.writeInt(obj)
+            val identity = identityMap.getKey(registerNorviTecChildDataBody)
+            if (identity != -1) {
+                parcel.writeInt(identity)
             } else {
                 // Writes the new key, then year, then the gender flag and value; read follows this
                 // order.
@@ -72,14 +72,14 @@ class `RegisterNorviTecChildDataBody$$Parcelable` : Parcelable, ParcelWrapper<Re
 
         @JvmStatic
         fun read(parcel: Parcel, identityMap: IdentityCollection): RegisterNorviTecChildDataBody {
-            val readInt = parcel.readInt()
+            val identity = parcel.readInt()
             // The first int is an identity key; a known key means the instance was already read.
-            if (identityMap.containsKey((readInt))) {
+            if (identityMap.containsKey(identity)) {
                 // A reserved key belongs to an object still being built, so it cannot be returned.
-                if (identityMap.isReserved((readInt))) {
+                if (identityMap.isReserved(identity)) {
                     throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 } else {
-                    return identityMap.get<Any>((readInt)) as RegisterNorviTecChildDataBody
+                    return identityMap.get(identity)
                 }
             } else {
                 // Reserve before reading fields, keeping key numbering in step with the write
@@ -96,7 +96,7 @@ class `RegisterNorviTecChildDataBody$$Parcelable` : Parcelable, ParcelWrapper<Re
                 identityMap.put((reserveId), registerNorviTecChildDataBody)
                 // Also stored under the written key, so later back-references resolve to this
                 // instance.
-                identityMap.put((readInt), registerNorviTecChildDataBody)
+                identityMap.put(identity, registerNorviTecChildDataBody)
                 return (registerNorviTecChildDataBody)
             }
         }

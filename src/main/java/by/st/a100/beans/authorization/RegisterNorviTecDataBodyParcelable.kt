@@ -71,7 +71,7 @@ open class `RegisterNorviTecDataBody$$Parcelable`(private val registerNorviTecDa
             if (childCount >= 0) {
                 val tmpChildren = ArrayList<RegisterNorviTecChildDataBody>(childCount)
                 for (i in 0 until childCount) {
-                    tmpChildren.add(`RegisterNorviTecChildDataBody$$Parcelable`.read(parcel, identityMap)!!)
+                    tmpChildren.add(`RegisterNorviTecChildDataBody$$Parcelable`.read(parcel, identityMap))
                 }
                 children = tmpChildren
             }

@@ -49,24 +49,24 @@ open class `RegisterNorviTecResponse$$Parcelable`(private val registerNorviTecRe
             val norviTecResponse = `NorviTecResponse$$Parcelable`.read(parcel, identityMap)
             val cheque = `NorviTecChequeResponse$$Parcelable`.read(parcel, identityMap)
 
-            val image = RegisterNorviTecResponse(norviTecResponse!!, cheque!!)
-            identityMap.put(reservedId, image)
-            identityMap.put(id, image)
-            return image
+            val registerNorviTecResponse = RegisterNorviTecResponse(norviTecResponse, cheque)
+            identityMap.put(reservedId, registerNorviTecResponse)
+            identityMap.put(id, registerNorviTecResponse)
+            return registerNorviTecResponse
         }
 
         @JvmStatic
-        fun write(image: RegisterNorviTecResponse, parcel: Parcel, parcelFlags: Int, identityMap: IdentityCollection) {
-            val id = identityMap.getKey(image)
+        fun write(registerNorviTecResponse: RegisterNorviTecResponse, parcel: Parcel, parcelFlags: Int, identityMap: IdentityCollection) {
+            val id = identityMap.getKey(registerNorviTecResponse)
 
             // Already written to this parcel: emit only its id.
             if (id != -1) {
                 parcel.writeInt(id)
             } else {
-                val identity = identityMap.put(image)
+                val identity = identityMap.put(registerNorviTecResponse)
                 parcel.writeInt(identity)
-                `NorviTecResponse$$Parcelable`.write(image.norviTec, parcel, parcelFlags, identityMap)
-                `NorviTecChequeResponse$$Parcelable`.write(image.cheque, parcel, parcelFlags, identityMap)
+                `NorviTecResponse$$Parcelable`.write(registerNorviTecResponse.norviTec, parcel, parcelFlags, identityMap)
+                `NorviTecChequeResponse$$Parcelable`.write(registerNorviTecResponse.cheque, parcel, parcelFlags, identityMap)
             }
         }
     }

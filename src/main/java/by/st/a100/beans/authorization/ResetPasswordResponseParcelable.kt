@@ -40,35 +40,35 @@ class `ResetPasswordResponse$$Parcelable`(
 
             // Reserve before reading fields so a nested reference to this same instance trips the
             // check above.
-            val wrap = identityMap.reserve()
+            val reservedId = identityMap.reserve()
 
             // Must read in the order write() wrote: sessionId, then phone. A null string throws
             // here.
             val sessionId = source.readString()!!
             val phone = source.readString()!!
-            val out = ResetPasswordResponse(sessionId, phone)
+            val resetPasswordResponse = ResetPasswordResponse(sessionId, phone)
 
-            identityMap.put(wrap, out)
+            identityMap.put(reservedId, resetPasswordResponse)
             // Stored under both the reserved slot and the incoming id, so later references resolve
             // to this instance.
-            identityMap.put(id, out)
-            return out
+            identityMap.put(id, resetPasswordResponse)
+            return resetPasswordResponse
         }
 
         @JvmStatic
-        fun write(to: ResetPasswordResponse, dest: Parcel, flags: Int, identityMap: IdentityCollection) {
+        fun write(resetPasswordResponse: ResetPasswordResponse, dest: Parcel, flags: Int, identityMap: IdentityCollection) {
             // -1 means the instance has not been written to this parcel yet
-            val id = identityMap.getKey(to)
+            val id = identityMap.getKey(resetPasswordResponse)
             if (id != -1) {
                 dest.writeInt(id)
                 return
             }
 
             // The instance is registered before its fields, so a repeat write emits only its id.
-            dest.writeInt(identityMap.put(to))
+            dest.writeInt(identityMap.put(resetPasswordResponse))
 
-            dest.writeString(to.sessionId)
-            dest.writeString(to.phone)
+            dest.writeString(resetPasswordResponse.sessionId)
+            dest.writeString(resetPasswordResponse.phone)
         }
     }
 

@@ -81,7 +81,7 @@ class `PreBindCardResponse$$Parcelable`(
                                 " @ParcelFactory."
                     )
                 }
-                return identityMap.get(id) as PreBindCardResponse
+                return identityMap.get(id)
             }
             // The slot is reserved before the fields are read, so a nested read that meets this
             // key sees the instance as in progress.

@@ -53,7 +53,7 @@ class `Filter$$Parcelable`(
                 if (identityMap.isReserved(identityId)) {
                     throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 }
-                identityMap.get(identityId) as Filter
+                identityMap.get(identityId)
             } else {
                 // The slot is reserved before the fields are read, so a loop back to it is caught.
                 val key: Int = identityMap.reserve()

@@ -49,22 +49,22 @@ class `NewsBody$$Parcelable` : Parcelable, ParcelWrapper<NewsBody> {
         }
 
         @JvmStatic
-        fun write(`object`: NewsBody, dest: Parcel, flags: Int, identityMap: IdentityCollection) {
+        fun write(newsBody: NewsBody, dest: Parcel, flags: Int, identityMap: IdentityCollection) {
             val parcelId: Int
             // When this yields anything but -1, only that id is written and the fields are
             // skipped.
-            val itemId = identityMap.getKey(`object`)
+            val itemId = identityMap.getKey(newsBody)
             if (itemId != -1) {
                 dest.writeInt(itemId)
                 return
             } else {
-                parcelId = identityMap.put(`object`)
+                parcelId = identityMap.put(newsBody)
             }
             // The id comes before the fields, and read consumes it before any field.
             dest.writeInt(parcelId)
             // Title goes first, then body, and read must follow the same order.
-            dest.writeString(`object`.title)
-            dest.writeString(`object`.body)
+            dest.writeString(newsBody.title)
+            dest.writeString(newsBody.body)
         }
 
         @JvmStatic
@@ -74,7 +74,7 @@ class `NewsBody$$Parcelable` : Parcelable, ParcelWrapper<NewsBody> {
                 if (identityMap.isReserved(parcelId)) { //This is a circular reference
                     throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 } else {
-                    return identityMap.get(parcelId) as NewsBody
+                    return identityMap.get(parcelId)
                 }
             }
             val reservation = identityMap.reserve()

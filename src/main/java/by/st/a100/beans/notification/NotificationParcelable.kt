@@ -48,40 +48,40 @@ class `Notification$$Parcelable` : Parcelable, ParcelWrapper<Notification> {
         }
 
         @JvmStatic
-        fun write(`object`: Notification, dest: Parcel, flags: Int, identityMap: IdentityCollection) {
+        fun write(notification: Notification, dest: Parcel, flags: Int, identityMap: IdentityCollection) {
             val parcelId: Int
-            val itemId = identityMap.getKey(`object`)
+            val itemId = identityMap.getKey(notification)
             if (itemId != -1) {
                 dest.writeInt(itemId)
                 return
             } else {
-                parcelId = identityMap.put(`object`)
+                parcelId = identityMap.put(notification)
             }
             dest.writeInt(parcelId)
 
-            dest.writeLong(`object`.date)
+            dest.writeLong(notification.date)
             // A nullable Int goes out as a flag (-1 for null, 1 for present) plus its value, so id
             // 7 writes 1, 7.
-            if (`object`.id == null) {
+            if (notification.id == null) {
                 dest.writeInt(-1)
             } else {
                 dest.writeInt(1) //retain non-null status
-                dest.writeInt(`object`.id!!)
+                dest.writeInt(notification.id!!)
             }
             // A set sendSuccess takes two ints, so true writes 1, 1, while null writes only -1.
-            if (`object`.sendSuccess == null) {
+            if (notification.sendSuccess == null) {
                 dest.writeInt(-1)
             } else {
                 dest.writeInt(1) //retain boolean null status
-                dest.writeInt(if (`object`.sendSuccess!!) 1 else 0)
+                dest.writeInt(if (notification.sendSuccess!!) 1 else 0)
             }
             // writeString accepts null, so these strings need no presence flag.
-            dest.writeString(`object`.action)
-            dest.writeString(`object`.channel)
-            dest.writeString(`object`.actionExtra)
-            dest.writeString(`object`.title)
-            dest.writeString(`object`.body)
-            dest.writeString(`object`.messageId)
+            dest.writeString(notification.action)
+            dest.writeString(notification.channel)
+            dest.writeString(notification.actionExtra)
+            dest.writeString(notification.title)
+            dest.writeString(notification.body)
+            dest.writeString(notification.messageId)
         }
 
         @JvmStatic
@@ -91,7 +91,7 @@ class `Notification$$Parcelable` : Parcelable, ParcelWrapper<Notification> {
                 if (identityMap.isReserved(parcelId)) { //This is a circular reference
                     throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 } else {
-                    return identityMap.get(parcelId) as Notification
+                    return identityMap.get(parcelId)
                 }
             }
             val reservation = identityMap.reserve()

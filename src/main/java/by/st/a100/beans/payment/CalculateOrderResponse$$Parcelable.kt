@@ -42,7 +42,7 @@ class `CalculateOrderResponse$$Parcelable`(private val calculateOrderResponse: C
                     // This error means deserialization cannot continue for this id.
                     throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 else
-                    return identityMap.get(id) as CalculateOrderResponse
+                    return identityMap.get(id)
             }
             // reservedId is taken before the fields are read.
             val reservedId = identityMap.reserve()

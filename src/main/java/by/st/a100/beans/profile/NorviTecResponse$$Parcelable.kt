@@ -33,7 +33,7 @@ class `NorviTecResponse$$Parcelable`(parcel: NorviTecResponse) : Parcelable, Par
                     // is a reference cycle.
                     throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 } else {
-                    return identityMap.get(receivedId) as NorviTecResponse
+                    return identityMap.get(receivedId)
                 }
             } else {
                 // The id is reserved before the fields are read, so a nested reference back to

@@ -51,7 +51,7 @@ class `DispenserResponse$$Parcelable`(private val parcel: DispenserResponse) : P
                         "An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory."
                     )
                 } else {
-                    return identityMap.get(id) as DispenserResponse
+                    return identityMap.get(id)
                 }
             } else {
                 // An id is reserved before the fields are read, so ids stay numbered in the order

@@ -58,7 +58,7 @@ class `StationInformation$$Parcelable`(private val parcel: StationInformation) :
                         "An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory."
                     )
                 } else {
-                    return identityMap.get(id) as StationInformation
+                    return identityMap.get(id)
                 }
             } else {
                 // The id is reserved before the filters are read, because each Filter read takes
