@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Shows PageRenderer rows: each row's layout is its view type; the item's fields are bound to the
- * row view (unbind) before it fills them (bind).
+ * row view (bindViews) before it fills them (bind).
  */
 class DrawerAdapter(
     private val context: Context,
@@ -31,7 +31,7 @@ class DrawerAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = items[position]
-        item.unbind(context, holder.itemView)
+        item.bindViews(context, holder.itemView)
         item.bind(context, holder.itemView)
         holder.itemView.setOnClickListener { listener.onItemClick(item) }
     }

@@ -14,5 +14,5 @@ interface PageRenderer {
 
     fun bind(context: Context, view: View)
 
-    fun unbind(context: Context, view: View)
+    fun bindViews(context: Context, view: View)
 }

@@ -12,7 +12,7 @@ object Clock {
 
     /** Bytes between two progress events. */
     @JvmStatic
-    fun now() = 8192L
+    fun progressIntervalBytes() = 8192L
 
     @JvmStatic
     fun isOnline(): Boolean {

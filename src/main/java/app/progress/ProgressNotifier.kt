@@ -17,7 +17,7 @@ class ProgressNotifier constructor(
     /**
      * Minimum number of bytes between two notifications.
      */
-    private val interval = Clock.now()
+    private val interval = Clock.progressIntervalBytes()
 
     /**
      * Transferred bytes.
@@ -81,24 +81,23 @@ class ProgressNotifier constructor(
      */
     fun notifyListener() {
         // The values are read once so the check and the dispatched event use the same numbers.
-        val aty = transferred
+        val transferredNow = transferred
         // Nothing new since the last notification
-        if (aty <= lastNotified) return
+        if (transferredNow <= lastNotified) return
 
-        val request = request
         val callback = request.callback()
         // The total size is unknown
-        val pdn = pending
+        val total = pending
         // A zero or negative total counts as unknown, and no event is sent.
-        if (pdn <= 0) return
+        if (total <= 0) return
 
         // Only a ProgressCallback is notified
         if (callback !is ProgressCallback) return
 
         // Without a handler, notify on the current thread
-        if (handler == null) callback.onProgress(aty, pdn)
+        if (handler == null) callback.onProgress(transferredNow, total)
         // Otherwise post the notification to the handler's thread
-        else handler.post(NotifyTask(callback, aty, pdn))
+        else handler.post(NotifyTask(callback, transferredNow, total))
         // Only updated after a dispatch, so the early returns keep lastNotified and a later call
         // can still report those bytes.
         lastNotified = transferred

@@ -36,8 +36,6 @@ object ViewUtils {
         textView.text = SpannableString(text).apply { setSpan(UnderlineSpan(), 0, length, 0) }
     }
 
-    fun setLinkText(textView: TextView, text: String) = setUnderlinedText(textView, text)
-
     private fun inputMethodManager(view: View) =
         view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
 }

@@ -7,7 +7,7 @@ import butterknife.ButterKnife
 
 abstract class AbstractViewBinder : PageRenderer {
 
-    override fun unbind(context: Context, view: View) {
+    override fun bindViews(context: Context, view: View) {
         ButterKnife.bind(this, view)
     }
 

@@ -63,7 +63,7 @@ class PatternLockFragment : BaseFragment(), PatternView.PatternListener {
     private fun updateBackToLogin() {
         if (PreferenceStore.loginType == LoginType.PATTERN_LOCK) {
             backToLogin.visibility = View.VISIBLE
-            ViewUtils.setLinkText(backToLogin, getString(R.string.fast_entry_go_to_login))
+            ViewUtils.setUnderlinedText(backToLogin, getString(R.string.fast_entry_go_to_login))
             showLoginInitWithLock()
         } else {
             backToLogin.visibility = View.GONE
@@ -181,7 +181,7 @@ class PatternLockFragment : BaseFragment(), PatternView.PatternListener {
 
     private fun showBackToLoginLink() {
         backToLogin.visibility = View.VISIBLE
-        ViewUtils.setLinkText(backToLogin, getString(R.string.fast_entry_go_to_login))
+        ViewUtils.setUnderlinedText(backToLogin, getString(R.string.fast_entry_go_to_login))
     }
 
     override fun onViewReady() {

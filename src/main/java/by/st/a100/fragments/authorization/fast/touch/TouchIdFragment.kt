@@ -97,7 +97,7 @@ class TouchIdFragment : BaseFragment(), FingerprintCallback {
 					preferenceStore.saveFastLogin(LoginType.TOUCH_ID)
 				}
 				backToLogin.visibility = View.VISIBLE
-				ViewUtils.setLinkText(backToLogin, getString(R.string.fast_entry_go_to_login))
+				ViewUtils.setUnderlinedText(backToLogin, getString(R.string.fast_entry_go_to_login))
 				fingerprintAuthenticator = FingerprintAuthenticator(context!!, fingerprintManager, cryptoObject, this)
 			} catch (e: Exception) {
 				showErrorMessage(e.message)
