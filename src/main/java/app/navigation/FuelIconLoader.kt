@@ -12,7 +12,7 @@ import com.devs.vectorchildfinder.VectorChildFinder
 
 object FuelIconLoader {
 
-    private fun fuelTypeIcons(@DrawableRes drawableResId: Int): List<String> {
+    private fun fuelPathNames(@DrawableRes drawableResId: Int): List<String> {
         return if (drawableResId == R.drawable.ic_fuel_type) {
             listOf("full1", "full2", "full3")
         } else {
@@ -21,9 +21,9 @@ object FuelIconLoader {
     }
 
     fun loadFuelIcons(@DrawableRes drawableResId: Int, imageView: ImageView, @ColorRes colorResId: Int, context: Context) {
-        val request = VectorChildFinder(A100Application.requireInstance(), drawableResId, imageView)
-        for (fuelType in fuelTypeIcons(drawableResId)) {
-            request.findPathByName(fuelType).setFillColor(ContextCompat.getColor(context, colorResId))
+        val vectorChildFinder = VectorChildFinder(A100Application.requireInstance(), drawableResId, imageView)
+        for (pathName in fuelPathNames(drawableResId)) {
+            vectorChildFinder.findPathByName(pathName).setFillColor(ContextCompat.getColor(context, colorResId))
         }
     }
 }

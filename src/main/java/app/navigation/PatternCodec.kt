@@ -8,22 +8,22 @@ object PatternCodec {
 
     private fun patternToBytes(pattern: List<PatternView.PatternCell>): ByteArray {
         val size = pattern.size
-        val res = ByteArray(size)
+        val bytes = ByteArray(size)
         for (i in 0 until size) {
-            val point = pattern[i]
-            res[i] = (point.row * 3 + point.column).toByte()
+            val cell = pattern[i]
+            bytes[i] = (cell.row * 3 + cell.column).toByte()
         }
-        return res
+        return bytes
     }
 
     private fun bytesToPattern(patternInBytes: ByteArray): List<PatternView.PatternCell> {
-        val res = ArrayList<PatternView.PatternCell>(patternInBytes.size)
+        val cells = ArrayList<PatternView.PatternCell>(patternInBytes.size)
         for (patternInByte in patternInBytes) {
-            val i = patternInByte / 3
-            val j = patternInByte % 3
-            res.add(PatternView.PatternCell.of(i, j))
+            val row = patternInByte / 3
+            val column = patternInByte % 3
+            cells.add(PatternView.PatternCell.of(row, column))
         }
-        return res
+        return cells
     }
 
     private fun toBase64(bytes: ByteArray): String {

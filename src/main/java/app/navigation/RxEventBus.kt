@@ -41,9 +41,9 @@ object RxEventBus {
         throwable.printStackTrace()
     }
 
-    fun post(event: Int, any: Any) {
+    fun post(event: Int, value: Any) {
         val subject = subjectFor(event)
-        subject.onNext(any)
+        subject.onNext(value)
     }
 
     fun subscribe(event: Int, lifecycle: Any, action: Consumer<Any>) {

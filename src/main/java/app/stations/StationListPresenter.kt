@@ -19,16 +19,16 @@ class StationListPresenter : BasePresenter<StationListView>(), StationListCallba
 	
 	private fun updateDistances(stations: List<StationResponse>)
 	{
-		val l = location
-		if (l != null)
+		val currentLocation = location
+		if (currentLocation != null)
 		{
 			for (station in stations)
 			{
-				val sl = Location("")
-				sl.latitude = station.latitude
-				sl.longitude = station.longitude
+				val stationLocation = Location("")
+				stationLocation.latitude = station.latitude
+				stationLocation.longitude = station.longitude
 				// distanceTo gives metres between the fix and the station's coordinates.
-				station.distance = l.distanceTo(sl)
+				station.distance = currentLocation.distanceTo(stationLocation)
 			}
 			view?.showStations(stations, true)
 		}
@@ -42,15 +42,15 @@ class StationListPresenter : BasePresenter<StationListView>(), StationListCallba
 	private fun recalculateDistances(location: Location)
 	{
 		// Before any stations load, a location update is only stored.
-		val s = stations?: return
-		for (station in s)
+		val loadedStations = stations?: return
+		for (station in loadedStations)
 		{
-			val sl = Location("")
-			sl.latitude = station.latitude
-			sl.longitude = station.longitude
-			station.distance = location.distanceTo(sl)
+			val stationLocation = Location("")
+			stationLocation.latitude = station.latitude
+			stationLocation.longitude = station.longitude
+			station.distance = location.distanceTo(stationLocation)
 		}
-		view?.showStations(s, true)
+		view?.showStations(loadedStations, true)
 	}
 	
 	override fun onError(ex: Throwable)
