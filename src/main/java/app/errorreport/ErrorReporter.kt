@@ -29,10 +29,10 @@ object ErrorReporter {
     }
 
     @JvmStatic
-    fun saveErrorReport(s: String) {
+    fun saveErrorReport(message: String) {
         try {
             // Save failures are swallowed, so reporting an error never throws to the caller.
-            ErrorReport(s).save()
+            ErrorReport(message).save()
         } catch (ignore: Exception) {
         }
     }

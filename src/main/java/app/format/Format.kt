@@ -55,12 +55,11 @@ fun Context.formatDistance(meters: Float): String {
 }
 
 fun Fragment.trimFuelType(berlioFuelType: String): String {
-    val type = berlioFuelType.trim()
-    return type
+    return berlioFuelType.trim()
 }
 
 /**
- * This overload uses one decimal place, while the Context overload and formatVolumeLiter2 use up
+ * This overload uses one decimal place, while the Context overload and formatVolumeLiterTwoDecimals use up
  * to two.
  */
 fun Fragment.formatVolumeLiter(liters: Double): String {
@@ -71,7 +70,7 @@ fun Context.formatVolumeLiter(liters: Double): String {
     return getString(R.string.format_volume_liter, formatDouble(liters, "0.##"))
 }
 
-fun Fragment.formatVolumeLiter2(liters: Double): String {
+fun Fragment.formatVolumeLiterTwoDecimals(liters: Double): String {
     return context!!.formatVolumeLiter(liters)
 }
 
@@ -88,21 +87,21 @@ fun Fragment.formatNumber(value: Any): String {
     return getString(R.string.format_number, value)
 }
 
-fun Fragment.formatPaymentCardName(pan6x4: String, s: String? = null): String {
+fun Fragment.formatPaymentCardName(pan6x4: String, cardName: String? = null): String {
     // A blank name is treated like a missing one.
-    return if (s.isNullOrBlank()) {
+    return if (cardName.isNullOrBlank()) {
         getString(R.string.format_payment_card_name_1, this.formatMaskedPan(pan6x4))
     } else {
-        getString(R.string.format_payment_card_name_2, s, this.formatMaskedPan(pan6x4))
+        getString(R.string.format_payment_card_name_2, cardName, this.formatMaskedPan(pan6x4))
     }
 }
 
-fun formatPaymentCardName(pan6x4: String, s: String?): String {
-    return if (s.isNullOrBlank()) {
+fun formatPaymentCardName(pan6x4: String, cardName: String?): String {
+    return if (cardName.isNullOrBlank()) {
         // The application instance lets this run without a Fragment.
         A100Application.requireInstance().getString(R.string.format_payment_card_name_1, formatMaskedPan(pan6x4))
     } else {
-        A100Application.requireInstance().getString(R.string.format_payment_card_name_2, s, formatMaskedPan(pan6x4))
+        A100Application.requireInstance().getString(R.string.format_payment_card_name_2, cardName, formatMaskedPan(pan6x4))
     }
 }
 

@@ -67,16 +67,16 @@ internal class ResetPasswordPresenterImpl : BasePresenter<ResetPasswordView>(), 
 
 
     override fun validateSmsCode(smsCode: String): Boolean {
-        var validateSmsCode = true
+        var isValid = true
 
         // A blank code is empty or whitespace only. The view is told, and false is returned.
         if (smsCode.isBlank()) {
             view?.showInvalidSmsCode()
 
-            validateSmsCode = false
+            isValid = false
         }
 
-        return validateSmsCode
+        return isValid
     }
 
 

@@ -16,7 +16,7 @@ import app.format.formatNumber
 import app.format.formatPaymentCardName
 import app.format.formatRefillChequeNumber
 import app.format.formatTotalPerLiter
-import app.format.formatVolumeLiter2
+import app.format.formatVolumeLiterTwoDecimals
 import app.format.trimFuelType
 import app.format2.formatDate
 import app.fragment.BaseMvpFragment
@@ -164,7 +164,7 @@ class RefillChequeFragment : BaseMvpFragment<Any, BasePresenter<Any>>() {
         refillCheque.fuelType?.let {
             fuelTypeView.text = trimFuelType(it)
         }
-        fuelVolumeView.text = refillCheque.run { formatVolumeLiter2(refillCheque.totalFuel ?: 0.0) }
+        fuelVolumeView.text = refillCheque.run { formatVolumeLiterTwoDecimals(refillCheque.totalFuel ?: 0.0) }
         norviTecNumberView.text = refillCheque.run { formatNorviTec(refillCheque.norviTecNumber) }
         // The same pre-discount subtotal is passed here, and a missing volume counts as 0.
         totalPerLiterView.text = refillCheque.run { formatTotalPerLiter((refillCheque.totalAmount ?: 0.0) + (refillCheque.discount ?: 0.0), refillCheque.totalAmount ?: 0.0, refillCheque.totalFuel ?: 0.0) }

@@ -18,7 +18,7 @@ import app.format.formatNorviTec
 import app.format.formatNumber
 import app.format.formatPaymentCardName
 import app.format.formatTotalPerLiter
-import app.format.formatVolumeLiter2
+import app.format.formatVolumeLiterTwoDecimals
 import app.format.trimFuelType
 import app.fragment.BaseMvpFragment
 import app.navigation.FragmentNavigator
@@ -92,7 +92,7 @@ class OrderFragment : BaseMvpFragment<PaymentView, PaymentPresenter>(), PaymentV
         dispenserView.value = formatNumber(order.dispencerNumber)
         nozzleView.value = formatNumber(order.nozzleNumber)
         fuelTypeView.value = trimFuelType(order.fuelType)
-        fuelVolumeView.value = formatVolumeLiter2(order.fuelVolume)
+        fuelVolumeView.value = formatVolumeLiterTwoDecimals(order.fuelVolume)
         norviTecNumberView.value = formatNorviTec(order.norviTecNumber)
         // order.total is the amount after the discount, so the pre-discount subtotal is total +
         // discount. For example, a total of 45.00 with a discount of 5.00 shows a subtotal of

@@ -14,7 +14,7 @@ import by.st.a100.beans.exception.NetworkExceptionData
 import by.st.a100.exceptions.NetworkException
 import by.st.a100.fragments.cheque.refill.RefillChequeFragment
 import app.format.formatCurrencyByn
-import app.format.formatVolumeLiter2
+import app.format.formatVolumeLiterTwoDecimals
 import app.format.trimFuelType
 import app.fragment.BaseMvpFragment
 import app.navigation.FragmentNavigator
@@ -111,7 +111,7 @@ class OrderResultFragment : BaseMvpFragment<Any?, OrderResultPresenter>() {
         refillCheque.fuelType?.let { fuelTypeView.text = trimFuelType(it) }
         // Missing totals are shown as zero rather than left blank. For example, a null totalFuel
         // is formatted as 0.0 litres.
-        fuelVolumeView.text = formatVolumeLiter2(refillCheque.totalFuel?.toDouble() ?: 0.0)
+        fuelVolumeView.text = formatVolumeLiterTwoDecimals(refillCheque.totalFuel?.toDouble() ?: 0.0)
         totalView.text = formatCurrencyByn(refillCheque.totalAmount?.toDouble() ?: 0.0)
         // The info block is hidden at the start of this method and only made visible here, once
         // its fields are filled.
