@@ -4,7 +4,6 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.annotation.StringRes
 import by.st.a100.R
@@ -23,7 +22,7 @@ open class BaseYesNoDialog(
     private val dialog: MaterialDialog
 
     init {
-        val contentView = LayoutInflater.from(context).inflate(R.layout.dialog_yes_no, null as ViewGroup?, false)
+        val contentView = LayoutInflater.from(context).inflate(R.layout.dialog_yes_no, null, false)
         val builder = MaterialDialog.Builder(context)
         builder.backgroundColorAttr(R.attr.colorLightBackground)
         builder.customView(contentView, false)
@@ -31,8 +30,8 @@ open class BaseYesNoDialog(
         dialog = builder.build()
         val titleText = contentView.findViewById<TextView>(R.id.dyn_title)
         titleText.setText(context.getString(title))
-        val textText = contentView.findViewById<TextView>(R.id.dyn_text)
-        textText.setText(context.getString(message))
+        val messageText = contentView.findViewById<TextView>(R.id.dyn_text)
+        messageText.setText(context.getString(message))
         val positiveButton = contentView.findViewById<TextView>(R.id.dyn_positive)
         positiveButton.setText(context.getString(positiveText))
         positiveButton.setOnClickListener{

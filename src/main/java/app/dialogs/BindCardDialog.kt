@@ -4,7 +4,6 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import by.st.a100.R
 import com.afollestad.materialdialogs.MaterialDialog
@@ -14,7 +13,7 @@ class BindCardDialog(private val context: Context, positiveCallback: () -> Unit)
     private val dialog: MaterialDialog
 
     init {
-        val contentView = LayoutInflater.from(context).inflate(R.layout.dialog_bind_card, null as ViewGroup?, false)
+        val contentView = LayoutInflater.from(context).inflate(R.layout.dialog_bind_card, null, false)
         val builder = MaterialDialog.Builder(context)
         builder.backgroundColorAttr(R.attr.colorLightBackground)
         builder.customView(contentView, false)

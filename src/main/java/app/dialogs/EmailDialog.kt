@@ -4,13 +4,12 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import app.settings.PreferenceStore
 import app.util.createLoadingDialog
-import app.util.showErrorDialog
+import app.util.createErrorDialog
 import app.util3.showKeyboard
 import by.st.a100.R
 import by.st.a100.beans.common.StatusResponse
@@ -28,7 +27,7 @@ class EmailDialog(context: Context, currentValue: String, callback: (String) -> 
 
     init {
         this.loadingDialog = MaterialDialog.Builder(context).createLoadingDialog()
-        val contentView = LayoutInflater.from(context).inflate(R.layout.dialog_email, null as ViewGroup?, false)
+        val contentView = LayoutInflater.from(context).inflate(R.layout.dialog_email, null, false)
         val builder = MaterialDialog.Builder(context)
         builder.backgroundColorAttr(R.attr.colorLightBackground)
         builder.customView(contentView, false)
@@ -36,8 +35,8 @@ class EmailDialog(context: Context, currentValue: String, callback: (String) -> 
         dialog = builder.build()
         val text: MaterialEditText = contentView.findViewById(R.id.dts_tank_size_edit)
         text.setText(currentValue)
-        val tankSizeView: LinearLayout = contentView.findViewById(R.id.dts_tank_size)
-        tankSizeView.setOnClickListener {
+        val emailRow: LinearLayout = contentView.findViewById(R.id.dts_tank_size)
+        emailRow.setOnClickListener {
             v ->this.openEditor(text, v)
         }
         val cancelButton: TextView = contentView.findViewById(R.id.dts_negative)
@@ -61,14 +60,14 @@ class EmailDialog(context: Context, currentValue: String, callback: (String) -> 
     private fun onSaveClick(text: MaterialEditText, context: Context, callback: (String) -> Unit, view: View) {
         if (!text.text.isNullOrEmpty()) {
             this.loadingDialog.show()
-            val tmpMail: String = text.text.toString()
-            val requestToken = ProfileService.createProfileService()
-                .setEmail(tmpMail)
+            val email: String = text.text.toString()
+            val request = ProfileService.createProfileService()
+                .setEmail(email)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
 
-            requestToken.subscribe({ response ->
-                onSaveResponse(tmpMail, callback, context, response)
+            request.subscribe({ response ->
+                onSaveResponse(email, callback, context, response)
             }, { error ->
                 onSaveError(context, error)
             })
@@ -78,25 +77,25 @@ class EmailDialog(context: Context, currentValue: String, callback: (String) -> 
     }
 
     private fun onSaveResponse(
-        tmpMail: String,
+        email: String,
         callback: (String) -> Unit,
         context: Context,
         response: StatusResponse
     ) {
         if (response.message == "") {
-            PreferenceStore.email = tmpMail
+            PreferenceStore.email = email
             dialog.dismiss()
             loadingDialog.dismiss()
-            callback(tmpMail)
+            callback(email)
         } else {
             loadingDialog.dismiss()
-            Toast.makeText(context, response.message, 1).show()
+            Toast.makeText(context, response.message, Toast.LENGTH_LONG).show()
         }
     }
 
     private fun onSaveError(context: Context, error: Throwable) {
         this.loadingDialog.dismiss()
-        MaterialDialog.Builder(context).showErrorDialog(error.getErrorMessage(context), null).show()
+        MaterialDialog.Builder(context).createErrorDialog(error.getErrorMessage(context), null).show()
     }
 
     fun show() {

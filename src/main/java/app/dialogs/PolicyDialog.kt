@@ -8,7 +8,6 @@ import android.text.style.CharacterStyle
 import android.text.style.ClickableSpan
 import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.text.HtmlCompat
 import app.navigation.ClickListenerSpanWithStyle
@@ -26,7 +25,7 @@ class PolicyDialog(
     private val dialog: MaterialDialog
 
     init {
-        val dialogConfirmView = LayoutInflater.from(context).inflate(R.layout.dialog_confirm_policy, null as ViewGroup?, false)
+        val dialogConfirmView = LayoutInflater.from(context).inflate(R.layout.dialog_confirm_policy, null, false)
         val offertAndPolicyView = dialogConfirmView.findViewById<TextView>(R.id.fr_offert_and_policy_text)
         val offertAndPolicyText = context.getString(R.string.fr_offert_and_policy_text)
         linkText(offertAndPolicyText, offertAndPolicyView, onGoToPrivatePolicy, onGoToTerms)
@@ -36,12 +35,10 @@ class PolicyDialog(
         builder.positiveText(R.string.dialog_confirm_positive)
         builder.onPositive { d, w -> this.onConfirmClick(d, w) }
         builder.title(R.string.dialog_confirm_policy_title)
-        val dialog = builder.build()
-
-        this.dialog = dialog
+        this.dialog = builder.build()
     }
 
-    private fun onConfirmClick(dialog1: MaterialDialog, whichButton: DialogAction) {
+    private fun onConfirmClick(dialog: MaterialDialog, whichButton: DialogAction) {
         this.onConfirm()
     }
 
@@ -66,13 +63,13 @@ class PolicyDialog(
             spannableBuilder.getSpanFlags(objects[0])
         )
         spannableBuilder.setSpan(
-            LinkSpanThree(goToLinkOne),
+            LinkOneSpan(goToLinkOne),
             spannableBuilder.getSpanStart(objects[1]),
             spannableBuilder.getSpanEnd(objects[1]),
             spannableBuilder.getSpanFlags(objects[1])
         )
         spannableBuilder.setSpan(
-            LinkSpanTwo(goToLinkTwo),
+            LinkTwoSpan(goToLinkTwo),
             spannableBuilder.getSpanStart(objects[2]),
             spannableBuilder.getSpanEnd(objects[2]),
             spannableBuilder.getSpanFlags(objects[2])
@@ -85,13 +82,13 @@ class PolicyDialog(
         dialog.show()
     }
 
-    class LinkSpanThree constructor(private val goToLink: () -> Unit) : ClickableSpan() {
+    class LinkOneSpan constructor(private val goToLink: () -> Unit) : ClickableSpan() {
         override fun onClick(view: View) {
             goToLink()
         }
     }
 
-    class LinkSpanTwo constructor(private val goToLink: () -> Unit) : ClickableSpan() {
+    class LinkTwoSpan constructor(private val goToLink: () -> Unit) : ClickableSpan() {
         override fun onClick(view: View) {
             goToLink()
         }

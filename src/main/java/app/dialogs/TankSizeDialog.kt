@@ -4,13 +4,12 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import app.settings.PreferenceStore
 import app.util.createLoadingDialog
-import app.util.showErrorDialog
+import app.util.createErrorDialog
 import app.util3.showKeyboard
 import by.st.a100.R
 import by.st.a100.beans.common.StatusResponse
@@ -70,7 +69,7 @@ class TankSizeDialog(context: Context, tankSize: Double, callback: (Double) -> U
             callback(newSize)
         } else {
             loadingDialog.dismiss()
-            Toast.makeText(context, response.message, 1).show()
+            Toast.makeText(context, response.message, Toast.LENGTH_LONG).show()
         }
 
     }
@@ -78,11 +77,11 @@ class TankSizeDialog(context: Context, tankSize: Double, callback: (Double) -> U
     private fun onSaveError(context: Context, error: Throwable) {
         loadingDialog.dismiss()
         MaterialDialog.Builder(context)
-            .showErrorDialog(error.getErrorMessage(context), null).show()
+            .createErrorDialog(error.getErrorMessage(context), null).show()
     }
 
     init {
-        val contentView = LayoutInflater.from(context).inflate(R.layout.dialog_tank_size, null as ViewGroup?, false)
+        val contentView = LayoutInflater.from(context).inflate(R.layout.dialog_tank_size, null, false)
         val builder = MaterialDialog.Builder(context)
         builder.backgroundColorAttr(R.attr.colorLightBackground)
         builder.customView(contentView, false)

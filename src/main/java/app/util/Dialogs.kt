@@ -13,7 +13,7 @@ fun MaterialDialog.Builder.createLoadingDialog(): MaterialDialog =
 /**
  * The caller shows the dialog; callback, when given, runs on OK.
  */
-fun MaterialDialog.Builder.showErrorDialog(message: String, callback: MaterialDialog.SingleButtonCallback?): MaterialDialog =
+fun MaterialDialog.Builder.createErrorDialog(message: String, callback: MaterialDialog.SingleButtonCallback?): MaterialDialog =
     content(message).positiveText(R.string.dialog_ok).apply { callback?.let { onPositive(it) } }.build()
 
 fun String.isValidEmail() = Patterns.EMAIL_ADDRESS.matcher(this).matches()

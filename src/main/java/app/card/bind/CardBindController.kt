@@ -9,7 +9,7 @@ import error.getErrorMessage
 import app.format.formatCurrencyByn
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import app.util.showErrorDialog
+import app.util.createErrorDialog
 import app.util.createLoadingDialog
 import io.reactivex.schedulers.Schedulers
 
@@ -68,7 +68,7 @@ class CardBindController(private val context: Context, private val listener: Car
                      dialog.show()
                    }) {
           loadingDialog.hide()
-          val errorDialog = MaterialDialog.Builder(context).showErrorDialog(it.getErrorMessage(context), null)
+          val errorDialog = MaterialDialog.Builder(context).createErrorDialog(it.getErrorMessage(context), null)
           errorDialog.show()
         }
   }
