@@ -10,7 +10,7 @@ object ActivityUtils {
 
 	fun Activity.finishActivity() {
 		// finishAndRemoveTask exists from API 21.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			finishAndRemoveTask()
 		} else {
 			finish()
@@ -24,11 +24,11 @@ object ActivityUtils {
 		return try {
 			// возьмем значение для EXTRA_FLAG_STATUS_BAR_DARK_MODE
 			// из MiuiWindowManager.LayoutParams
-			val layoutParams = Class.forName("android.view.MiuiWindowManager\$LayoutParams")
+			val layoutParamsClass = Class.forName("android.view.MiuiWindowManager\$LayoutParams")
 			// The field is static, so the object passed to getInt is ignored. It is then passed as
 			// the mask to setExtraFlags, with either the flag or 0 as the value, so that only this
 			// bit is set or cleared.
-			val darkModeFlag = layoutParams.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE").getInt(layoutParams)
+			val darkModeFlag = layoutParamsClass.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE").getInt(layoutParamsClass)
 
 			// вызовем метод окна setExtraFlags
 			windowClass.getMethod("setExtraFlags", Int::class.javaPrimitiveType, Int::class.javaPrimitiveType).invoke(

@@ -35,7 +35,7 @@ object DeviceInfo
 
 	fun getBoardInfo(): String {
 		// SUPPORTED_ABIS exists from API 21. Older devices report at most two ABIs.
-		return if (Build.VERSION.SDK_INT >= 21) {
+		return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			"Board ${Build.BOARD}, supported CPU ABIs: ${Arrays.toString(Build.SUPPORTED_ABIS)}"
 		}
 		else {
@@ -157,7 +157,7 @@ object DeviceInfo
 	fun getLocationMode(context: Context): String? {
 
 		if (context.checkCallingOrSelfPermission(android.Manifest.permission.ACCESS_NETWORK_STATE) == PackageManager.PERMISSION_GRANTED) {
-			return if (Build.VERSION.SDK_INT >= 19) {
+			return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				// getInt without a default throws SettingNotFoundException when the setting is
 				// absent; @Throws passes that to the caller.
 				when (val mode = android.provider.Settings.Secure.getInt(context.contentResolver, android.provider.Settings.Secure.LOCATION_MODE)) {
@@ -293,9 +293,9 @@ object DeviceInfo
 		try {
 			// Поиск программы su через which
 			process = Runtime.getRuntime().exec(arrayOf("/system/xbin/which", "su"))
-			val `in` = BufferedReader(InputStreamReader(process!!.inputStream))
+			val reader = BufferedReader(InputStreamReader(process!!.inputStream))
 			// Any output line counts as su being found; empty output means it was not.
-			if (`in`.readLine() != null) result = "ROOT_ENABLED (su)"
+			if (reader.readLine() != null) result = "ROOT_ENABLED (su)"
 			else result = "ROOT_DISABLED"
 		}
 		catch (e: Exception) {
@@ -318,7 +318,7 @@ object DeviceInfo
 		val size = Point()
 		display.getSize(size)
 		val sb = StringBuilder("Size: ${size.x}x${size.y}")
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			// The same Point is reused, so the first size is formatted before it is overwritten.
 			// getSize may leave out system decorations, but getRealSize does not.
 			display.getRealSize(size)
@@ -338,7 +338,7 @@ object DeviceInfo
 			// The prefix shows where the value came from. A null id still keeps its prefix, as in
 			// "i_unknown".
 			val deviceId =
-					if (Build.VERSION.SDK_INT >= 26) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 						// From API 29 an ordinary app is refused the IMEI with a SecurityException.
 						"i_" + ((try { tm.imei } catch (e: SecurityException) { null }) ?: "unknown")
 					}
