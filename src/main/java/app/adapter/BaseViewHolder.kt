@@ -7,11 +7,11 @@ import butterknife.ButterKnife
 /**
  * A null view throws here. ButterKnife binds fields once, at construction.
  */
-abstract class BaseViewHolder<BaseRVItem>(view: View?) : RecyclerView.ViewHolder(view!!) {
+abstract class BaseViewHolder<T>(view: View?) : RecyclerView.ViewHolder(view!!) {
 
     init {
         ButterKnife.bind(this, view!!)
     }
 
-    abstract fun bind(item: BaseRVItem)
+    abstract fun bind(item: T)
 }

@@ -15,13 +15,13 @@ object DateFormatter {
     }
 
     fun formatMonthYear(context: Context?, timestamp: Long): String {
-        val endCalendar = Calendar.getInstance()
-        endCalendar.timeInMillis = timestamp
+        val calendar = Calendar.getInstance()
+        calendar.timeInMillis = timestamp
         val months = context?.resources?.getStringArray(R.array.month)
         val monthYear = StringBuilder()
-                .append(months?.get(endCalendar.get(Calendar.MONTH)))
+                .append(months?.get(calendar.get(Calendar.MONTH)))
                 .append(' ')
-                .append(endCalendar.get(Calendar.YEAR))
+                .append(calendar.get(Calendar.YEAR))
         return monthYear.toString()
     }
 }

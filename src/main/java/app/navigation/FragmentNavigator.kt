@@ -28,9 +28,9 @@ object FragmentNavigator {
         val weakFragmentsIterator = weakFragments.iterator()
         for (fragment in weakFragmentsIterator) {
             if (fragment != null && manager.fragments != null && manager.fragments.contains(fragment)) {
-                val tr = manager.beginTransaction()
-                tr.remove(fragment)
-                tr.commit()
+                val transaction = manager.beginTransaction()
+                transaction.remove(fragment)
+                transaction.commit()
                 weakFragmentsIterator.remove()
             }
         }

@@ -13,22 +13,22 @@ object MapsNavigator {
         val lon = location.longitude
         val uri = Uri.parse("geo:" + lat + "," + lon)
         val mapIntent = Intent(Intent.ACTION_VIEW, uri)
-        val mapPackageName = context.packageManager.resolveActivity(mapIntent, 0)?.activityInfo?.name ?: return
+        val mapActivityName = context.packageManager.resolveActivity(mapIntent, 0)?.activityInfo?.name ?: return
 
-        if (mapPackageName.contains("ru.yandex.maps")
-                || mapPackageName.contains("ru.yandex.yandexmaps")) {
+        if (mapActivityName.contains("ru.yandex.maps")
+                || mapActivityName.contains("ru.yandex.yandexmaps")) {
             //Яндекс
             val uriNavigator = Uri.parse(("yandexmaps://maps.yandex.ru/?rtext=~"
                     + lat + "," + lon + "&&rtt=auto"))
             val yandexMap = Intent(Intent.ACTION_VIEW, uriNavigator)
             ContextCompat.startActivity(context, yandexMap, null)
-        } else if (mapPackageName.contains("ru.yandex.yandexnavi")) {
+        } else if (mapActivityName.contains("ru.yandex.yandexnavi")) {
             //Яндекс.Навигатор
             val uriNavigator = Uri.parse(("yandexnavi://build_route_on_map?" + "lat_to=" + lat + "&lon_to="
                     + lon))
             val yandexNavigator = Intent(Intent.ACTION_VIEW, uriNavigator)
             ContextCompat.startActivity(context, yandexNavigator, null)
-        } else if (mapPackageName.contains("com.google.android.maps")) {
+        } else if (mapActivityName.contains("com.google.android.maps")) {
             //Google
             val uriGoogle = Uri.parse("google.navigation:q=" + lat + "," + lon + "&mode=d")
             val googleMap = Intent(Intent.ACTION_VIEW, uriGoogle)
