@@ -64,8 +64,7 @@ object AnalyticsTracker {
         val app = A100Application.requireInstance()
         crashlytics.setUserId(app.login ?: "-")
 
-        val crashlyticsCustom = FirebaseCrashlytics.getInstance()
-        crashlyticsCustom.setCustomKey("sessionId", app.sessionId ?: "-")
+        crashlytics.setCustomKey("sessionId", app.sessionId ?: "-")
     }
 
     fun setCrashlyticsLoginState() {

@@ -37,24 +37,23 @@ fun <T> Collection<T>.toArray(): Array<Any?> {
 
 @Suppress("UNCHECKED_CAST")
 fun <T> Collection<T>.toArrayInto(array: Array<T>): Array<T> {
-    /* Can be shorter or longer. */ var ts: Array<T> = array
     val n: Int = this.size
     if (n == 0) {
-        if (ts.isNotEmpty()) {
+        if (array.isNotEmpty()) {
             // An empty collection writes null at index 0 of the given array, if it has one.
-            ts[0] = null as T
+            array[0] = null as T
         }
-        return ts
+        return array
     }
     val iterator: Iterator<T> = this.iterator()
     if (!iterator.hasNext()) {
-        if (ts.isNotEmpty()) {
-            ts[0] = null as T
+        if (array.isNotEmpty()) {
+            array[0] = null as T
         }
-        return ts
+        return array
     }
     // The given array is reused if it is large enough, else one of the same component type is created.
-    var elements: Array<T> = if (n <= ts.size) ts else java.lang.reflect.Array.newInstance(
+    var elements: Array<T> = if (n <= array.size) array else java.lang.reflect.Array.newInstance(
         array.javaClass.componentType, n
     ) as Array<T>
     var index: Int = 0
@@ -78,7 +77,7 @@ fun <T> Collection<T>.toArrayInto(array: Array<T>): Array<T> {
             break
         }
     }
-    if (ts === elements) {
+    if (array === elements) {
         // The given array had spare room, so a null after the last element marks where the
         // collection ends.
         elements[index] = null as T

@@ -20,7 +20,7 @@ class ChequeDividerDecoration (context: Context) : DividerItemDecoration(context
         val adapter = parent.adapter as ChequesAdapter
         val position = parent.getChildAdapterPosition(view) //Get the position of the current item
         // -1 means the view has no adapter position, as while it is being removed.
-        if (position == -1) {
+        if (position == RecyclerView.NO_POSITION) {
             return
         }
 
@@ -53,7 +53,7 @@ class ChequeDividerDecoration (context: Context) : DividerItemDecoration(context
             val view = parent.getChildAt(i) ?: return
             val position = parent.getChildAdapterPosition(view)
 
-            if (position == -1) {
+            if (position == RecyclerView.NO_POSITION) {
                 return
             }
 

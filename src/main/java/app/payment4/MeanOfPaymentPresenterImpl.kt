@@ -13,11 +13,9 @@ class MeanOfPaymentPresenterImpl : BasePresenter<MeanOfPaymentView>(),
             .subscribeOn(Schedulers.io()).subscribe({ response ->
                 if (response.meansOfPayment.isEmpty()) {
                     // The view is null once it is detached, and then the call is skipped.
-                    val view: MeanOfPaymentView? = view
                     view?.showEmptyState()
                 }
             }) { error ->
-                val view: MeanOfPaymentView? = view
                 view?.showError(error)
             }
     }

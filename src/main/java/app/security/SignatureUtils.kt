@@ -27,7 +27,7 @@ object SignatureUtils {
                 signature = signatures[index]
                 sha1.update(signature.toByteArray())
                 // Flag 0 is Base64.DEFAULT, which ends each encoded hash with a newline.
-                builder.append(Base64.encodeToString(sha1.digest(), 0))
+                builder.append(Base64.encodeToString(sha1.digest(), Base64.DEFAULT))
                 builder.append(":")
                 index++
             }
