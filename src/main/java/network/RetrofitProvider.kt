@@ -28,9 +28,9 @@ object RetrofitProvider {
             level = HttpLoggingInterceptor.Level.NONE
         })
         .let { TlsConfigurer.configure(it) }
-        .connectTimeout(DefaultValues.defaultTimeout, TimeUnit.SECONDS)
-        .writeTimeout(DefaultValues.defaultTimeout, TimeUnit.SECONDS)
-        .readTimeout(DefaultValues.defaultTimeout, TimeUnit.SECONDS)
+        .connectTimeout(DefaultValues.networkTimeoutSeconds, TimeUnit.SECONDS)
+        .writeTimeout(DefaultValues.networkTimeoutSeconds, TimeUnit.SECONDS)
+        .readTimeout(DefaultValues.networkTimeoutSeconds, TimeUnit.SECONDS)
         .build()
 
     // Requests marked with the "@: NeedAuth" header get the session id as a query parameter

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.format.formatCurrencyByn
 import app.format.formatVolumeLiter
-import app.header.CoolHeaderListener
+import app.header.SectionHeaderListener
 import app.header.ItemPagedListAdapter
 import app.header.ItemViewHolder
 import app.header.PagedItem
@@ -29,7 +29,7 @@ class ChequesAdapter(
     private val context: Context,
     private val onRefillChequeClicked: (RefillCheque) -> Unit,
     private val onCoffeeChequeClicked: (CoffeeCheque) -> Unit
-) : ItemPagedListAdapter<PagedItem>(DIFF_CALLBACK), CoolHeaderListener {
+) : ItemPagedListAdapter<PagedItem>(DIFF_CALLBACK), SectionHeaderListener {
 
   companion object {
     /**

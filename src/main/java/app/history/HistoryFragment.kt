@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.cheque.CoffeeChequeFragment
 import app.fragment.BaseMvpFragment
-import app.header.CoolHeaderDecoration
+import app.header.SectionHeaderDecoration
 import app.header.PagedItem
 import app.history.ChequesAdapter
 import app.navigation.DateFormatter
@@ -53,7 +53,7 @@ class HistoryFragment : BaseMvpFragment<ChequesView, ChequesPresenterContract>()
         list.adapter = historyRVAdapter
         // Decorations run in the order they are added, so header drawing comes before divider
         // drawing.
-        list.addItemDecoration(CoolHeaderDecoration(historyRVAdapter))
+        list.addItemDecoration(SectionHeaderDecoration(historyRVAdapter))
         list.addItemDecoration(ChequeDividerDecoration(context!!))
 
         requireView().findViewById<SwipeRefreshLayout>(ResourceIds.swipeRefresh).setOnRefreshListener {
@@ -61,7 +61,7 @@ class HistoryFragment : BaseMvpFragment<ChequesView, ChequesPresenterContract>()
             // once a list arrives.
             presenter.invalidateData()
         }
-        requireView().findViewById<SwipeRefreshLayout>(ResourceIds.swipeRefresh).setColorSchemeColors(*intArrayOf(ContextCompat.getColor(context!!, R.color.colorAccent)))
+        requireView().findViewById<SwipeRefreshLayout>(ResourceIds.swipeRefresh).setColorSchemeColors(ContextCompat.getColor(context!!, R.color.colorAccent))
 
         // Resumes from the page saved under "PAGE_EXTRA"; without saved state loading starts at
         // page 0.

@@ -3,5 +3,5 @@ package app.res;
 public final class DefaultValues {
 
     public static final Boolean defaultEnabled = true;
-    public static final Long defaultTimeout = 15l;
+    public static final Long networkTimeoutSeconds = 15l;
 }

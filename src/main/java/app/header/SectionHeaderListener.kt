@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Positions are adapter positions. The header layout is inflated on every draw.
  */
-interface CoolHeaderListener {
+interface SectionHeaderListener {
 
     fun isHeader(itemPosition: Int): Boolean
 

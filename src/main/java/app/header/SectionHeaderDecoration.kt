@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Draws the header of the section holding the topmost visible child over the list.
  */
-class CoolHeaderDecoration(private val headerListener: CoolHeaderListener) :
+class SectionHeaderDecoration(private val headerListener: SectionHeaderListener) :
     RecyclerView.ItemDecoration() {
 
     override fun onDrawOver(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
@@ -42,8 +42,7 @@ class CoolHeaderDecoration(private val headerListener: CoolHeaderListener) :
         val layout = headerListener.getHeaderLayout(headerPosition)
         // Passing the parent without attaching keeps the layoutParams that getChildMeasureSpec
         // reads.
-        val view = LayoutInflater.from(parent.context).inflate(layout, parent, false)
-        return view
+        return LayoutInflater.from(parent.context).inflate(layout, parent, false)
     }
 
     private fun layoutHeader(parent: ViewGroup, header: View) {
