@@ -50,7 +50,7 @@ class CoffeeChequeFragment : BaseMvpFragment<Any, CoffeeChequeContract>() {
      */
     private val isBarcodeExpired: Boolean get() = cheque!!.currentTime > cheque!!.barCodeValidThru
 
-    override fun createPresenter(): CoffeeChequeContract = CoffeeChequeFragmentImpl()
+    override fun createPresenter(): CoffeeChequeContract = CoffeeChequePresenter()
 
     override fun onViewReady() {
         baseActivity.setContentFrameBelowToolbar(true)

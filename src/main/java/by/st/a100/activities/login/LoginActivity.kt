@@ -13,8 +13,8 @@ import by.st.a100.fragments.authorization.fast.pattern.PatternLockFragment
 import by.st.a100.fragments.authorization.fast.smart.SmartCodeFragment
 import by.st.a100.fragments.authorization.fast.touch.TouchIdFragment
 import by.st.a100.fragments.authorization.login.AuthorizationFragment
-import app.contract.DataPresenter
-import app.contract.DataView
+import app.base.BasePresentable
+import app.base.Presentable
 import app.fragment.BackPressHandler
 import app.navigation.FragmentNavigator
 import app.settings.PreferenceStore
@@ -23,9 +23,9 @@ import app.settings.PreferenceStore
  * Sign-in screen. It shows one of four sign-in fragments, picked by the stored login type. A
  * notification in the launch extras can route straight to the home screen.
  */
-class LoginActivity : BaseActivity<Any, DataView>() {
-    override fun createPresenter(): DataView {
-        return DataPresenter()
+class LoginActivity : BaseActivity<Any, Presentable>() {
+    override fun createPresenter(): Presentable {
+        return BasePresentable()
     }
 
     /**

@@ -6,8 +6,8 @@ import android.widget.TextView
 
 import androidx.cardview.widget.CardView
 
-import app.observer.DefaultObjectCallback
-import app.observer.ObjectCallback
+import app.base.BasePresentable
+import app.base.Presentable
 import app.format.formatCurrencyByn
 import app.format.formatDateTime
 import app.format.formatNorviTec
@@ -33,7 +33,7 @@ import org.parceler.Parcels.wrap
  * Shows the cheque for a loyal-card registration. The data comes only from the arguments set in
  * newInstance.
  */
-class NorviTecChequeFragment : BaseMvpFragment<Any, ObjectCallback>() {
+class NorviTecChequeFragment : BaseMvpFragment<Any, Presentable>() {
 
     companion object {
 
@@ -120,7 +120,7 @@ class NorviTecChequeFragment : BaseMvpFragment<Any, ObjectCallback>() {
         fillCheque(norviTecResponse)
     }
 
-    override fun createPresenter(): ObjectCallback = DefaultObjectCallback()
+    override fun createPresenter(): Presentable = BasePresentable()
 
     /**
      * Back is always consumed and replaced by the same navigation as the close button.

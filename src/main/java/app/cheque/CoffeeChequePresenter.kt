@@ -5,4 +5,4 @@ import mvp.BasePresenter
 /**
  * Adds no members to BasePresenter; CoffeeChequeFragment.createPresenter creates it.
  */
-class CoffeeChequeFragmentImpl : BasePresenter<Any>(), CoffeeChequeContract
+class CoffeeChequePresenter : BasePresenter<Any>(), CoffeeChequeContract
