@@ -44,7 +44,7 @@ class NorviTecChequeFragment : BaseMvpFragment<Any, Presentable>() {
         private const val REGISTER_LOYAL_CARD_RESPONSE = "REGISTER_LOYAL_CARD_RESPONSE"
 
         /**
-         * The response is stored through ParcelHelper.wrap under REGISTER_LOYAL_CARD_RESPONSE and
+         * The response is stored through Parcels.wrap under REGISTER_LOYAL_CARD_RESPONSE and
          * read back with unwrap under the same key.
          */
         fun newInstance(registerNorviTecResponse: RegisterNorviTecResponse) =

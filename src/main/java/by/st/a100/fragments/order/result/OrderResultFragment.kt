@@ -61,7 +61,7 @@ class OrderResultFragment : BaseMvpFragment<Any?, OrderResultPresenter>() {
 
     override fun onActivityCreatedHook(savedInstanceState: Bundle?) {
         super.onActivityCreatedHook(savedInstanceState)
-        // The cheque is stored as a plain Parcelable without ParcelHelper, so it is read directly
+        // The cheque is stored as a plain Parcelable without Parcels, so it is read directly
         // here.
         val refillChequeSuccessExtra = arguments!!.getParcelable<RefillCheque>(ARG_REFILL_CHEQUE_SUCCESS)
         if (refillChequeSuccessExtra != null) {
